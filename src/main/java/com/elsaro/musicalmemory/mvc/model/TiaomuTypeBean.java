@@ -1,0 +1,22 @@
+package com.elsaro.musicalmemory.mvc.model;
+
+/**
+ * Field set matches SeeModeBean exactly, so a change to one may need the other.
+ */
+public class TiaomuTypeBean extends BaseBean {
+    public String id;
+    public String type;
+    public String module_key;
+    public String cover;
+    public String name;
+    public String status;
+    public String playlist_key;
+    public String desc;
+    public String tag_id;
+    public String api_value;
+    public String tag;
+    public String play_cnts;
+    public String creator_id;
+    public String create_time;
+    public String newsongflag;
+}
