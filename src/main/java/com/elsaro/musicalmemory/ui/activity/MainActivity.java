@@ -1,0 +1,172 @@
+package com.elsaro.musicalmemory.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.base.BaseActivity;
+import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.ui.widget.ClearEditText;
+import com.elsaro.musicalmemory.view.ScrollTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home shell: a toolbar, the pager of the four pages (Home, search, My Music, Settings) and
+ * the bottom navigation that switches them.
+ */
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+    /** The page on screen: 0 Home, 1 search, 2 My Music, 3 Settings. */
+    public static int currentIndex = 0;
+    /** Search URL prefix and suffix joined by "%@", read by the search page. */
+    public static String type_video;
+
+    TextView title;
+    LinearLayout mTvGoSearch;
+    public ViewPager mViewPager;
+    ImageView home;
+    ImageView me;
+    ImageView action_setting;
+    ImageView mIvIconPlay;
+    LinearLayout mIvIconTask;
+    ImageView iv_icon_adtime;
+    TextView mTvMsgBox;
+    LinearLayout mLlSearch;
+    RelativeLayout mRlRight;
+    ImageView ivFeedback;
+    TextView tv_home;
+    TextView tv_mine;
+    TextView tv_setting;
+    ClearEditText mEtSearch;
+    ImageView ivMine;
+    View iv_share;
+    ScrollTextView sc_scrolltextview;
+    RelativeLayout rl_no_ads;
+    View view_down_dot;
+    TextView tvMeDownedNew;
+
+    private List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected String pageName() {
+        return "MainActivity";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mViewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.addOnPageChangeListener(this);
+        selectTab(0);
+    }
+
+    void goSearch() {
+        selectTab(1);
+    }
+
+    void onViewClicked() {
+        // Opens the now-playing screen: filled by "YouTube playback: the background player, the
+        // player screens and the YouTube stand-in".
+    }
+
+    void onViewAdTime() {
+        // Shows the ad-free time left: filled by "Ads, no-ads time and VIP, and the video sheets".
+    }
+
+    void onfeedBackClickd() {
+        // Opens the feedback dialog: filled by "Settings and info screens".
+    }
+
+    void onClickListener(View view) {
+        // Opens the profile or the login screen: filled by "Account and sharing".
+    }
+
+    void onMainClick(View view) {
+        // iv_share opens the share dialog ("Account and sharing"); rl_no_ads opens the no-ads
+        // dialog ("Ads, no-ads time and VIP, and the video sheets").
+    }
+
+    void onAction(View view) {
+        switch (view.getId()) {
+            case R.id.ll_home:
+                selectTab(0);
+                break;
+            case R.id.ll_searchs:
+                selectTab(1);
+                break;
+            case R.id.ll_me:
+                selectTab(2);
+                break;
+            case R.id.ll_setting:
+                selectTab(3);
+                break;
+        }
+    }
+
+    void onViewTask() {
+        // Opens the download tasks: filled by "Downloads: the queue, the download service, and the
+        // audio and video download screens".
+    }
+
+    void onViewSearch() {
+        // Searches the downloads: filled by "Downloads: the queue, the download service, and the
+        // audio and video download screens".
+    }
+
+    /**
+     * Highlights the tab's icon and label, moves the pager when the page is there, and shows the
+     * toolbar of that page: the search bar on the search page, the title elsewhere.
+     */
+    private void selectTab(int index) {
+        currentIndex = index;
+        home.setSelected(index == 0);
+        tv_home.setSelected(index == 0);
+        findViewById(R.id.ll_searchs).setSelected(index == 1);
+        me.setSelected(index == 2);
+        tv_mine.setSelected(index == 2);
+        action_setting.setSelected(index == 3);
+        tv_setting.setSelected(index == 3);
+        mLlSearch.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+        title.setVisibility(index == 1 ? View.GONE : View.VISIBLE);
+        mTvGoSearch.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        mIvIconTask.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
+        if (index == 2) {
+            title.setText(R.string.my_music);
+        } else if (index == 3) {
+            title.setText(R.string.setting);
+        } else {
+            title.setText(R.string.app_name);
+        }
+        if (index < fragments.size() && mViewPager.getCurrentItem() != index) {
+            mViewPager.setCurrentItem(index, false);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (position != currentIndex) {
+            selectTab(position);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
