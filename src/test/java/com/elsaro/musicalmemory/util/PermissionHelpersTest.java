@@ -1,15 +1,16 @@
 package com.elsaro.musicalmemory.util;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
+import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
 import com.elsaro.musicalmemory.mvc.utils.grantor.PermissionActivity;
 import com.elsaro.musicalmemory.mvc.utils.grantor.PermissionListener;
 import com.elsaro.musicalmemory.mvc.utils.grantor.PermissionsUtil;
+import com.elsaro.musicalmemory.permission.OnPerssiomison;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +69,13 @@ public class PermissionHelpersTest {
 
     @Test
     public void storageRequestGrantsAtOnceOrAsksTheActivity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseInitialActivity activity = Robolectric.buildActivity(BaseInitialActivity.class).setup().get();
+        activity.setOnPerssiomison(new OnPerssiomison() {
+            @Override
+            public void onSucceed(int requestCode) {
+                answers.add("succeed " + requestCode);
+            }
+        });
         PermissionSDUtils.requestPermission(activity, 2, new PermissionSDUtils.PermissionGrant() {
             @Override
             public void onPermissionGranted(int requestCode) {
@@ -79,6 +86,11 @@ public class PermissionHelpersTest {
         assertEquals(2, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
         assertTrue(answers.isEmpty());
+        activity.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(answers.isEmpty());
+        activity.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList("succeed 2"), answers);
+        answers.clear();
 
         shadowOf(app).grantPermissions(STORAGE);
         PermissionUtils.requestPermission(activity, 2, new PermissionUtils.PermissionGrant() {
