@@ -3,11 +3,14 @@ package com.elsaro.musicalmemory.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.elsaro.musicalmemory.util.ACache;
+
 /**
  * The application. It keeps the one instance, so helpers can reach a Context from anywhere.
  */
 public class App extends Application {
     private static App instance;
+    public static ACache mACache;
 
     public static App getInstance() {
         return instance;
@@ -21,5 +24,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mACache = ACache.get(this);
     }
 }

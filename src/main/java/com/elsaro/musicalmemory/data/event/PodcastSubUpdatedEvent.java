@@ -1,0 +1,5 @@
+package com.elsaro.musicalmemory.data.event;
+
+/** RxBus event: the podcast subscriptions changed. */
+public class PodcastSubUpdatedEvent {
+}
