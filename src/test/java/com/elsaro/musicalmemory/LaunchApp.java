@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StandInServer;
+
 /**
- * The start example (README): starts the launcher activity that the manifest names, under
- * Robolectric, and writes a screenshot of each top-level page to target/screens/.
+ * The start example (README): starts the stand-in server, then the launcher activity that the
+ * manifest names, under Robolectric, and writes a screenshot of each top-level page to target/screens/.
  * Run it with: mvn -B test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +33,17 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        App app = App.getInstance();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        screenshot(activity, "main");
+        StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        try {
+            App app = App.getInstance();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            screenshot(activity, "main");
+        } finally {
+            server.stop();
+        }
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {

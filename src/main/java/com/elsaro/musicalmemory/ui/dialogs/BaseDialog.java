@@ -6,8 +6,13 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.elsaro.musicalmemory.data.newnet.ApiCallback2;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -41,6 +46,16 @@ public abstract class BaseDialog extends Dialog {
         if (subscription != null) {
             mCompositeSubscription.add(subscription);
         }
+    }
+
+    /**
+     * Makes a RequestSources call off the main thread; the callback runs on the main thread and
+     * ends with the dialog.
+     */
+    public <T> void addSubscription(Flowable<T> flowable, ApiCallback2<T> callback) {
+        addDisposable(flowable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(callback));
     }
 
     public void addDisposable(Disposable disposable) {

@@ -1,0 +1,222 @@
+package com.elsaro.musicalmemory.data;
+
+import com.elsaro.musicalmemory.data.bean.DefBean;
+import com.elsaro.musicalmemory.data.bean.MessageBean;
+import com.elsaro.musicalmemory.data.bean.NewHomeBean;
+import com.elsaro.musicalmemory.data.bean.ShareDescBean;
+import com.elsaro.musicalmemory.data.bean.SimpleBean;
+import com.elsaro.musicalmemory.data.bean.TabArtist;
+import com.elsaro.musicalmemory.data.bean.TagPlaylistBean;
+import com.elsaro.musicalmemory.data.bean.YoutubeShareBean;
+import com.elsaro.musicalmemory.data.event.ICallback;
+import com.elsaro.musicalmemory.data.newnet.ApiCallback2;
+import com.elsaro.musicalmemory.data.newnet.RequestSources;
+import com.elsaro.musicalmemory.mvc.common.ApiListener;
+import com.elsaro.musicalmemory.mvc.common.AppNetApi;
+import com.elsaro.musicalmemory.mvc.model.HomePageBean;
+import com.elsaro.musicalmemory.mvc.model.RecomPlayBean;
+import com.elsaro.musicalmemory.mvc.model.RecomTTBean;
+import com.elsaro.musicalmemory.mvc.utils.GsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The backend calls through DataSource, AppNetApi and RequestSources, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendCallsTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the callback has put its result. */
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    private static <T> ICallback<T> body(final AtomicReference<T> result) {
+        return new ICallback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                super.onResponse(call, response);
+                result.set(response.body());
+            }
+        };
+    }
+
+    /** Puts "ok <json>" or "failed <code> <msg>". */
+    private static ApiListener listener(final AtomicReference<String> result) {
+        return new ApiListener() {
+            @Override
+            public void onSuccess(int code, String json) {
+                result.set("ok " + json);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                result.set("failed " + code + " " + msg);
+            }
+        };
+    }
+
+    @Test
+    public void homePagesPlaylistsAndRecommendations() throws Exception {
+        AtomicReference<String> r = new AtomicReference<>();
+        AppNetApi.getNewPageMainInfo(1, 2, listener(r));
+        HomePageBean home = GsonUtils.jsonToBean(await(r).substring(3), HomePageBean.class);
+        assertEquals(2, home.data.size());
+        assertEquals(2, home.pagecnt);
+        assertEquals("en-US", home.region);
+        r.set(null);
+        AppNetApi.getNewPageMainInfo(3, 2, listener(r));
+        assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), HomePageBean.class).data.size());
+
+        r.set(null);
+        AppNetApi.getHomeInfo_1(listener(r));
+        NewHomeBean ids = GsonUtils.jsonToBean(await(r).substring(3), NewHomeBean.class);
+        for (String id : new String[]{"588897", "4210", "" + ids.getData().getToptrack_plid(), "" + ids.getData().getNewrelease_plid()}) {
+            r.set(null);
+            AppNetApi.getSongPlayInfo(id, listener(r));
+            RecomTTBean list = GsonUtils.jsonToBean(await(r).substring(3), RecomTTBean.class);
+            assertTrue(id, list.data.songs_info.size() > 0);
+        }
+        r.set(null);
+        AppNetApi.getSongPlayInfo("4211", listener(r));
+        assertEquals("failed 404 no playlist 4211", await(r));
+
+        AtomicReference<NewHomeBean> newHome = new AtomicReference<>();
+        DataSource.getHomeNewPage(body(newHome));
+        assertEquals(6, await(newHome).getData().getToptrack_songs().size());
+
+        r.set(null);
+        AppNetApi.getRecommandInfo(3, 2, listener(r));
+        RecomPlayBean last = GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class);
+        assertEquals(5, last.data.total);
+        assertEquals(1, last.data.recommend_playlist.size());
+        r.set(null);
+        AppNetApi.getRecommandInfo(4, 2, listener(r));
+        assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class).data.recommend_playlist.size());
+    }
+
+    @Test
+    public void searchArtistsAndTagPlaylists() throws Exception {
+        AtomicReference<TabArtist> artists = new AtomicReference<>();
+        DataSource.searchArtists(1, "paper", body(artists));
+        List<TabArtist.DataBean.ArtistBean> found = await(artists).getData().getArtist();
+        assertEquals(1, found.size());
+        assertEquals("The Paper Boats", found.get(0).getName());
+
+        AtomicReference<TagPlaylistBean> tag = new AtomicReference<>();
+        DataSource.getTagPlaylist(1, 2, "chill", body(tag));
+        assertEquals(200, await(tag).status);
+        assertEquals("7001", tag.get().data.get(0).id);
+        assertEquals(2, tag.get().data.size());
+        tag.set(null);
+        DataSource.getTagPlaylist(2, 2, "chill", body(tag));
+        assertEquals(1, await(tag).data.size());
+    }
+
+    @Test
+    public void feedbackIsStoredOnlyWithAnEmail() throws Exception {
+        AtomicReference<SimpleBean> answer = new AtomicReference<>();
+        DataSource.onFeedBackNew("no-address", "Great app", body(answer));
+        assertEquals(400, await(answer).getStatus());
+        answer.set(null);
+        DataSource.onFeedBackNew("me@example.com", "Great app", body(answer));
+        assertEquals(200, await(answer).getStatus());
+        assertEquals(1, server.backend().feedback().size());
+        assertEquals("me@example.com", server.backend().feedback().get(0).get("email"));
+    }
+
+    @Test
+    public void signUpThenLogIn() throws Exception {
+        AtomicReference<String> r = new AtomicReference<>();
+        AppNetApi.toLoginSignUp(1, "new@example.com", "pass1", 0, "", "", "", listener(r));
+        assertTrue(await(r).startsWith("ok "));
+        r.set(null);
+        AppNetApi.toLoginSignUp(1, "new@example.com", "other", 0, "", "", "", listener(r));
+        assertEquals("failed 409 this email is already registered", await(r));
+        r.set(null);
+        AppNetApi.toLoginSignUp(2, "new@example.com", "pass1", 0, "", "", "", listener(r));
+        assertTrue(await(r).contains("\"email\":\"new@example.com\""));
+        r.set(null);
+        AppNetApi.toLoginSignUp(2, "new@example.com", "pass2", 0, "", "", "", listener(r));
+        assertEquals("failed 403 wrong password", await(r));
+    }
+
+    @Test
+    public void noticesNewerThanTheGivenTime() throws Exception {
+        AtomicReference<MessageBean> notices = new AtomicReference<>();
+        DataSource.onGetNoticeList("1700000000", body(notices));
+        List<MessageBean.DataBean.SystemBean> newer = await(notices).getData().getSystem();
+        assertEquals(2, newer.size());
+        assertEquals("1720000000", newer.get(0).getEffective_time());
+        assertEquals(1, newer.get(0).getUnread());
+    }
+
+    @Test
+    public void shareLinkFallbackAndShareText() throws Exception {
+        AtomicReference<YoutubeShareBean> share = new AtomicReference<>();
+        DataSource.getYoutubeShare("mmSong00003", body(share));
+        assertEquals("200", await(share).getStatus());
+        assertTrue(share.get().getData().get(0).getLink().getMp4().endsWith("/youtube/stream/mmSong00003.mp4"));
+        share.set(null);
+        DataSource.getYoutubeShare("unknown0000", body(share));
+        assertNotEquals("200", await(share).getStatus());
+
+        final AtomicReference<ShareDescBean> desc = new AtomicReference<>();
+        RequestSources.getShareInterface("app", "720p").subscribe(new ApiCallback2<ShareDescBean>() {
+            @Override
+            public void onSuccess(ShareDescBean model) {
+                desc.set(model);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        assertEquals("200", await(desc).getStatus());
+        assertTrue(desc.get().getData().getLink().endsWith("/api/share/app?resolution=720p"));
+    }
+
+    @Test
+    public void inviteCodeIsRefused() throws Exception {
+        AtomicReference<DefBean> answer = new AtomicReference<>();
+        DataSource.inviteActive("FRIEND-2024", body(answer));
+        assertEquals(0, await(answer).getData().getInvite_result());
+        assertNotEquals("success!", answer.get().getMsg());
+    }
+}
