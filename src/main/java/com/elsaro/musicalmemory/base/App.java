@@ -3,6 +3,7 @@ package com.elsaro.musicalmemory.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
 import com.elsaro.musicalmemory.util.ACache;
 
 /**
@@ -11,6 +12,7 @@ import com.elsaro.musicalmemory.util.ACache;
 public class App extends Application {
     private static App instance;
     public static ACache mACache;
+    private BasePlayer basePlayer;
 
     public static App getInstance() {
         return instance;
@@ -18,6 +20,15 @@ public class App extends Application {
 
     public static Context getContext() {
         return instance;
+    }
+
+    /** The YouTube player that is running, or null. */
+    public BasePlayer getBasePlayer() {
+        return basePlayer;
+    }
+
+    public void setPlay(BasePlayer basePlayer) {
+        this.basePlayer = basePlayer;
     }
 
     @Override

@@ -50,6 +50,12 @@ public class PlayerFullScreenActivity extends AppCompatActivity implements Servi
         bind();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unbind();
+    }
+
     private void bind() {
         // This local shadows the field, which takes the result only at the end of the method.
         boolean serviceBound = bindService(new Intent(this, BackgroundPlayer.class), this,
@@ -125,7 +131,7 @@ public class PlayerFullScreenActivity extends AppCompatActivity implements Servi
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
-
+            ((ViewGroup) findViewById(R.id.rl_player_fullscreen)).addView(playerView, params);
         }
     }
 

@@ -100,8 +100,8 @@ public final class BackgroundPlayer extends Service {
 
 
         // On O and later the channel must exist before it is set on the builder, and
-        // startForeground must follow. The channel id "123" replaces the id from
-        // R.string.notification_channel_id that the builder was created with.
+        // startForeground must follow. The channel id "123" is R.string.notification_channel_id,
+        // the id every later builder is created with.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel chan1 = new NotificationChannel("123",
                     "aa", NotificationManager.IMPORTANCE_HIGH);
@@ -138,11 +138,9 @@ public final class BackgroundPlayer extends Service {
 
     public void openControl(Context context) {// 当前的UI 切换到了这个activity 里面
         Intent intent = UIHelper.getNowPlayingIntent(context);
-        // From N onward the intent goes out without FLAG_ACTIVITY_NEW_TASK. Closing system dialogs
-        // collapses the notification shade after the tap.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        // Started from outside an activity, the intent needs FLAG_ACTIVITY_NEW_TASK. Closing
+        // system dialogs collapses the notification shade after the tap.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }

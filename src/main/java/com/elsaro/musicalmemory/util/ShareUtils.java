@@ -1,0 +1,35 @@
+package com.elsaro.musicalmemory.util;
+
+import android.text.TextUtils;
+
+import com.elsaro.musicalmemory.data.AppRepository;
+import com.elsaro.musicalmemory.data.DataSource;
+import com.elsaro.musicalmemory.data.bean.PlayList;
+import com.elsaro.musicalmemory.data.bean.SongList;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
+import com.shapps.mintubeapp.event.RecentChangeEvent;
+import com.shapps.mintubeapp.utils.RxBus;
+
+import java.util.Iterator;
+
+import rx.schedulers.Schedulers;
+
+public class ShareUtils {
+
+    /**
+     * Puts the played song first in the recently played list (taking out an earlier play of it),
+     * stores the list and posts RecentChangeEvent.
+     */
+    public static void addToRecentPlay(PlayQueueItem item) {
+        PlayList recent = DataSource.recentPlayList;
+        SongList song = item.getSong();
+        for (Iterator<SongList> it = recent.songs.iterator(); it.hasNext(); ) {
+            if (TextUtils.equals(it.next().youtube_id, song.youtube_id)) {
+                it.remove();
+            }
+        }
+        recent.addSong(song, 0);
+        AppRepository.getInstance().update(recent).subscribeOn(Schedulers.io()).subscribe();
+        RxBus.getInstance().post(new RecentChangeEvent());
+    }
+}
