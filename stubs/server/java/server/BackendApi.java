@@ -259,7 +259,7 @@ public class BackendApi implements HttpHandler {
     private Map<String, Object> youtubeShare(HttpExchange exchange, String youtubeId) throws Refused {
         for (Song song : catalog.songs) {
             if (song.youtube_id.equals(youtubeId)) {
-                String mp4 = "http://" + host(exchange) + "/youtube/stream/" + youtubeId + ".mp4";
+                String mp4 = "http://" + host(exchange) + "/youtube/stream/" + youtubeId + "/video.mp4";
                 Map<String, Object> item = Collections.<String, Object>singletonMap("link",
                         Collections.singletonMap("mp4", mp4));
                 return ok(Collections.singletonList(item), "200");

@@ -28,8 +28,7 @@ public class StandInServer {
         backend = new BackendApi(DATA_DIR);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", backend);
-        // LEAD: register the YouTube stand-in on the next line.
-        // http.createContext("/youtube/", new YoutubeApi(DATA_DIR));
+        http.createContext("/youtube/", new YoutubeApi(DATA_DIR));
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
     }

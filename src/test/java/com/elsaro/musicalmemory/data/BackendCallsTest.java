@@ -188,7 +188,7 @@ public class BackendCallsTest {
         AtomicReference<YoutubeShareBean> share = new AtomicReference<>();
         DataSource.getYoutubeShare("mmSong00003", body(share));
         assertEquals("200", await(share).getStatus());
-        assertTrue(share.get().getData().get(0).getLink().getMp4().endsWith("/youtube/stream/mmSong00003.mp4"));
+        assertTrue(share.get().getData().get(0).getLink().getMp4().endsWith("/youtube/stream/mmSong00003/video.mp4"));
         share.set(null);
         DataSource.getYoutubeShare("unknown0000", body(share));
         assertNotEquals("200", await(share).getStatus());
