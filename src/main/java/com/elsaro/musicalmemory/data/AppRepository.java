@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
+import com.elsaro.musicalmemory.data.bean.LocalSongList;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.data.bean.PlayList;
@@ -168,6 +169,100 @@ public class AppRepository {
                     throw new IllegalStateException("a playlist named " + songNew.getName() + " exists");
                 }
                 return songNew;
+            }
+        });
+    }
+
+    /** The songs of the created playlist of that id, in the order they were added. */
+    public Observable<List<LocalSongList>> getLocalSongList(final long songId) {
+        return Observable.fromCallable(new Callable<List<LocalSongList>>() {
+            @Override
+            public List<LocalSongList> call() {
+                return db().query(QueryBuilder.create(LocalSongList.class).whereIn("songId", songId));
+            }
+        });
+    }
+
+    /**
+     * Adds the YouTube songs that the created playlist does not hold yet to its end, and emits how
+     * many were added. The playlist's song count follows.
+     */
+    public Observable<Integer> addToLocalSongNew(final LocalSongNew songNew, final List<SongList> songs) {
+        return Observable.fromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                synchronized (AppRepository.this) {
+                    List<LocalSongList> rows = db().query(QueryBuilder.create(LocalSongList.class).whereIn("songId", songNew.getId()));
+                    List<String> ids = new ArrayList<>();
+                    for (LocalSongList row : rows) {
+                        ids.add(row.getYoutubeId());
+                    }
+                    int added = 0;
+                    for (SongList song : songs) {
+                        if (ids.contains(song.youtube_id)) {
+                            continue;
+                        }
+                        LocalSongList row = new LocalSongList();
+                        row.setSongId(songNew.getId());
+                        row.setType(1);
+                        row.setTitle(song.song_name);
+                        row.setArtistName(song.artist_name);
+                        row.setYoutubeId(song.youtube_id);
+                        row.setLastModify(System.currentTimeMillis());
+                        db().insert(row, ConflictAlgorithm.Abort);
+                        ids.add(song.youtube_id);
+                        added++;
+                    }
+                    songNew.setSongNumber(ids.size());
+                    songNew.setLastModify(System.currentTimeMillis());
+                    db().save(songNew);
+                    return added;
+                }
+            }
+        });
+    }
+
+    /**
+     * Deletes these songs from the created playlist of that id, and emits the songs left. The
+     * playlist's song count follows.
+     */
+    public Observable<List<LocalSongList>> deleteLocalSongList(final long songId, final List<LocalSongList> deleted) {
+        return Observable.fromCallable(new Callable<List<LocalSongList>>() {
+            @Override
+            public List<LocalSongList> call() {
+                synchronized (AppRepository.this) {
+                    for (LocalSongList row : deleted) {
+                        db().delete(row);
+                    }
+                    List<LocalSongList> left = db().query(QueryBuilder.create(LocalSongList.class).whereIn("songId", songId));
+                    for (LocalSongNew songNew : db().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", songId))) {
+                        songNew.setSongNumber(left.size());
+                        songNew.setLastModify(System.currentTimeMillis());
+                        db().save(songNew);
+                    }
+                    return left;
+                }
+            }
+        });
+    }
+
+    /** The collected list of that album (a stored PlayList with that albumId), or null. */
+    public Observable<PlayList> collectedPlayList(final String albumId) {
+        return Observable.fromCallable(new Callable<PlayList>() {
+            @Override
+            public PlayList call() {
+                List<PlayList> rows = db().query(QueryBuilder.create(PlayList.class).whereIn("albumId", albumId));
+                return rows.isEmpty() ? null : rows.get(0);
+            }
+        });
+    }
+
+    public Observable<PlayList> deletePlayList(final PlayList playList) {
+        return Observable.fromCallable(new Callable<PlayList>() {
+            @Override
+            public PlayList call() {
+                db().delete(playList);
+                return playList;
             }
         });
     }

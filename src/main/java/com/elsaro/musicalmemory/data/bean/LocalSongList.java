@@ -22,6 +22,30 @@ public class LocalSongList {
     private long filesize;
     private long lastModify;
 
+    public long getId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getYoutubeId() {
+        return youtubeId;
+    }
+
+    public String getArtistName() {
+        return artistName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
     public void setSongId(long songId) {
         this.songId = songId;
     }

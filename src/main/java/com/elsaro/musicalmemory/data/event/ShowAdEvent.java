@@ -3,12 +3,13 @@ package com.elsaro.musicalmemory.data.event;
 import android.content.Context;
 
 import com.elsaro.musicalmemory.data.bean.PlayList;
+import com.elsaro.musicalmemory.data.bean.PodcastSubList;
 
 /**
  * A navigation held back behind an interstitial (AdInterstitialTool.showAd): showType picks the
  * screen (1 playlist player, 2 to 6 local player, 7 album, 8 podcast, 9 storage player, 10
- * player), the rest are that screen's extras. The podcast and play-queue getters of showTypes 8 to
- * 10 come with the player's types.
+ * player), the rest are that screen's extras. showType 8 opens the podcast's episodes; the
+ * play-queue getter of showTypes 9 and 10 comes with the player's types.
  */
 public class ShowAdEvent {
     private int showType;
@@ -26,6 +27,7 @@ public class ShowAdEvent {
     private String id;
     private String imgs;
     private int index;
+    private PodcastSubList podcast;
 
     public int getShowType() {
         return showType;
@@ -85,5 +87,9 @@ public class ShowAdEvent {
 
     public int getIndex() {
         return index;
+    }
+
+    public PodcastSubList getPodcast() {
+        return podcast;
     }
 }
