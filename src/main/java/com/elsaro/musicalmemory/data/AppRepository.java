@@ -15,6 +15,10 @@ import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.bean.TabVideoBean2;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.data.dbtable.YtbFavVideo;
+import com.elsaro.musicalmemory.localplayer.Folder;
+import com.elsaro.musicalmemory.localplayer.LocalMusic;
+import com.elsaro.musicalmemory.localplayer.LocalPlayList;
+import com.elsaro.musicalmemory.localplayer.db.DBManager;
 import com.elsaro.musicalmemory.util.DBUtils;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -266,6 +270,28 @@ public class AppRepository {
                     db().delete(favVideo);
                 }
                 return db().query(YtbFavVideo.class);
+            }
+        });
+    }
+
+    /** The tracks of the local playlist of that id; none when there is no such list. */
+    public Observable<List<LocalMusic>> queryPlayListMusic(final long playListId) {
+        return Observable.fromCallable(new Callable<List<LocalMusic>>() {
+            @Override
+            public List<LocalMusic> call() {
+                LocalPlayList playList = DBManager.get().getLocalPlayListDao().load(playListId);
+                return playList == null || playList.getLocalMusics() == null
+                        ? new ArrayList<LocalMusic>() : playList.getLocalMusics();
+            }
+        });
+    }
+
+    /** A local playlist of the folder's tracks, named after the folder; it is not stored. */
+    public Observable<LocalPlayList> createPlayListFolder(final Folder folder) {
+        return Observable.fromCallable(new Callable<LocalPlayList>() {
+            @Override
+            public LocalPlayList call() {
+                return new LocalPlayList(null, folder.getName(), 0, new ArrayList<>(folder.getMusicList()));
             }
         });
     }

@@ -3,12 +3,13 @@ package com.elsaro.musicalmemory.data.event;
 import android.content.Context;
 
 import com.elsaro.musicalmemory.data.bean.PlayList;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 
 /**
  * A navigation held back behind an interstitial (AdInterstitialTool.showAd): showType picks the
  * screen (1 playlist player, 2 to 6 local player, 7 album, 8 podcast, 9 storage player, 10
- * player), the rest are that screen's extras. The podcast and play-queue getters of showTypes 8 to
- * 10 come with the player's types.
+ * player), the rest are that screen's extras. The podcast getter of showType 8 comes with the
+ * podcast screen.
  */
 public class ShowAdEvent {
     private int showType;
@@ -26,6 +27,7 @@ public class ShowAdEvent {
     private String id;
     private String imgs;
     private int index;
+    private PlayQueue playQueue;
 
     public int getShowType() {
         return showType;
@@ -85,5 +87,9 @@ public class ShowAdEvent {
 
     public int getIndex() {
         return index;
+    }
+
+    public PlayQueue getPlayQueue() {
+        return playQueue;
     }
 }

@@ -27,4 +27,9 @@ public class ThreadUtil {
             handler.post(runnable);
         }
     }
+
+    /** Posts the runnable to the UI thread, to run after the delay. */
+    public static void runUIThread(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
 }

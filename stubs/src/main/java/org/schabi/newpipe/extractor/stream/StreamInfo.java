@@ -1,6 +1,7 @@
 // Stand-in for the NewPipe extractor's org.schabi.newpipe.extractor.stream.StreamInfo (the
 // extractor is served by no Maven registry): the watch data of one video. getInfo asks the YouTube
-// stand-in for a "https://www.youtube.com/watch?v=ID" address and parses its JSON answer.
+// stand-in for a "https://www.youtube.com/watch?v=ID" address and parses its JSON answer; a local
+// file's path gives that path and no streams.
 package org.schabi.newpipe.extractor.stream;
 
 import org.json.JSONArray;
@@ -29,9 +30,17 @@ public class StreamInfo {
 
     /**
      * Fetches the watch data of the video that a watch page address names from the YouTube service
-     * at serviceUrl (the app's setting, ending in '/'). An unknown video gives an IOException.
+     * at serviceUrl (the app's setting, ending in '/'). An unknown video gives an IOException. A
+     * local file's path gives the data of that file: its path as the address, and no streams.
      */
     public static StreamInfo getInfo(String serviceUrl, String url) throws IOException {
+        if (url.startsWith("/")) {
+            StreamInfo info = new StreamInfo();
+            info.url = url;
+            info.id = url;
+            info.name = url.substring(url.lastIndexOf('/') + 1);
+            return info;
+        }
         int at = url.indexOf("v=");
         if (at < 0) {
             throw new IOException("Not a watch page: " + url);

@@ -1,0 +1,138 @@
+package com.elsaro.musicalmemory.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+
+import com.elsaro.musicalmemory.data.bean.LocalSong;
+import com.elsaro.musicalmemory.data.bean.SongList;
+import com.elsaro.musicalmemory.localplayer.AudioPlayer;
+import com.elsaro.musicalmemory.localplayer.LocalMusic;
+import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
+import com.elsaro.musicalmemory.ui.activity.LocalPlayerActivity;
+import com.elsaro.musicalmemory.ui.activity.StorageActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Opens the app's screens.
+ */
+public class UIHelper {
+
+    // Local playback
+    //////////////////////////////////////////////////////////////////////////
+    // Downloads play in the background player (gotoPlayerActivity): their queue items carry the
+    // file's path, and BackgroundPlayer's sourceOf plays it as the MUSIC_TYPE settings the callers
+    // store say. Other local tracks play in the local player, localplayer.AudioPlayer
+    // (gotoPlayerStorageActivity, LocalPlayerActivity). The background player and its screen are
+    // named by class name: the hub compiles without them while they are out of the build.
+
+    private static final String BACKGROUND_PLAYER = "com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer";
+    private static final String BACKGROUND_PLAYER_ACTIVITY = "com.elsaro.musicalmemory.newplayer.player.BackgroundPlayerActivity";
+
+    /** Plays one downloaded file in the background player. */
+    public static void gotoPlayerActivity(Context context, String path, int type, int id, int source, int source1, int page_type) {
+        gotoPlayerActivity(context, path, type, id, source, source1, page_type,
+                Collections.singletonList(new LocalSong(null, path, id)));
+    }
+
+    /**
+     * Plays the downloaded files of localSongs in the background player, from the one at path
+     * (the first when path is not among them). Files that are gone are left out.
+     */
+    public static void gotoPlayerActivity(Context context, String path, int type, int id, int source, int source1, int page_type, List<LocalSong> localSongs) {
+        String start = new File(path).getAbsolutePath();
+        List<PlayQueueItem> items = new ArrayList<>();
+        int index = 0;
+        for (LocalSong song : new ArrayList<>(localSongs)) {
+            LocalMusic music = SyncUtils.fileToLocalMusic(new File(song.getAbsPath()));
+            if (music == null) {
+                continue;
+            }
+            if (music.getLocalPath().equals(start)) {
+                index = items.size();
+            }
+            PlayQueueItem item = new PlayQueueItem(new SongList(music.getName(), "", "", "", song.getMusicId()));
+            item.url = music.getLocalPath();
+            items.add(item);
+        }
+        if (!items.isEmpty()) {
+            gotoPlayerActivity(context, new PlayQueue(items, index), type, source, source1, page_type);
+        }
+    }
+
+    /**
+     * Hands the queue to the background player, pausing the local player, and opens the
+     * background player's screen.
+     */
+    public static void gotoPlayerActivity(Context context, PlayQueue playQueue, int type, int source, int source1, int page_type) {
+        if (AudioPlayer.get().isPlaying()) {
+            AudioPlayer.get().playPause();
+        }
+        Intent player = new Intent().setClassName(context, BACKGROUND_PLAYER);
+        player.putExtra(BasePlayer.PLAY_QUEUE, playQueue);
+        ContextCompat.startForegroundService(context, player);
+        openBackgroundPlayerScreen(context, source1, page_type);
+    }
+
+    /** Opens the storage browser on the tracks, playing the one at index in the local player. */
+    public static void gotoPlayerStorageActivity(Context context, List<LocalMusic> musics, int index, int source1, int page_type) {
+        Intent intent = new Intent(context, StorageActivity.class);
+        intent.putExtra(StorageActivity.EXTRA_MUSICS, new ArrayList<>(musics));
+        intent.putExtra(StorageActivity.EXTRA_INDEX, index);
+        startScreen(context, intent);
+    }
+
+    /** The same, for a queue of local files. */
+    public static void gotoPlayerStorageActivity(Context context, PlayQueue playQueue, int source1, int page_type) {
+        List<LocalMusic> musics = new ArrayList<>();
+        int index = 0;
+        for (int i = 0; i < playQueue.size(); i++) {
+            LocalMusic music = SyncUtils.fileToLocalMusic(new File(playQueue.getItems().get(i).getUrl()));
+            if (music != null) {
+                if (i == playQueue.getIndex()) {
+                    index = musics.size();
+                }
+                musics.add(music);
+            }
+        }
+        gotoPlayerStorageActivity(context, musics, index, source1, page_type);
+    }
+
+    /**
+     * The now-playing icon: the local player's screen when it has a track, otherwise the
+     * background player's.
+     */
+    public static void goLocalByIcon(Context context, int source1, int page_type) {
+        if (AudioPlayer.get().getPlayMusic() != null) {
+            startScreen(context, new Intent(context, LocalPlayerActivity.class));
+        } else {
+            openBackgroundPlayerScreen(context, source1, page_type);
+        }
+    }
+
+    /** The storage browser on the downloaded files. */
+    public static void gotoStorage(Activity activity) {
+        activity.startActivity(new Intent(activity, StorageActivity.class));
+    }
+
+    private static void openBackgroundPlayerScreen(Context context, int source1, int page_type) {
+        Intent intent = new Intent().setClassName(context, BACKGROUND_PLAYER_ACTIVITY);
+        intent.putExtra("MAIN_COME_FROM2", source1);
+        intent.putExtra("MAIN_COME_PAGE_TYPE", page_type);
+        startScreen(context, intent);
+    }
+
+    private static void startScreen(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
