@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.PodcastSubList;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 
 /**
  * A navigation held back behind an interstitial (AdInterstitialTool.showAd): showType picks the
  * screen (1 playlist player, 2 to 6 local player, 7 album, 8 podcast, 9 storage player, 10
- * player), the rest are that screen's extras. showType 8 opens the podcast's episodes; the
- * play-queue getter of showTypes 9 and 10 comes with the player's types.
+ * player), the rest are that screen's extras. showType 8 opens the podcast's episodes.
  */
 public class ShowAdEvent {
     private int showType;
@@ -28,6 +28,7 @@ public class ShowAdEvent {
     private String imgs;
     private int index;
     private PodcastSubList podcast;
+    private PlayQueue playQueue;
 
     public int getShowType() {
         return showType;
@@ -91,5 +92,9 @@ public class ShowAdEvent {
 
     public PodcastSubList getPodcast() {
         return podcast;
+    }
+
+    public PlayQueue getPlayQueue() {
+        return playQueue;
     }
 }
