@@ -24,7 +24,9 @@ import java.util.Map;
  * Paths below the context it is mounted at:
  * <ul>
  * <li>{@code watch?v=ID}: the watch data as JSON (id, title, uploader, thumbnailUrl, audioStreams
- * and videoStreams, each stream with url and format); an unknown id gets 404.</li>
+ * and videoStreams, each stream with url and format); an unknown id gets 404, and so does a video
+ * marked "pageUnreadable" (one whose watch page an extractor cannot read; its streams stay
+ * served, as the backend's share link needs them).</li>
  * <li>{@code stream/ID/audio.m4a}, {@code stream/ID/video.mp4}: the stream bytes.</li>
  * <li>{@code thumbnail/ID}: the thumbnail, a PNG.</li>
  * </ul>
@@ -39,6 +41,7 @@ public class YoutubeApi implements HttpHandler {
         String id;
         String title;
         String uploader;
+        boolean pageUnreadable;
     }
 
     public YoutubeApi(File dataDir) {
@@ -60,7 +63,7 @@ public class YoutubeApi implements HttpHandler {
             String[] path = exchange.getRequestURI().getPath().substring(context.length()).replaceFirst("^/+", "").split("/");
             if (path.length == 1 && path[0].equals("watch")) {
                 Video video = videos.get(query(exchange, "v"));
-                if (video == null) {
+                if (video == null || video.pageUnreadable) {
                     send(exchange, 404, "application/json", GSON.toJson(Collections.singletonMap("error", "Video unavailable")).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, "application/json", GSON.toJson(watchData(video, base)).getBytes(StandardCharsets.UTF_8));

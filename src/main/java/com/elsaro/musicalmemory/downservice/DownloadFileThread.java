@@ -145,15 +145,15 @@ public class DownloadFileThread extends Thread {
     }
 
     /**
-     * The thread leaves the manager's list first, so the service sees a free slot when it gets the
-     * result. A done result is preceded by the final progress, which the service compares with the
-     * total.
+     * On the main thread the thread leaves the manager's list, so the service sees a free slot when
+     * it gets the result; until then it counts as running and can still be stopped. A done result
+     * is preceded by the final progress, which the service compares with the total.
      */
     private void finish(final int result, final String msg, final long total, final long downed) {
-        DownloadThreadManager.mThreadList.remove(this);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                DownloadThreadManager.mThreadList.remove(DownloadFileThread.this);
                 if (stoping) {
                     return;
                 }

@@ -640,15 +640,15 @@ public class AddDataUtils {
                         bean.setTitle(mFiles.get(i).getName() + Config.getSuffTemp());
                         bean.setType(6);
                         // Names of the form "<id>=ytb<name>" give back the id and display name.
-                        // "abc123=ytbSong.mp3" yields id "abc123mp3" for audio or "abc123mp4" for
-                        // video, and fileName "Song.mp3". Other names keep the full path as the
-                        // id.
+                        // "abc123=ytbSong.mp3" yields id "abc123mp3" for audio (an .m4a file keeps
+                        // the m4a tag) or "abc123mp4" for video, and fileName "Song.mp3". Other
+                        // names keep the full path as the id.
                         if (!TextUtils.isEmpty(mFiles.get(i).getName()) && mFiles.get(i).getName().contains("=ytb")) {
                             int mark = mFiles.get(i).getName().indexOf("=ytb");
                             if (mark > -1 && mFiles.get(i).getName().length() > mark) {
                                 String id = mFiles.get(i).getName().substring(0, mark);
                                 if (bean.isAudio()) {
-                                    id = id + "mp3";
+                                    id = id + (mFiles.get(i).getName().endsWith(".m4a") ? "m4a" : "mp3");
                                 } else {
                                     id = id + "mp4";
                                 }

@@ -530,6 +530,8 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             DownVideoBean downVideoBean = downAudioList.get(position);
 
             downAudioList.remove(downVideoBean);
+            allAudioDataList.remove(downVideoBean);
+            progressAudioDataList.remove(downVideoBean);
             adapter.notifyDataSetChanged();
             //更新UI中描述和没有数据
             if (downAudioList.size() == 0) {
