@@ -2,6 +2,7 @@ package com.elsaro.musicalmemory.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class AddDataUtils {
      * Message codes: 0 parses the next type-1 row, 1 carries an error text, 2 parses the bean in
      * obj, and 3 retries all type-2 rows.
      */
-    private Handler mhandle = new Handler() {
+    private Handler mhandle = new Handler(Looper.getMainLooper()) {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
