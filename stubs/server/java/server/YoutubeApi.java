@@ -16,15 +16,18 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Paths below the context it is mounted at:
  * <ul>
- * <li>{@code watch?v=ID}: the watch data as JSON (id, title, uploader, thumbnailUrl, audioStreams
- * and videoStreams, each stream with url and format); an unknown id gets 404.</li>
+ * <li>{@code watch?v=ID}: the watch data as JSON (id, title, uploader, description, thumbnailUrl,
+ * audioStreams and videoStreams, each stream with url and format, and relatedStreams: up to
+ * RELATED other videos, the uploader's first, each with url, name and uploaderName); an unknown id
+ * gets 404.</li>
  * <li>{@code stream/ID/audio.m4a}, {@code stream/ID/video.mp4}: the stream bytes.</li>
  * <li>{@code thumbnail/ID}: the thumbnail, a PNG.</li>
  * </ul>
@@ -32,13 +35,16 @@ import java.util.Map;
  */
 public class YoutubeApi implements HttpHandler {
     private static final Gson GSON = new Gson();
+    private static final int RELATED = 5;
     private final File dir;
-    private final Map<String, Video> videos = new HashMap<>();
+    /** In the catalogue's order. */
+    private final Map<String, Video> videos = new LinkedHashMap<>();
 
     private static class Video {
         String id;
         String title;
         String uploader;
+        String description;
     }
 
     public YoutubeApi(File dataDir) {
@@ -78,11 +84,12 @@ public class YoutubeApi implements HttpHandler {
         }
     }
 
-    private static Map<String, Object> watchData(Video video, String base) {
+    private Map<String, Object> watchData(Video video, String base) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", video.id);
         data.put("title", video.title);
         data.put("uploader", video.uploader);
+        data.put("description", video.description);
         data.put("thumbnailUrl", base + "thumbnail/" + video.id);
         Map<String, String> audio = new LinkedHashMap<>();
         audio.put("url", base + "stream/" + video.id + "/audio.m4a");
@@ -93,6 +100,19 @@ public class YoutubeApi implements HttpHandler {
         videoStream.put("format", "MPEG_4");
         videoStream.put("resolution", "64p");
         data.put("videoStreams", Collections.singletonList(videoStream));
+        List<Map<String, String>> related = new ArrayList<>();
+        for (boolean sameUploader : new boolean[]{true, false}) {
+            for (Video other : videos.values()) {
+                if (other != video && other.uploader.equals(video.uploader) == sameUploader && related.size() < RELATED) {
+                    Map<String, String> item = new LinkedHashMap<>();
+                    item.put("url", "https://www.youtube.com/watch?v=" + other.id);
+                    item.put("name", other.title);
+                    item.put("uploaderName", other.uploader);
+                    related.add(item);
+                }
+            }
+        }
+        data.put("relatedStreams", related);
         return data;
     }
 

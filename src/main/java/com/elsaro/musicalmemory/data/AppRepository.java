@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
+import com.elsaro.musicalmemory.data.bean.LocalSongList;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.data.bean.PlayList;
@@ -167,6 +168,29 @@ public class AppRepository {
                 if (db().insert(songNew, ConflictAlgorithm.Abort) == -1) {
                     throw new IllegalStateException("a playlist named " + songNew.getName() + " exists");
                 }
+                return songNew;
+            }
+        });
+    }
+
+    /** Adds the songs, as YouTube songs, to the end of a created playlist and emits the list. */
+    public Observable<LocalSongNew> addToLocalSongNew(final LocalSongNew songNew, final List<SongList> songs) {
+        return Observable.fromCallable(new Callable<LocalSongNew>() {
+            @Override
+            public LocalSongNew call() {
+                for (SongList song : songs) {
+                    LocalSongList row = new LocalSongList();
+                    row.setSongId(songNew.getId());
+                    row.setType(1);
+                    row.setTitle(song.song_name);
+                    row.setYoutubeId(song.youtube_id);
+                    row.setArtistName(song.artist_name);
+                    row.setLastModify(System.currentTimeMillis());
+                    db().insert(row, ConflictAlgorithm.Abort);
+                }
+                songNew.setSongNumber(songNew.getSongNumber() + songs.size());
+                songNew.setLastModify(System.currentTimeMillis());
+                db().update(songNew, ConflictAlgorithm.Replace);
                 return songNew;
             }
         });

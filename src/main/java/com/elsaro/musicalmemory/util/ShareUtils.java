@@ -1,6 +1,10 @@
 package com.elsaro.musicalmemory.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.elsaro.musicalmemory.R;
 
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.DataSource;
@@ -31,5 +35,18 @@ public class ShareUtils {
         recent.addSong(song, 0);
         AppRepository.getInstance().update(recent).subscribeOn(Schedulers.io()).subscribe();
         RxBus.getInstance().post(new RecentChangeEvent());
+    }
+
+    /**
+     * Shares a song or video through the system's share sheet, as its YouTube address.
+     *
+     * @param type   "song" or "video"
+     * @param source the screen it is shared from (2: the player)
+     */
+    public static void shareAllNew(Context context, String type, String youtubeId, int source) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + youtubeId);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
     }
 }

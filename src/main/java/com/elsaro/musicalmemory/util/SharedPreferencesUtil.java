@@ -34,6 +34,10 @@ public class SharedPreferencesUtil {
         sp(context).edit().putString(key, value).apply();
     }
 
+    public static long getLong(Context context, String key, long defValue) {
+        return sp(context).getLong(key, defValue);
+    }
+
     public static void setLong(Context context, String key, long value) {
         sp(context).edit().putLong(key, value).apply();
     }

@@ -19,6 +19,10 @@ public class UiUtils {
         return getContext().getResources().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return getContext().getResources().getString(resId, formatArgs);
+    }
+
     public static String[] getStringArr(int resId) {
         return getContext().getResources().getStringArray(resId);
     }

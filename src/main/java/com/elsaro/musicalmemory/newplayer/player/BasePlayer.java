@@ -22,6 +22,7 @@ import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
 import com.elsaro.musicalmemory.newplayer.util.ExoCacheTool;
 import com.elsaro.musicalmemory.newplayer.util.ExtractorHelper;
+import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -37,6 +38,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.shapps.mintubeapp.utils.RxBus;
 
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
@@ -46,12 +48,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * A player of a queue of YouTube songs on ExoPlayer. Each song's watch data is fetched through
  * ExtractorHelper, the subclass picks the stream to play (sourceOf), and the player reports its
  * state (changeState and the on... hooks), its progress (onUpdateProgress, twice a second while
- * playing) and the broadcasts it listens to (setupBroadcastReceiver, onBroadcastReceived).
+ * playing) and the broadcasts it listens to (setupBroadcastReceiver, onBroadcastReceived). The
+ * sleep timer that the player's menu sets (RxBus "TIME_SLEEP_TIME_START", TIME_SLEEP seconds)
+ * pauses it when it ends.
  * All calls are made on the main thread.
  */
 public abstract class BasePlayer implements Player.Listener {
@@ -91,6 +97,14 @@ public abstract class BasePlayer implements Player.Listener {
             progressHandler.postDelayed(this, PROGRESS_LOOP_INTERVAL);
         }
     };
+    private Subscription sleepTimerSubscription;
+    private final Runnable sleepTimer = new Runnable() {
+        @Override
+        public void run() {
+            // After the queue's end there is nothing to pause (a pause there would replay it).
+            if (isPlaying() && currentState != STATE_COMPLETED) onVideoPlayPause();
+        }
+    };
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -114,7 +128,20 @@ public abstract class BasePlayer implements Player.Listener {
         IntentFilter intentFilter = new IntentFilter();
         setupBroadcastReceiver(intentFilter);
         context.registerReceiver(broadcastReceiver, intentFilter);
+        sleepTimerSubscription = RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object event) {
+                if ("TIME_SLEEP_TIME_START".equals(event)) startSleepTimer();
+            }
+        });
         App.getInstance().setPlay(this);
+    }
+
+    /** Starts the sleep timer anew with the stored TIME_SLEEP seconds; 0 turns it off. */
+    private void startSleepTimer() {
+        progressHandler.removeCallbacks(sleepTimer);
+        long seconds = SharedPreferencesUtil.getLong(context, Constants.TIME_SLEEP, 0);
+        if (seconds > 0) progressHandler.postDelayed(sleepTimer, seconds * 1000);
     }
 
     /** Plays the queue that the intent hands over (PLAY_QUEUE), from its index. */
@@ -132,7 +159,7 @@ public abstract class BasePlayer implements Player.Listener {
     }
 
     /** Fetches the watch data of the song at that position of the queue and plays it. */
-    private void play(int index) {
+    public void play(int index) {
         playQueue.setIndex(index);
         final PlayQueueItem item = playQueue.getItem();
         currentItem = item;
@@ -443,6 +470,8 @@ public abstract class BasePlayer implements Player.Listener {
 
     public void destroy() {
         stopProgressLoop();
+        progressHandler.removeCallbacks(sleepTimer);
+        sleepTimerSubscription.unsubscribe();
         if (resolving != null) resolving.dispose();
         context.unregisterReceiver(broadcastReceiver);
         if (playerView != null) playerView.setPlayer(null);

@@ -24,6 +24,8 @@ public class StreamInfo {
     public int fromType;
     private String url;
     private String thumbnailUrl;
+    private String description;
+    private List<StreamInfoItem> relatedStreams = new ArrayList<>();
     private List<AudioStream> audioStreams = new ArrayList<>();
     private List<VideoStream> videoStreams = new ArrayList<>();
 
@@ -49,6 +51,7 @@ public class StreamInfo {
             info.id = json.getString("id");
             info.name = json.getString("title");
             info.thumbnailUrl = json.getString("thumbnailUrl");
+            info.description = json.getString("description");
             JSONArray audio = json.getJSONArray("audioStreams");
             for (int i = 0; i < audio.length(); i++) {
                 JSONObject stream = audio.getJSONObject(i);
@@ -59,6 +62,11 @@ public class StreamInfo {
                 JSONObject stream = video.getJSONObject(i);
                 info.videoStreams.add(new VideoStream(stream.getString("url"),
                         MediaFormat.valueOf(stream.getString("format")), stream.getString("resolution")));
+            }
+            JSONArray related = json.getJSONArray("relatedStreams");
+            for (int i = 0; i < related.length(); i++) {
+                JSONObject item = related.getJSONObject(i);
+                info.relatedStreams.add(new StreamInfoItem(item.getString("url"), item.getString("name"), item.getString("uploaderName")));
             }
             return info;
         } catch (JSONException e) {
@@ -91,6 +99,15 @@ public class StreamInfo {
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** The videos that the watch page lists beside this one. */
+    public List<StreamInfoItem> getRelatedStreams() {
+        return relatedStreams;
     }
 
     public List<AudioStream> getAudioStreams() {
