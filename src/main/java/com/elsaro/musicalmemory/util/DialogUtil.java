@@ -1,18 +1,25 @@
 package com.elsaro.musicalmemory.util;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.data.AppRepository;
+import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.event.PlayListUpdatedEvent;
 import com.elsaro.musicalmemory.ui.widget.AddCustomDialog;
 import com.shapps.mintubeapp.utils.RxBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -133,5 +140,78 @@ public class DialogUtil {
                         RxBus.getInstance().post(new PlayListUpdatedEvent(null));
                     }
                 });
+    }
+
+    // ---- Downloads ----
+
+    /**
+     * Asks for the format (MP3 or M4A audio, MP4 video) and queues the songs for download through
+     * AddDataUtils, then starts its parse queue. Each row's id is the song's video id followed by
+     * the format tag.
+     *
+     * @param source where the songs come from
+     */
+    public static void showAddtoDownload(final Context context, final List<SongList> songs, int source) {
+        if (songs == null || songs.isEmpty()) {
+            return;
+        }
+        final Dialog dialog = new Dialog(context, R.style.NoBackGroundDialog);
+        dialog.setContentView(R.layout.dialog_add_download);
+        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        title.setText(songs.size() == 1 ? songs.get(0).song_name
+                : context.getString(R.string.download_songs_num, songs.size()));
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (v.getId() == R.id.tv_mp3) {
+                    addToDownload(context, songs, 0);
+                } else if (v.getId() == R.id.tv_m4a) {
+                    addToDownload(context, songs, 1);
+                } else if (v.getId() == R.id.tv_mp4) {
+                    addToDownload(context, songs, 3);
+                }
+            }
+        };
+        dialog.findViewById(R.id.tv_mp3).setOnClickListener(listener);
+        dialog.findViewById(R.id.tv_m4a).setOnClickListener(listener);
+        dialog.findViewById(R.id.tv_mp4).setOnClickListener(listener);
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(listener);
+        dialog.show();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
+        window.setGravity(Gravity.BOTTOM);
+    }
+
+    /**
+     * @param videoFormat 0 mp3, 1 m4a, 3 mp4
+     */
+    private static void addToDownload(Context context, List<SongList> songs, int videoFormat) {
+        String tag = videoFormat == 0 ? "mp3" : (videoFormat == 1 ? "m4a" : "mp4");
+        List<DownVideoBean> beans = new ArrayList<>();
+        for (SongList song : songs) {
+            DownVideoBean bean = new DownVideoBean();
+            bean.setYoutubeId(song.youtube_id + tag);
+            bean.setFileName(song.song_name);
+            bean.setTitle(song.song_name);
+            bean.setVideoType(tag);
+            bean.setAddress(DownStreamUtils.targetFile(context, song.youtube_id, song.song_name, tag, tag).getAbsolutePath());
+            bean.address2 = bean.getAddress() + Config.getSuffTemp();
+            bean.setAudio(videoFormat != 3);
+            bean.videoFormat = videoFormat;
+            beans.add(bean);
+        }
+        AddDataUtils addDataUtils = AddDataUtils.newInstance();
+        if (beans.size() > 1) {
+            addDataUtils.addDataList(beans, context);
+            return;
+        }
+        boolean added = videoFormat == 3 ? addDataUtils.addDataVideo(beans.get(0), context)
+                : addDataUtils.addData(beans.get(0), context);
+        if (added) {
+            addDataUtils.startAllDownload(context);
+        }
     }
 }

@@ -5,17 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 
+import com.elsaro.musicalmemory.data.DataSource;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.PodcastSubList;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.localplayer.AudioPlayer;
 import com.elsaro.musicalmemory.localplayer.LocalMusic;
+import com.elsaro.musicalmemory.newplayer.SyncBeans;
+import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
+import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayerActivity;
 import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
 import com.elsaro.musicalmemory.ui.activity.AlbumActivity;
+import com.elsaro.musicalmemory.ui.activity.AlbumSearchActivity;
 import com.elsaro.musicalmemory.ui.activity.LocalPlayerActivity;
+import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
 import com.elsaro.musicalmemory.ui.activity.StorageActivity;
 
 import java.io.File;
@@ -84,11 +90,7 @@ public class UIHelper {
     // Downloads play in the background player (gotoPlayerActivity): their queue items carry the
     // file's path, and BackgroundPlayer's sourceOf plays it as the MUSIC_TYPE settings the callers
     // store say. Other local tracks play in the local player, localplayer.AudioPlayer
-    // (gotoPlayerStorageActivity, LocalPlayerActivity). The background player and its screen are
-    // named by class name: the hub compiles without them while they are out of the build.
-
-    private static final String BACKGROUND_PLAYER = "com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer";
-    private static final String BACKGROUND_PLAYER_ACTIVITY = "com.elsaro.musicalmemory.newplayer.player.BackgroundPlayerActivity";
+    // (gotoPlayerStorageActivity, LocalPlayerActivity).
 
     /** Plays one downloaded file in the background player. */
     public static void gotoPlayerActivity(Context context, String path, int type, int id, int source, int source1, int page_type) {
@@ -129,7 +131,7 @@ public class UIHelper {
         if (AudioPlayer.get().isPlaying()) {
             AudioPlayer.get().playPause();
         }
-        Intent player = new Intent().setClassName(context, BACKGROUND_PLAYER);
+        Intent player = new Intent(context, BackgroundPlayer.class);
         player.putExtra(BasePlayer.PLAY_QUEUE, playQueue);
         ContextCompat.startForegroundService(context, player);
         openBackgroundPlayerScreen(context, source1, page_type);
@@ -177,7 +179,7 @@ public class UIHelper {
     }
 
     private static void openBackgroundPlayerScreen(Context context, int source1, int page_type) {
-        Intent intent = new Intent().setClassName(context, BACKGROUND_PLAYER_ACTIVITY);
+        Intent intent = new Intent(context, BackgroundPlayerActivity.class);
         intent.putExtra("MAIN_COME_FROM2", source1);
         intent.putExtra("MAIN_COME_PAGE_TYPE", page_type);
         startScreen(context, intent);
@@ -187,6 +189,78 @@ public class UIHelper {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        context.startActivity(intent);
+    }
+
+    // The YouTube player (BackgroundPlayer) and its screen
+    //////////////////////////////////////////////////////////////////////////
+
+    /** The screen of the song playing. */
+    public static Intent getNowPlayingIntent(Context context) {
+        return new Intent(context, PlayingActivity.class);
+    }
+
+    /** Plays the list in order, as gotoDetailNew does; source1 is also the list's source. */
+    public static void gotoDetail(Context context, PlayList playList, int source1, int pageType, int type, String playlistId) {
+        gotoDetailNew(context, playList, source1, false, type, source1, pageType, playlistId);
+    }
+
+    /**
+     * Plays the list from its playing position, in order or shuffled, and opens the now-playing
+     * screen; the list becomes DataSource.playList. The other values describe the play for the
+     * song-play event: source1 and pageType the screen it starts from (also handed to the
+     * now-playing screen), source the list's source, type the song type, playlistId the list's id
+     * if it has one.
+     */
+    public static void gotoDetailNew(Context context, PlayList playList, int source, boolean shuffled, int type,
+                                     int source1, int pageType, String playlistId) {
+        if (!playList.prepare()) return;
+        DataSource.playList = playList;
+        PlayQueue queue = SyncBeans.initPlayList(playList);
+        queue.setShuffled(shuffled);
+        SongList song = playList.songs.get(playList.playingIndex);
+        PointEvent.youngtunes_song_play_sh(source1, String.valueOf(pageType), shuffled ? 1 : 0, song.youtube_id,
+                source, type, song.song_name, playlistId);
+        playQueue(context, queue, source1, pageType);
+    }
+
+    /** Plays the queue in place of the one playing, and opens the now-playing screen. */
+    public static void openNormalBlackAsNext(Context context, PlayQueue queue, int source1, int pageType) {
+        playQueue(context, queue, source1, pageType);
+    }
+
+    private static void playQueue(Context context, PlayQueue queue, int source1, int pageType) {
+        ContextCompat.startForegroundService(context,
+                new Intent(context, BackgroundPlayer.class).putExtra(BasePlayer.PLAY_QUEUE, queue));
+        Intent screen = getNowPlayingIntent(context)
+                .putExtra(Constants.MAIN_COME_FROM2, source1)
+                .putExtra(Constants.MAIN_COME_PAGE_TYPE, pageType);
+        if (!(context instanceof Activity)) {
+            screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(screen);
+    }
+
+    // ---- Downloads ----
+
+    /**
+     * Offers one video for download (the format dialog), from the source stored under
+     * DOWN_CLICK_YOUTUBE_SOURCE.
+     */
+    public static void goDownLoadVideos(Context context, String youtubeId, String title, String artistName) {
+        List<SongList> songs = new ArrayList<>();
+        songs.add(new SongList(title, "", "", artistName, youtubeId));
+        String source = SharedPreferencesUtil.getString(context, "DOWN_CLICK_YOUTUBE_SOURCE", "0");
+        DialogUtil.showAddtoDownload(context, songs, Integer.parseInt(source));
+    }
+
+    // ---- Search (AlbumSearchActivity) ----
+
+    /** Opens the search screen searching word, as the downloads' search-online links open it. */
+    public static void gotoSearch(Context context, String word) {
+        Intent intent = new Intent(context, AlbumSearchActivity.class);
+        intent.putExtra("search_string", word);
+        intent.putExtra("playlist_id", "0");
         context.startActivity(intent);
     }
 }

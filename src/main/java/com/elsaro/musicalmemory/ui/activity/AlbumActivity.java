@@ -28,6 +28,7 @@ import com.elsaro.musicalmemory.data.DataHolder;
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.event.PlayListUpdatedEvent;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.apptools.admopub.AdBannerTool;
 import com.elsaro.musicalmemory.mvc.common.ApiListener;
 import com.elsaro.musicalmemory.mvc.common.AppNetApi;
@@ -42,6 +43,7 @@ import com.elsaro.musicalmemory.util.LogUtil;
 import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
 import com.elsaro.musicalmemory.util.ToastAUtil;
+import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.util.UiUtils;
 import com.shapps.mintubeapp.utils.RxBus;
 
@@ -472,7 +474,7 @@ public class AlbumActivity extends BaseActivity {
 
     /** The download icon in the toolbar. */
     void onViewClicked() {
-        // At integration: open the download list (issue 6's download screens).
+        startActivity(new Intent(this, DownLoadAudioActivity.class));
     }
 
     /** The selection's first action: add it to a created playlist. */
@@ -529,11 +531,11 @@ public class AlbumActivity extends BaseActivity {
         playList.addSong(new ArrayList<>(songs), 0);
         playList.playingIndex = index;
         playList.prepare();
-        // At integration: UIHelper.gotoDetail(this, playList, sourceFrom, ..., keyId) (issue 5).
+        UIHelper.gotoDetail(this, playList, sourceFrom, 104, 1, keyId);
     }
 
     private void addToDownload(List<SongList> list) {
-        // At integration: DialogUtil.showAddtoDownload(this, list, sourceFrom) (issue 6).
+        DialogUtil.showAddtoDownload(this, list, sourceFrom);
     }
 
     private void searchOnline(String word) {

@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,8 +12,12 @@ import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.BaseActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
+import com.elsaro.musicalmemory.util.Constants;
+import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
 
 import java.util.ArrayList;
@@ -71,15 +76,32 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
+        openDownloadsIfAsked(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openDownloadsIfAsked(intent);
+    }
+
+    /**
+     * A tap on a download notification arrives with NOTIFY_TO_DOWNLOADDING and opens the downloads.
+     */
+    private void openDownloadsIfAsked(Intent intent) {
+        if (intent != null && Constants.NOTIFY_TO_DOWNLOADDING.equals(intent.getAction())) {
+            onViewTask();
+        }
     }
 
     void goSearch() {
         selectTab(1);
     }
 
+    /** Opens the now-playing screen. */
     void onViewClicked() {
-        // Opens the now-playing screen: filled by "YouTube playback: the background player, the
-        // player screens and the YouTube stand-in".
+        startActivity(UIHelper.getNowPlayingIntent(this));
     }
 
     void onViewAdTime() {
@@ -117,13 +139,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onViewTask() {
-        // Opens the download tasks: filled by "Downloads: the queue, the download service, and the
-        // audio and video download screens".
+        startActivity(new Intent(this, DownLoadAudioActivity.class));
     }
 
     void onViewSearch() {
-        // Searches the downloads: filled by "Downloads: the queue, the download service, and the
-        // audio and video download screens".
+        startActivity(new Intent(this, DownLoadAudioSearchActivity.class));
     }
 
     /**

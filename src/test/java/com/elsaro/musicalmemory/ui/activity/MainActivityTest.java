@@ -19,6 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,5 +59,9 @@ public class MainActivityTest {
         assertTrue(activity.action_setting.isSelected());
         assertTrue(activity.tv_setting.isSelected());
         assertEquals(View.GONE, activity.mLlSearch.getVisibility());
+
+        activity.mIvIconPlay.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

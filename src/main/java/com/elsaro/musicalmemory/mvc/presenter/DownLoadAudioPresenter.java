@@ -1,0 +1,32 @@
+package com.elsaro.musicalmemory.mvc.presenter;
+
+import android.content.Context;
+
+import com.elsaro.musicalmemory.data.bean.DownVideoBean;
+import com.elsaro.musicalmemory.data.bean.PointEventBean;
+import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
+
+/**
+ * Presenter of the audio download screen and its search screen.
+ */
+public class DownLoadAudioPresenter extends DownLoadMediaPresenter {
+
+    public DownLoadAudioPresenter(Context context, BaseInitialActivity activity) {
+        super(context, activity);
+    }
+
+    /**
+     * pageType and playType are where a played row came from; this sheet offers delete only.
+     */
+    public void showAudioDialog(PointEventBean eventBean, DownVideoBean bean, int pageType, int playType) {
+        showMoreDialog(eventBean, bean);
+    }
+
+    @Override
+    protected void onFileDeleted(DownVideoBean bean) {
+        if (activity instanceof DownLoadAudioActivity) {
+            ((DownLoadAudioActivity) activity).setChildClickMore_delete(bean);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.elsaro.musicalmemory.mvc.presenter;
+
+import android.content.Context;
+
+import com.elsaro.musicalmemory.data.bean.DownVideoBean;
+import com.elsaro.musicalmemory.data.bean.PointEventBean;
+import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadVideoActivity;
+
+/**
+ * Presenter of the video download screen and its search screen.
+ */
+public class DownLoadVideoPresenter extends DownLoadMediaPresenter {
+
+    public DownLoadVideoPresenter(Context context, BaseInitialActivity activity) {
+        super(context, activity);
+    }
+
+    /**
+     * pageType and playType are where a played row came from; this sheet offers delete only.
+     */
+    public void showVideoDialog(PointEventBean eventBean, DownVideoBean bean, int pageType, int playType) {
+        showMoreDialog(eventBean, bean);
+    }
+
+    @Override
+    protected void onFileDeleted(DownVideoBean bean) {
+        if (activity instanceof DownLoadVideoActivity) {
+            ((DownLoadVideoActivity) activity).setChildClickMore_delete(bean);
+        }
+    }
+}
