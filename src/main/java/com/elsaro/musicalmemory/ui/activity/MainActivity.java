@@ -21,6 +21,7 @@ import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,6 +58,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     View view_down_dot;
     TextView tvMeDownedNew;
 
+    /** The page of each tab (Home, search, My Music, Settings); the pager holds those there are. */
+    private Fragment[] pages = new Fragment[4];
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -72,6 +75,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        for (Fragment page : pages) {
+            if (page != null) {
+                fragments.add(page);
+            }
+        }
         mViewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
@@ -170,8 +178,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             title.setText(R.string.app_name);
         }
-        if (index < fragments.size() && mViewPager.getCurrentItem() != index) {
-            mViewPager.setCurrentItem(index, false);
+        int position = fragments.indexOf(pages[index]);
+        if (position >= 0 && mViewPager.getCurrentItem() != position) {
+            mViewPager.setCurrentItem(position, false);
         }
     }
 
@@ -181,8 +190,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        if (position != currentIndex) {
-            selectTab(position);
+        int tab = Arrays.asList(pages).indexOf(fragments.get(position));
+        if (tab != currentIndex) {
+            selectTab(tab);
         }
     }
 
