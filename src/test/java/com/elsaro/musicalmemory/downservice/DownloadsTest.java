@@ -15,6 +15,9 @@ import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadVideoActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadVideoSearchActivity;
+import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
+import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
+import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 import com.elsaro.musicalmemory.util.AddDataUtils;
 import com.elsaro.musicalmemory.util.Config;
 import com.elsaro.musicalmemory.util.DialogUtil;
@@ -194,6 +197,49 @@ public class DownloadsTest {
         pump();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("River Clip", title(list, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void finishedDownloadsPlayFromTheirScreens() throws Exception {
+        write(new File(Config.getDownloadPath4(app), "Tune_MP3_Audio/abcdefghijk=ytbTune.mp3"));
+        write(new File(Config.getDownloadPath4(app), "Song_MP3_Audio/bcdefghijkl=ytbSong.mp3"));
+        write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
+        write(new File(Config.getDownloadPath4(app), "Film_MP4_Video/defghijklmn=ytbFilm.mp4"));
+        AddDataUtils.newInstance().refershDownVideoBeanDb(app, null);
+
+        DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
+        RecyclerView audios = audioScreen.findViewById(R.id.rcyv);
+        awaitCount(audios, 2);
+        String first = title(audios, 0, R.id.tv_title);
+        audios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_child_normal).performClick();
+        PlayQueue queue = startedQueue();
+        assertEquals(2, queue.size());
+        assertTrue(queue.getItem().getUrl().endsWith("=ytb" + first + ".mp3"));
+        assertFalse(queue.getItems().get(queue.nextIndex()).getUrl().endsWith("=ytb" + first + ".mp3"));
+
+        DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
+        RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
+        awaitCount(videos, 2);
+        videoScreen.findViewById(R.id.ll_playall).performClick();
+        queue = startedQueue();
+        assertEquals(2, queue.size());
+        assertTrue(queue.getItem().getUrl().endsWith("=ytb" + title(videos, 0, R.id.tv_title) + ".mp4"));
+    }
+
+    /** The queue of the next start of the background player (other services are handed on). */
+    private PlayQueue startedQueue() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && BackgroundPlayer.class.getName().equals(intent.getComponent().getClassName())) {
+                return (PlayQueue) intent.getSerializableExtra(BasePlayer.PLAY_QUEUE);
+            } else if (intent != null) {
+                service.withIntent(intent).startCommand(0, 0);
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the background player was not started");
     }
 
     private <T extends Activity> T open(Class<T> screen) {
