@@ -216,6 +216,13 @@ public class DownloadsTest {
         assertEquals(2, queue.size());
         assertTrue(queue.getItem().getUrl().endsWith("=ytb" + first + ".mp3"));
         assertFalse(queue.getItems().get(queue.nextIndex()).getUrl().endsWith("=ytb" + first + ".mp3"));
+        File second = new File(queue.getItems().get(queue.nextIndex()).getUrl());
+        audios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        pump();
+        assertEquals(1, audios.getAdapter().getItemCount());
+        assertFalse(second.exists());
 
         DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
         RecyclerView videos = videoScreen.findViewById(R.id.rcyv);

@@ -3,19 +3,26 @@ package com.elsaro.musicalmemory.mvc.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
 
+import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
 import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
+import com.elsaro.musicalmemory.mvc.apptools.BroadcastUtil;
 import com.elsaro.musicalmemory.mvc.model.CacheDataBean;
-import com.elsaro.musicalmemory.mvc.viewdialog.DownFileMoreDialog;
 import com.elsaro.musicalmemory.mvc.viewdialog.LocalDownMoreDialog;
+import com.elsaro.musicalmemory.ui.dialogs.PlayOrSaveNewDialog;
+import com.elsaro.musicalmemory.ui.widget.AddCustomDialog;
 import com.elsaro.musicalmemory.util.FileUtils;
-import com.elsaro.musicalmemory.util.PointEvent;
+import com.elsaro.musicalmemory.util.ToastAUtil;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,17 +64,51 @@ public abstract class DownLoadMediaPresenter {
     }
 
     /**
-     * The more sheet's delete removes the file and its row, then the row on screen.
+     * The downloaded file's sheet: play, save to a list, delete (the file, its row, then the row on
+     * screen) and rename (the file and its row, then the screens reload).
      */
-    protected void showMoreDialog(final PointEventBean eventBean, final DownVideoBean bean) {
-        new DownFileMoreDialog(activity, bean.fileName, new Runnable() {
+    protected void showMoreDialog(PointEventBean eventBean, final DownVideoBean bean, int source1, int pageType) {
+        PlayOrSaveNewDialog dialog = new PlayOrSaveNewDialog(eventBean, activity, bean, true, source1, pageType);
+        dialog.setDelLocalListener(new PlayOrSaveNewDialog.IDelLocalListener() {
             @Override
-            public void run() {
-                PointEvent.show_local_music_cl(eventBean.source, eventBean.pagetype, 23, eventBean.cardtype, eventBean.name);
+            public void onDeleteLocalMv(String path) {
                 removeOneDownTask(bean);
                 onFileDeleted(bean);
             }
-        }).show();
+
+            @Override
+            public void onRenameLocalMv(String path) {
+                rename(bean);
+            }
+        });
+        dialog.show();
+    }
+
+    private void rename(final DownVideoBean bean) {
+        final File file = new File(bean.getAddress());
+        final String name = file.getName();
+        final String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
+        final AddCustomDialog dialog = new AddCustomDialog(activity);
+        dialog.getEditText().setText(bean.fileName != null && bean.fileName.endsWith(ext)
+                ? bean.fileName.substring(0, bean.fileName.length() - ext.length()) : bean.fileName);
+        dialog.setOnPositiveListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String newName = dialog.getEditText().getText().toString().trim();
+                String prefix = name.contains("=ytb") ? name.substring(0, name.indexOf("=ytb") + 4) : "";
+                File renamed = new File(file.getParentFile(), prefix + newName + ext);
+                if (TextUtils.isEmpty(newName) || renamed.exists() || !file.renameTo(renamed)) {
+                    ToastAUtil.showToast(activity, activity.getString(R.string.local_rename_failed));
+                    return;
+                }
+                bean.setAddress(renamed.getPath());
+                bean.fileName = newName + ext;
+                LiteOrmHelper.getInstance().update(bean, ConflictAlgorithm.Replace);
+                dialog.dismiss();
+                BroadcastUtil.send("DownloadPageFra_Refresh");
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -16,11 +16,9 @@ public class DownLoadVideoPresenter extends DownLoadMediaPresenter {
         super(context, activity);
     }
 
-    /**
-     * pageType and playType are where a played row came from; this sheet offers delete only.
-     */
+    /** The downloaded file's sheet; pageType and playType say where a row played from it comes from. */
     public void showVideoDialog(PointEventBean eventBean, DownVideoBean bean, int pageType, int playType) {
-        showMoreDialog(eventBean, bean);
+        showMoreDialog(eventBean, bean, playType, pageType);
     }
 
     @Override
