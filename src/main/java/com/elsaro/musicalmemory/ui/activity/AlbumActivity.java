@@ -539,7 +539,10 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private void searchOnline(String word) {
-        // At integration: AlbumSearchActivity with "search_string" = word and "playlist_id" = keyId.
+        Intent intent = new Intent(this, AlbumSearchActivity.class);
+        intent.putExtra("search_string", word);
+        intent.putExtra("playlist_id", keyId);
+        startActivity(intent);
     }
 
     /** Shares the list's name and its songs, with a YouTube link for each YouTube song. */

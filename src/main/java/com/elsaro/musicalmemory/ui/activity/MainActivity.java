@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,6 +17,7 @@ import com.elsaro.musicalmemory.base.BaseActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.UIHelper;
@@ -61,6 +64,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /** The page of each tab (Home, search, My Music, Settings); the pager holds those there are. */
     private Fragment[] pages = new Fragment[4];
     private List<Fragment> fragments = new ArrayList<>();
+    private SearchYoutubeWebViewFragment searchPage;
 
     @Override
     protected int getLayoutId() {
@@ -75,6 +79,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        searchPage = SearchYoutubeWebViewFragment.newInstance();
+        pages[1] = searchPage;
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -84,6 +90,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
+        // The search action of the search bar opens the search screen for the typed word.
+        mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    UIHelper.gotoSearch(MainActivity.this, mEtSearch.getText().toString());
+                    return true;
+                }
+                return false;
+            }
+        });
         openDownloadsIfAsked(getIntent());
     }
 
@@ -181,6 +198,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         int position = fragments.indexOf(pages[index]);
         if (position >= 0 && mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, false);
+        }
+        // The search page's web view runs only while it is on screen; its guide shows once.
+        if (index == 1) {
+            searchPage.setWebviewonResume();
+            searchPage.showGuide(false);
+        } else {
+            searchPage.setWebviewonPause();
         }
     }
 

@@ -365,8 +365,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
     }
 
     /**
-     * Reloads watch pages as they start, refreshes the download button when a page finishes, and
-     * reports load errors.
+     * Refreshes the download button when a page finishes, and reports load errors.
      */
     public class MyWebViewClient extends WebViewClient {
         @Override
@@ -379,11 +378,6 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (url.contains("https://m.youtube.com/watch?v=")) {
-                if (!TextUtils.isEmpty(url)) {
-                    view.loadUrl(url);
-                }
-            }
             super.onPageStarted(view, url, favicon);
         }
 

@@ -116,8 +116,12 @@ public class TagFragment extends ListFragment<List<RecomendBean>> implements Bas
                 tagDetailAdapter.addData(datas);
             }
         }
-        // This runs after every success so the adapter will accept the next load-more request.
+        // This runs after every success so the adapter will accept the next load-more request;
+        // an empty page ends load-more, as there is nothing further to ask for.
         tagDetailAdapter.loadMoreComplete();
+        if (datas == null || datas.isEmpty()) {
+            tagDetailAdapter.loadMoreEnd();
+        }
     }
 
     @Override

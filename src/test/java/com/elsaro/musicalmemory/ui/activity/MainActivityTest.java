@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
+import com.elsaro.musicalmemory.mvc.activity.GuideSearchYotobeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,8 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, MainActivity.currentIndex);
         assertEquals(View.VISIBLE, activity.mLlSearch.getVisibility());
+        // The search page shows its guide the first time it comes on screen.
+        assertEquals(GuideSearchYotobeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.ll_setting).performClick();
         ShadowLooper.idleMainLooper();
