@@ -2,8 +2,12 @@ package com.elsaro.musicalmemory.util;
 
 import android.content.Context;
 
+import com.elsaro.musicalmemory.data.bean.SongList;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -60,5 +64,17 @@ public class FileUtils {
                 out.add(child);
             }
         }
+    }
+
+    /** A copy of the songs sorted by name, ignoring case. */
+    public static List<SongList> musicSort(List<SongList> songs) {
+        List<SongList> sorted = new ArrayList<>(songs);
+        Collections.sort(sorted, new Comparator<SongList>() {
+            @Override
+            public int compare(SongList a, SongList b) {
+                return String.valueOf(a.song_name).compareToIgnoreCase(String.valueOf(b.song_name));
+            }
+        });
+        return sorted;
     }
 }

@@ -8,8 +8,11 @@ import com.elsaro.musicalmemory.R;
 
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.DataSource;
+import com.elsaro.musicalmemory.data.bean.ECloudLogin;
 import com.elsaro.musicalmemory.data.bean.PlayList;
+import com.elsaro.musicalmemory.data.bean.RedPointBean;
 import com.elsaro.musicalmemory.data.bean.SongList;
+import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
 import com.shapps.mintubeapp.event.RecentChangeEvent;
 import com.shapps.mintubeapp.utils.RxBus;
@@ -48,5 +51,37 @@ public class ShareUtils {
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + youtubeId);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
+    }
+
+    /**
+     * Raises (add) or clears a list's red point (a "new" mark), stored per playlist id, point name
+     * and net flag, and posts "RX_RED_POINT".
+     */
+    public static void redPointNetOrLocal(String playlistId, String pointName, boolean net, boolean add) {
+        if (add) {
+            RedPointBean point = new RedPointBean();
+            point.setPlaylistId(playlistId);
+            point.setPointName(pointName);
+            point.setNet(net);
+            LiteOrmHelper.getInstance().save(point);
+        } else {
+            for (RedPointBean point : LiteOrmHelper.getInstance().query(RedPointBean.class)) {
+                if (point.isNet() == net && TextUtils.equals(point.getPlaylistId(), playlistId)
+                        && TextUtils.equals(point.getPointName(), pointName)) {
+                    LiteOrmHelper.getInstance().delete(point);
+                }
+            }
+        }
+        RxBus.getInstance().post("RX_RED_POINT");
+    }
+
+    /** The same for a podcast's point (its id and name). */
+    public static void redPointNetOrLocalNew(String id, String name, boolean net, boolean add) {
+        redPointNetOrLocal(id, name, net, add);
+    }
+
+    /** Nudges the user to sign in: the message with the tip. */
+    public static void isShowOrNot(Context context, String msg, int tipRes, ECloudLogin why) {
+        ToastAUtil.showToast(context, msg + " " + context.getString(tipRes));
     }
 }

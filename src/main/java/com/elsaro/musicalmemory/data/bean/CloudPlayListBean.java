@@ -36,6 +36,10 @@ public class CloudPlayListBean {
                 this.playlist_id = playlist_id;
             }
 
+            public String getName() {
+                return name;
+            }
+
             public void setName(String name) {
                 this.name = name;
             }

@@ -997,6 +997,9 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
         } else {
             mWadapter = new WPlayListAdapter(App.getInstance(), null);
         }
+        if (getView() != null) {
+            ((MyListView) getView().findViewById(R.id.playlistView_web)).setAdapter(mWadapter);
+        }
 
     }
 
