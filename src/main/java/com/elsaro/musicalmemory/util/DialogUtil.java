@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -213,5 +214,15 @@ public class DialogUtil {
         if (added) {
             addDataUtils.startAllDownload(context);
         }
+    }
+
+    /** A confirm dialog whose positive and negative buttons run the given listeners. */
+    public static Dialog showSignOutDialog(Activity activity, int title, int negative, int positive,
+                                           View.OnClickListener onPositive, View.OnClickListener onNegative) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title)
+                .setNegativeButton(negative, null).setPositiveButton(positive, null).show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(onPositive);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(onNegative);
+        return dialog;
     }
 }

@@ -49,4 +49,9 @@ public class ShareUtils {
                 .putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + youtubeId);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
     }
+
+    /** Whether VIP was granted (VIP_GETED); nothing in this build grants it. */
+    public static boolean isVIP() {
+        return (boolean) SPUtil.getData(UiUtils.getContext(), Constants.VIP_GETED, false);
+    }
 }

@@ -2,15 +2,19 @@ package com.elsaro.musicalmemory.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 
+import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.DataSource;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.PodcastSubList;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.localplayer.AudioPlayer;
+import com.elsaro.musicalmemory.mvc.activity.SimpleWebViewActivity;
 import com.elsaro.musicalmemory.localplayer.LocalMusic;
 import com.elsaro.musicalmemory.newplayer.SyncBeans;
 import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
@@ -262,5 +266,27 @@ public class UIHelper {
         intent.putExtra("search_string", word);
         intent.putExtra("playlist_id", "0");
         context.startActivity(intent);
+    }
+
+    // ---- Settings and info screens ----
+
+    /** Opens the privacy policy (R.string.Agreement) in the web page screen. */
+    public static void gotoPolicy(Activity activity) {
+        Intent intent = new Intent(activity, SimpleWebViewActivity.class);
+        intent.putExtra("BUNDLE_URL", activity.getString(R.string.Agreement));
+        activity.startActivity(intent);
+    }
+
+    /** The first-time guide of a page; type 1 is the white-noise page. */
+    public static void showGuide(Context context, int type) {
+        if (type == 1) {
+            new AlertDialog.Builder(context).setMessage(R.string.noise_guide)
+                    .setPositiveButton(R.string.ok, null).show();
+        }
+    }
+
+    /** Forgets the signed-in state. */
+    public static void signOut() {
+        App.mACache.put("IS_LOGIN", false);
     }
 }

@@ -12,17 +12,27 @@ import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.BaseActivity;
+import com.elsaro.musicalmemory.data.AppRepository;
+import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
+import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
+import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The home shell: a toolbar, the pager of the four pages (Home, search, My Music, Settings) and
@@ -61,6 +71,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /** The page of each tab (Home, search, My Music, Settings); the pager holds those there are. */
     private Fragment[] pages = new Fragment[4];
     private List<Fragment> fragments = new ArrayList<>();
+    private Subscription unreadSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -75,6 +86,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pages[3] = new SettingFragment();
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -85,6 +97,46 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
         openDownloadsIfAsked(getIntent());
+        mTvMsgBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MessageActivity.class));
+            }
+        });
+        unreadSubscription = RxBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        if ("unread".equals(o)) {
+                            showUnread();
+                        }
+                    }
+                });
+        showUnread();
+    }
+
+    /** The badge shows how many stored notices are unread. */
+    private void showUnread() {
+        AppRepository.getInstance().noticeList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<MessageBean.DataBean.SystemBean>>() {
+                    @Override
+                    public void call(List<MessageBean.DataBean.SystemBean> notices) {
+                        int unread = 0;
+                        for (MessageBean.DataBean.SystemBean notice : notices) {
+                            unread += notice.getUnread() == 1 ? 1 : 0;
+                        }
+                        mTvMsgBox.setText(String.valueOf(unread));
+                        mTvMsgBox.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unreadSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -117,7 +169,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onfeedBackClickd() {
-        // Opens the feedback dialog: filled by "Settings and info screens".
+        new BackFeedbackDialog(this).show();
     }
 
     void onClickListener(View view) {

@@ -1,0 +1,74 @@
+package com.elsaro.musicalmemory.ui.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
+import com.elsaro.musicalmemory.ui.fragment.AboutFragment;
+import com.elsaro.musicalmemory.util.UIHelper;
+
+/**
+ * Opens the page named by the int extra "BUNDLE_KEY_PAGE" (a SimpleBackPage value), with the
+ * Bundle extra "BUNDLE_KEY_ARGS" for the song-list pages.
+ */
+public class SimplePageActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SimpleBackPage page = SimpleBackPage.getPageByValue(getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
+        Bundle args = getIntent().getBundleExtra("BUNDLE_KEY_ARGS");
+        if (page == null) {
+            finish();
+            return;
+        }
+        switch (page) {
+            case ABOUT:
+                FrameLayout container = new FrameLayout(this);
+                container.setId(R.id.container);
+                setContentView(container);
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, new AboutFragment()).commit();
+                }
+                break;
+            case FAQ:
+                TextView faq = new TextView(this);
+                faq.setPadding(40, 40, 40, 40);
+                faq.setText(R.string.faq_text);
+                setContentView(faq);
+                break;
+            case FEEDBACK:
+                BackFeedbackDialog dialog = new BackFeedbackDialog(this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        finish();
+                    }
+                });
+                dialog.show();
+                break;
+            case POLICY:
+                UIHelper.gotoPolicy(this);
+                finish();
+                break;
+            default:
+                // PLAYLIST and FAVORITE hand their song list to the album screens.
+                Intent intent = new Intent(this, page == SimpleBackPage.FAVORITE
+                        ? PlayListFavoriteActivity.class : AlbumActivity.class);
+                if (args != null) {
+                    intent.putExtras(args);
+                }
+                if (page == SimpleBackPage.FAVORITE) {
+                    intent.putExtra("KEY_type", 1);
+                }
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
+}
