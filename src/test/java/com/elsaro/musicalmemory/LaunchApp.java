@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 
 import org.junit.Test;
@@ -41,6 +42,9 @@ public class LaunchApp {
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
             ShadowLooper.idleMainLooper();
             screenshot(activity, "main");
+            activity.findViewById(R.id.ll_setting).performClick();
+            ShadowLooper.idleMainLooper();
+            screenshot(activity, "settings");
         } finally {
             server.stop();
         }

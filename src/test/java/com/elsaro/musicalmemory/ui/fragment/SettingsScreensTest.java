@@ -114,7 +114,8 @@ public class SettingsScreensTest {
     public void settingsRowsOpenTheirPagesAndCleanCacheEmptiesThePlayerCache() throws Exception {
         MainActivity main = settingsTab();
         assertTrue(openRow(main, R.id.rl_About).findViewById(R.id.tv_version).isShown());
-        assertTrue(openRow(main, R.id.rl_faq).findViewById(android.R.id.content).isShown());
+        View faq = ((android.view.ViewGroup) openRow(main, R.id.rl_faq).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(app.getString(R.string.faq_text), ((TextView) faq).getText().toString());
         openRow(main, R.id.rl_feedback);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BackFeedbackDialog);
 
