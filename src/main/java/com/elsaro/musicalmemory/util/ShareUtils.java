@@ -84,4 +84,9 @@ public class ShareUtils {
     public static void isShowOrNot(Context context, String msg, int tipRes, ECloudLogin why) {
         ToastAUtil.showToast(context, msg + " " + context.getString(tipRes));
     }
+
+    /** Whether VIP was granted (VIP_GETED); nothing in this build grants it. */
+    public static boolean isVIP() {
+        return (boolean) SPUtil.getData(UiUtils.getContext(), Constants.VIP_GETED, false);
+    }
 }

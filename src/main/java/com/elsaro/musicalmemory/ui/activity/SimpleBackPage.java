@@ -1,10 +1,10 @@
 package com.elsaro.musicalmemory.ui.activity;
 
 /**
- * The pages SimplePageActivity hosts, passed as BUNDLE_KEY_PAGE by value.
+ * The pages SimplePageActivity opens; each travels as its value under "BUNDLE_KEY_PAGE".
  */
 public enum SimpleBackPage {
-    PLAYLIST(1);
+    ABOUT(1), FAQ(2), FEEDBACK(3), PLAYLIST(4), POLICY(5), FAVORITE(6);
 
     private final int value;
 
@@ -14,5 +14,14 @@ public enum SimpleBackPage {
 
     public int getValue() {
         return value;
+    }
+
+    public static SimpleBackPage getPageByValue(int value) {
+        for (SimpleBackPage page : values()) {
+            if (page.value == value) {
+                return page;
+            }
+        }
+        return null;
     }
 }

@@ -1,44 +1,73 @@
 package com.elsaro.musicalmemory.ui.activity;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
-import com.elsaro.musicalmemory.base.BaseActivity;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
+import com.elsaro.musicalmemory.ui.fragment.AboutFragment;
 import com.elsaro.musicalmemory.ui.fragment.PlayListFavoriteFragment;
+import com.elsaro.musicalmemory.util.UIHelper;
 
 /**
- * Hosts one page (BUNDLE_KEY_PAGE, a SimpleBackPage value) with BUNDLE_KEY_ARGS as its arguments.
+ * Opens the page named by the int extra "BUNDLE_KEY_PAGE" (a SimpleBackPage value), with the
+ * Bundle extra "BUNDLE_KEY_ARGS" as the page's arguments.
  */
-public class SimplePageActivity extends BaseActivity {
+public class SimplePageActivity extends AppCompatActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple_page;
-    }
-
-    @Override
-    protected String pageName() {
-        return null;
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
-        int page = getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0);
-        Fragment fragment = null;
-        if (page == SimpleBackPage.PLAYLIST.getValue()) {
-            fragment = new PlayListFavoriteFragment();
-        }
-        if (fragment == null) {
+        SimpleBackPage page = SimpleBackPage.getPageByValue(getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
+        Bundle args = getIntent().getBundleExtra("BUNDLE_KEY_ARGS");
+        if (page == null) {
             finish();
             return;
         }
-        fragment.setArguments(getIntent().getBundleExtra("BUNDLE_KEY_ARGS"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        switch (page) {
+            case ABOUT:
+            case PLAYLIST:
+                setContentView(R.layout.activity_simple_page);
+                if (savedInstanceState == null) {
+                    Fragment fragment = page == SimpleBackPage.ABOUT ? new AboutFragment() : new PlayListFavoriteFragment();
+                    fragment.setArguments(args);
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+                }
+                break;
+            case FAQ:
+                TextView faq = new TextView(this);
+                faq.setPadding(40, 40, 40, 40);
+                faq.setText(R.string.faq_text);
+                setContentView(faq);
+                break;
+            case FEEDBACK:
+                BackFeedbackDialog dialog = new BackFeedbackDialog(this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        finish();
+                    }
+                });
+                dialog.show();
+                break;
+            case POLICY:
+                UIHelper.gotoPolicy(this);
+                finish();
+                break;
+            default:
+                // FAVORITE hands its song list to the favourite screen.
+                Intent intent = new Intent(this, PlayListFavoriteActivity.class);
+                if (args != null) {
+                    intent.putExtras(args);
+                }
+                intent.putExtra("KEY_type", 1);
+                startActivity(intent);
+                finish();
+                break;
+        }
     }
 }
