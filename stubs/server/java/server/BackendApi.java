@@ -67,7 +67,8 @@ public class BackendApi implements HttpHandler {
             if (path.equals("home/new")) {
                 answer = homeNew();
             } else if (path.equals("home/page")) {
-                answer = homePage(number(p, "page"), number(p, "pagesize"));
+                answer = homePage(number(p, "page"), number(p, "pagesize"),
+                        exchange.getRequestHeaders().getFirst("Accept-Language"));
             } else if (path.equals("playlist/songs")) {
                 answer = playlistSongs(p.get("id"));
             } else if (path.equals("playlist/recommend")) {
@@ -134,7 +135,8 @@ public class BackendApi implements HttpHandler {
         return ok(data);
     }
 
-    private Map<String, Object> homePage(int page, int pagesize) throws Refused {
+    /** The region is the app's language tag when it names a country, else the seed's. */
+    private Map<String, Object> homePage(int page, int pagesize, String language) throws Refused {
         List<Module> modules = page(catalog.modules, page, pagesize);
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < modules.size(); i++) {
@@ -159,7 +161,7 @@ public class BackendApi implements HttpHandler {
         }
         Map<String, Object> answer = ok(data);
         answer.put("pagecnt", (catalog.modules.size() + pagesize - 1) / pagesize);
-        answer.put("region", catalog.region);
+        answer.put("region", language != null && language.matches("[a-z]{2,3}-[A-Z]{2}") ? language : catalog.region);
         answer.put("ip_2_country", catalog.ip_2_country);
         return answer;
     }

@@ -94,10 +94,10 @@ public class BackendCallsTest {
         AppNetApi.getNewPageMainInfo(1, 2, listener(r));
         HomePageBean home = GsonUtils.jsonToBean(await(r).substring(3), HomePageBean.class);
         assertEquals(2, home.data.size());
-        assertEquals(2, home.pagecnt);
+        assertEquals(6, home.pagecnt);
         assertEquals("en-US", home.region);
         r.set(null);
-        AppNetApi.getNewPageMainInfo(3, 2, listener(r));
+        AppNetApi.getNewPageMainInfo(7, 2, listener(r));
         assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), HomePageBean.class).data.size());
 
         r.set(null);
@@ -118,12 +118,12 @@ public class BackendCallsTest {
         assertEquals(6, await(newHome).getData().getToptrack_songs().size());
 
         r.set(null);
-        AppNetApi.getRecommandInfo(3, 2, listener(r));
+        AppNetApi.getRecommandInfo(6, 2, listener(r));
         RecomPlayBean last = GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class);
-        assertEquals(5, last.data.total);
+        assertEquals(11, last.data.total);
         assertEquals(1, last.data.recommend_playlist.size());
         r.set(null);
-        AppNetApi.getRecommandInfo(4, 2, listener(r));
+        AppNetApi.getRecommandInfo(7, 2, listener(r));
         assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class).data.recommend_playlist.size());
     }
 

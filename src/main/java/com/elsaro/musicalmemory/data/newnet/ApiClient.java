@@ -9,6 +9,7 @@ import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.util.SPUtil;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
@@ -34,6 +35,7 @@ public class ApiClient {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
                             Request.Builder request = chain.request().newBuilder();
+                            request.header("Accept-Language", Locale.getDefault().toLanguageTag());
                             String userId = (String) SPUtil.getData(App.getInstance(), "LOGIN_USERID", "");
                             String tpid = (String) SPUtil.getData(App.getInstance(), "LOGIN_TPID", "");
                             if (!TextUtils.isEmpty(tpid)) {

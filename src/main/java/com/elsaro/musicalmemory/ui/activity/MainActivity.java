@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.mvc.apptools.admopub.AdInterstitialTool;
+import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.base.BaseActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
@@ -75,6 +77,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pages[0] = new HomePageFragment2();
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -84,6 +87,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
+        AdInterstitialTool.getInstance().initAd(this);
         openDownloadsIfAsked(getIntent());
     }
 
@@ -177,6 +181,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             title.setText(R.string.setting);
         } else {
             title.setText(R.string.app_name);
+        }
+        if (pages[0] != null) {
+            if (index == 0) {
+                ((HomePageFragment2) pages[0]).mainChangeSelect();
+            }
+            ((HomePageFragment2) pages[0]).setWebviewType(index);
         }
         int position = fragments.indexOf(pages[index]);
         if (position >= 0 && mViewPager.getCurrentItem() != position) {

@@ -28,7 +28,7 @@ public class AdRewardedVideoTool {
         if (instance == null) {
             // Created lazily on first call; the second check inside the lock keeps a waiting
             // thread from building another instance.
-            synchronized (AdNativeSingleTool.class) {
+            synchronized (AdRewardedVideoTool.class) {
                 if (instance == null) {
                         instance = new AdRewardedVideoTool();
                 }

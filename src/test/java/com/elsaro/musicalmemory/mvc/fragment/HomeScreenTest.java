@@ -1,0 +1,198 @@
+package com.elsaro.musicalmemory.mvc.fragment;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.base.App;
+import com.elsaro.musicalmemory.data.AppRepository;
+import com.elsaro.musicalmemory.data.DataSource;
+import com.elsaro.musicalmemory.data.bean.LocalSongNew;
+import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
+import com.elsaro.musicalmemory.ui.activity.MainActivity;
+import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
+import com.elsaro.musicalmemory.ui.fragment.HomeChartsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's Home tab: its tabs, their lists and the song actions, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private StandInServer server;
+    private HomePageFragment2 home;
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Locale.setDefault(locale);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private void openHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = (HomePageFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private TabLayout tabs() throws Exception {
+        final TabLayout tabs = home.getView().findViewById(R.id.tabLayout_home);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getTabCount() > 0;
+            }
+        });
+        return tabs;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(Class<T> type) throws Exception {
+        tabs();
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return (T) page;
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Waits until the page's list holds count rows, and lays it out. */
+    private static RecyclerView rows(Fragment page, final int count) throws Exception {
+        final RecyclerView list = page.getView().findViewById(R.id.rcyv);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static void click(RecyclerView list, int row, int id) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void regionBuildsTheTabs() throws Exception {
+        openHome();
+        TabLayout tabs = tabs();
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("Trending", tabs.getTabAt(0).getText());
+        assertEquals("Charts", tabs.getTabAt(5).getText());
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        Locale.setDefault(new Locale("es", "US"));
+        openHome();
+        assertEquals("Country", tabs().getTabAt(4).getText());
+        assertEquals(7, tabs().getTabCount());
+        rows(page(HomeCountryFragment.class), 3);
+    }
+
+    @Test
+    public void eachTabLoadsItsList() throws Exception {
+        openHome();
+        rows(page(HomeTrendingFragment.class), 5);
+        rows(page(HomeTopTrackFragment.class), 6);
+        rows(page(HomeNewFragment.class), 4);
+        rows(page(HomeChartsFragment.class), 3);
+        HomePageFragment featured = page(HomePageFragment.class);
+        rows(featured, 10);
+        featured.onLoadMore(featured.smartRefreshLayout);
+        rows(featured, 11);
+        HomeArtistsFragment artists = page(HomeArtistsFragment.class);
+        rows(artists, 10);
+        artists.onLoadMore(null);
+        rows(artists, 11);
+    }
+
+    @Test
+    public void rowPlaysFavouritesAndAddsToAPlaylist() throws Exception {
+        openHome();
+        RecyclerView list = rows(page(HomeTopTrackFragment.class), 6);
+        click(list, 2, R.id.ll_item_root);
+        assertEquals(BackgroundPlayer.class.getName(), shadowOf(App.getInstance()).getNextStartedService().getComponent().getClassName());
+        assertEquals(PlayingActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, DataSource.playList.playingIndex);
+        assertEquals(6, DataSource.playList.songs.size());
+        final String song = DataSource.playList.songs.get(2).youtube_id;
+
+        click(list, 2, R.id.rl_down);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                int last = DataSource.favoritePlayList.songs.size() - 1;
+                return last >= 0 && song.equals(DataSource.favoritePlayList.songs.get(last).youtube_id);
+            }
+        });
+
+        LocalSongNew mine = new LocalSongNew();
+        mine.setName("Mine");
+        final LocalSongNew created = AppRepository.getInstance().createLocalSongNew(mine).toBlocking().first();
+        click(list, 2, R.id.iv_more_icon);
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.tv_add_playlist).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!options.isShowing());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppRepository.getInstance().getLocalSongList(created.getId()).toBlocking().first().size() == 1;
+            }
+        });
+        assertEquals(song, AppRepository.getInstance().getLocalSongList(created.getId()).toBlocking().first().get(0).getYoutubeId());
+    }
+
+    @Test
+    public void failedLoadShowsRetryThatReloads() throws Exception {
+        server.stop();
+        openHome();
+        final HomeTrendingFragment trending = page(HomeTrendingFragment.class);
+        final View retry = trending.getView().findViewById(R.id.btn_retry);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return retry.getVisibility() == View.VISIBLE;
+            }
+        });
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        retry.performClick();
+        ShadowLooper.idleMainLooper();
+        rows(trending, 5);
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+}
