@@ -39,7 +39,11 @@ public class LaunchApp {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
-            ShadowLooper.idleMainLooper();
+            // Lets the pages' answers from the stand-in arrive.
+            for (int i = 0; i < 300; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
             screenshot(activity, "main");
         } finally {
             server.stop();
