@@ -19,6 +19,8 @@ import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.mvc.apptools.admopub.AdInterstitialTool;
+import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
@@ -90,6 +92,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pages[0] = new HomePageFragment2();
         searchPage = SearchYoutubeWebViewFragment.newInstance();
         pages[1] = searchPage;
         pages[3] = new SettingFragment();
@@ -113,6 +116,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 return false;
             }
         });
+        AdInterstitialTool.getInstance().initAd(this);
         openDownloadsIfAsked(getIntent());
         mTvMsgBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,6 +251,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             title.setText(R.string.app_name);
         }
+        if (index == 0) {
+            ((HomePageFragment2) pages[0]).mainChangeSelect();
+        }
+        ((HomePageFragment2) pages[0]).setWebviewType(index);
         int position = fragments.indexOf(pages[index]);
         if (position >= 0 && mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, false);
