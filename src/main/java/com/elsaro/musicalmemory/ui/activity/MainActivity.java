@@ -17,8 +17,10 @@ import com.elsaro.musicalmemory.base.BaseActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
+import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
 
@@ -88,6 +90,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
         AdInterstitialTool.getInstance().initAd(this);
+        if ((boolean) SPUtil.getData(this, Constants.IS_FIRST_IN_APP, true)) {
+            SPUtil.saveData(this, Constants.IS_FIRST_IN_APP, false);
+            showGuide();
+        }
         openDownloadsIfAsked(getIntent());
     }
 
@@ -105,6 +111,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (intent != null && Constants.NOTIFY_TO_DOWNLOADDING.equals(intent.getAction())) {
             onViewTask();
         }
+    }
+
+    /** The first-run guide: the top tracks, to download. */
+    private void showGuide() {
+        BackFeedbackDialog2 guide = new BackFeedbackDialog2(this);
+        guide.showData(1);
+        guide.setOnCloseLister(new BackFeedbackDialog2.onCloseLister() {
+            @Override
+            public void onClose() {
+            }
+        });
+        guide.show();
     }
 
     void goSearch() {

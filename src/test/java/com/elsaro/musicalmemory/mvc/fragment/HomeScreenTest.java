@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.mvc.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -10,11 +11,15 @@ import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.DataSource;
+import com.elsaro.musicalmemory.data.bean.DownVideoBean;
+import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.fragment.HomeChartsFragment;
+import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,5 +199,30 @@ public class HomeScreenTest {
         ShadowLooper.idleMainLooper();
         rows(trending, 5);
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void firstRunGuideInDownloadModeQueuesTheTopTracks() throws Exception {
+        SharedPreferencesUtil.setBoolean(App.getInstance(), "DOWNLOAD_MODE", true);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openHome();
+        Dialog guide = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BackFeedbackDialog2) guide = shown;
+        }
+        final RecyclerView songs = guide.findViewById(R.id.list_views);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return songs.getAdapter() != null && songs.getAdapter().getItemCount() == 6;
+            }
+        });
+        guide.findViewById(2131297606).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mp3).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiteOrmHelper.getInstance().query(DownVideoBean.class).size() == 6;
+            }
+        });
     }
 }
