@@ -22,10 +22,12 @@ import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
 import com.elsaro.musicalmemory.mvc.apptools.admopub.AdInterstitialTool;
 import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
+import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
 import com.shapps.mintubeapp.utils.RxBus;
@@ -117,6 +119,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         });
         AdInterstitialTool.getInstance().initAd(this);
+        if ((boolean) SPUtil.getData(this, Constants.IS_FIRST_IN_APP, true)) {
+            SPUtil.saveData(this, Constants.IS_FIRST_IN_APP, false);
+            showGuide();
+        }
         openDownloadsIfAsked(getIntent());
         mTvMsgBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,6 +180,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (intent != null && Constants.NOTIFY_TO_DOWNLOADDING.equals(intent.getAction())) {
             onViewTask();
         }
+    }
+
+    /** The first-run guide: the top tracks, to download. */
+    private void showGuide() {
+        BackFeedbackDialog2 guide = new BackFeedbackDialog2(this);
+        guide.showData(1);
+        guide.setOnCloseLister(new BackFeedbackDialog2.onCloseLister() {
+            @Override
+            public void onClose() {
+            }
+        });
+        guide.show();
     }
 
     void goSearch() {
