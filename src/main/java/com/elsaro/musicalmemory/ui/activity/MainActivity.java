@@ -15,6 +15,7 @@ import com.elsaro.musicalmemory.base.BaseActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
+import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.UIHelper;
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pages[2] = new MyMusicNewFragment();
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -181,6 +183,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         int position = fragments.indexOf(pages[index]);
         if (position >= 0 && mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, false);
+        }
+        if (index == 2) {
+            ((MyMusicNewFragment) pages[2]).mainChangeSelect(true);
         }
     }
 
