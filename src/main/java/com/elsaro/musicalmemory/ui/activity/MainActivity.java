@@ -18,6 +18,7 @@ import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
+import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.UIHelper;
@@ -81,6 +82,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onCreate(savedInstanceState);
         searchPage = SearchYoutubeWebViewFragment.newInstance();
         pages[1] = searchPage;
+        pages[2] = new MyMusicNewFragment();
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -205,6 +207,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             searchPage.showGuide(false);
         } else {
             searchPage.setWebviewonPause();
+        }
+        if (index == 2) {
+            ((MyMusicNewFragment) pages[2]).mainChangeSelect(true);
         }
     }
 
