@@ -22,6 +22,8 @@ import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.mvc.apptools.AppCommonTools;
 import com.elsaro.musicalmemory.mvc.common.ApiListener;
 import com.elsaro.musicalmemory.mvc.common.AppNetApi;
+import com.elsaro.musicalmemory.mvc.viewdialog.LoginTip1Dialog;
+import com.elsaro.musicalmemory.util.ToastAUtil;
 
 /**
  * Sign-up screen: takes an email and a password entered twice, checks them and sends the sign-up
@@ -225,12 +227,12 @@ public class SignUpEmailActivity extends BaseInitialActivity implements View.OnC
         AppNetApi.toLoginSignUp(1,emailAccountStr, createPassword, 0, "", "","", new ApiListener() {
             @Override
             public void onSuccess(int actionId, String response) {
-
+                LoginTip1Dialog.loggedIn(context, response);
             }
 
             @Override
             public void onFailed(int actionId, String code) {
-
+                ToastAUtil.showToast(context, code);
             }
         });
     }
