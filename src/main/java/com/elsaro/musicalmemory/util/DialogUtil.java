@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -213,5 +214,23 @@ public class DialogUtil {
         if (added) {
             addDataUtils.startAllDownload(context);
         }
+    }
+
+    // ---- Sign out ----
+
+    /** Asks to sign out: ok runs okListener, cancel runs cancelListener. */
+    public static Dialog showSignOutDialog(Activity activity, int titleRes, int cancelRes, int okRes,
+                                           View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        Dialog dialog = new Dialog(activity, R.style.NoBackGroundDialog);
+        dialog.setContentView(R.layout.layout_sign_out_dialog);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setText(titleRes);
+        TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        cancel.setText(cancelRes);
+        cancel.setOnClickListener(cancelListener);
+        TextView ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        ok.setText(okRes);
+        ok.setOnClickListener(okListener);
+        dialog.show();
+        return dialog;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 
+import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.DataSource;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PlayList;
@@ -262,5 +263,13 @@ public class UIHelper {
         intent.putExtra("search_string", word);
         intent.putExtra("playlist_id", "0");
         context.startActivity(intent);
+    }
+
+    // ---- Sign out ----
+
+    /** Clears the login state that the caller does not (it clears LOGIN_TPID and the token). */
+    public static void signOut() {
+        App.mACache.put("IS_LOGIN", false);
+        SPUtil.saveData(App.getInstance(), "LOGIN_USERID", "");
     }
 }

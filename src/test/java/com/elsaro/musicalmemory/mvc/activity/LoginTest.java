@@ -10,6 +10,7 @@ import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.mvc.viewdialog.LoginTip1Dialog;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.util.SPUtil;
+import com.elsaro.musicalmemory.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-up from the Me page, the email check, and logging in again against the stand-in's users. */
+/** Sign-up from the Me page, the email check, sign-out and logging in again against the stand-in's users. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;
@@ -103,8 +104,8 @@ public class LoginTest {
         assertFalse(((String) SPUtil.getData(signUp, "LOGIN_TPID", "")).isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
 
-        App.mACache.put("IS_LOGIN", false);
         SPUtil.saveData(signUp, "LOGIN_TPID", "");
+        UIHelper.signOut();
         // The address that failed the check was never sent, so it has no account.
         LoginTip1Dialog dialog = new LoginTip1Dialog(signUp);
         dialog.setEmailAccount("new.user@example");
