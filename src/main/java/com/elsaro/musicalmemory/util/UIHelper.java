@@ -288,5 +288,6 @@ public class UIHelper {
     /** Forgets the signed-in state. */
     public static void signOut() {
         App.mACache.put("IS_LOGIN", false);
+        SPUtil.saveData(App.getInstance(), "LOGIN_USERID", "");
     }
 }

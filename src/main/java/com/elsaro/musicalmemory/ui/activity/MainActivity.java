@@ -25,6 +25,7 @@ import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
+import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.SPUtil;
@@ -98,6 +99,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         searchPage = SearchYoutubeWebViewFragment.newInstance();
         pages[1] = searchPage;
         pages[3] = new SettingFragment();
+        pages[2] = new MyMusicNewFragment();
         for (Fragment page : pages) {
             if (page != null) {
                 fragments.add(page);
@@ -283,6 +285,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             searchPage.showGuide(false);
         } else {
             searchPage.setWebviewonPause();
+        }
+        if (index == 2) {
+            ((MyMusicNewFragment) pages[2]).mainChangeSelect(true);
         }
     }
 
