@@ -1,7 +1,10 @@
 package com.elsaro.musicalmemory.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.elsaro.musicalmemory.R;
@@ -14,6 +17,9 @@ import com.elsaro.musicalmemory.data.bean.RedPointBean;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
+import com.facebook.CallbackManager;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.shapps.mintubeapp.event.RecentChangeEvent;
 import com.shapps.mintubeapp.utils.RxBus;
 
@@ -85,8 +91,61 @@ public class ShareUtils {
         ToastAUtil.showToast(context, msg + " " + context.getString(tipRes));
     }
 
-    /** Whether VIP was granted (VIP_GETED); nothing in this build grants it. */
+    /** Whether VIP was granted (VIP_GETED). */
     public static boolean isVIP() {
         return (boolean) SPUtil.getData(UiUtils.getContext(), Constants.VIP_GETED, false);
+    }
+
+    // Share the app and VIP time (issue 12).
+
+    public interface IShareBackListener {
+        void onShareBackSuccess(boolean isSuccess);
+    }
+
+    /** Shares the link through Facebook's share dialog; reports failure when it cannot show. */
+    public static void shareToFacebookUrl(Activity activity, CallbackManager callbackManager, String url, IShareBackListener listener) {
+        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build();
+        ShareDialog dialog = new ShareDialog(activity);
+        if (dialog.canShow(content)) {
+            dialog.show(content);
+        } else {
+            listener.onShareBackSuccess(false);
+        }
+    }
+
+    public static void shareToEmailPlayerDesc(Context context, String url, String desc) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
+                .putExtra(Intent.EXTRA_TEXT, desc + "\n" + url);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
+    }
+
+    public static void shareToMessenger(Activity activity, String text) {
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setPackage("com.facebook.orca").putExtra(Intent.EXTRA_TEXT, text));
+    }
+
+    public static void shareToTwitter(Context context, String text) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://twitter.com/intent/tweet?text=" + Uri.encode(text))));
+    }
+
+    public static void playerShareToSms(Context context, String text) {
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text));
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            UiUtils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts VIP time now (VIP_GETED, VIP_START_TIME): the invite (true, 1) and 5-star (false, 0) rewards. */
+    public static void addVipTimeSelf(boolean invited, int type) {
+        SPUtil.saveData(UiUtils.getContext(), Constants.VIP_GETED, true);
+        SPUtil.saveData(UiUtils.getContext(), Constants.VIP_START_TIME, System.currentTimeMillis());
     }
 }

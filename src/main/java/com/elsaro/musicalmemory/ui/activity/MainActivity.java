@@ -13,7 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
+import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.base.BaseActivity;
+import com.elsaro.musicalmemory.mvc.activity.LoginActivity;
+import com.elsaro.musicalmemory.ui.dialogs.FullScreenShareDialog;
+import com.facebook.CallbackManager;
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
@@ -214,12 +218,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onClickListener(View view) {
-        // Opens the profile or the login screen: filled by "Account and sharing".
+        if (App.mACache.get("IS_LOGIN", false)) {
+            startActivity(new Intent(this, SimplePageActivity.class)
+                    .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.PROFILE.getValue()));
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     void onMainClick(View view) {
-        // iv_share opens the share dialog ("Account and sharing"); rl_no_ads opens the no-ads
-        // dialog ("Ads, no-ads time and VIP, and the video sheets").
+        if (view.getId() == R.id.iv_share) {
+            new FullScreenShareDialog(this, CallbackManager.Factory.create(), 1).show();
+        }
+        // rl_no_ads opens the no-ads dialog: filled by "Ads, no-ads time and VIP".
     }
 
     void onAction(View view) {

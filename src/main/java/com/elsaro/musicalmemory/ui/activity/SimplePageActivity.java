@@ -11,6 +11,7 @@ import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.fragment.AboutFragment;
 import com.elsaro.musicalmemory.ui.fragment.PlayListFavoriteFragment;
+import com.elsaro.musicalmemory.ui.fragment.ProfileFragment;
 import com.elsaro.musicalmemory.util.UIHelper;
 
 /**
@@ -31,9 +32,11 @@ public class SimplePageActivity extends AppCompatActivity {
         switch (page) {
             case ABOUT:
             case PLAYLIST:
+            case PROFILE:
                 setContentView(R.layout.activity_simple_page);
                 if (savedInstanceState == null) {
-                    Fragment fragment = page == SimpleBackPage.ABOUT ? new AboutFragment() : new PlayListFavoriteFragment();
+                    Fragment fragment = page == SimpleBackPage.ABOUT ? new AboutFragment()
+                            : page == SimpleBackPage.PROFILE ? new ProfileFragment() : new PlayListFavoriteFragment();
                     fragment.setArguments(args);
                     getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
                 }
