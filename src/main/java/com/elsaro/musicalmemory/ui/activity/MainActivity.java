@@ -20,9 +20,12 @@ import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
 import com.elsaro.musicalmemory.mvc.apptools.admopub.AdInterstitialTool;
+import com.elsaro.musicalmemory.mvc.apptools.admopub.AdRewardedVideoTool;
+import com.elsaro.musicalmemory.mvc.utils.ToastUtil;
 import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
+import com.elsaro.musicalmemory.ui.dialogs.NoAdsDialog;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
 import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
@@ -35,6 +38,7 @@ import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import rx.Subscription;
@@ -206,7 +210,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onViewAdTime() {
-        // Shows the ad-free time left: filled by "Ads, no-ads time and VIP, and the video sheets".
+        // Ad-free time left after a watched video: ADTIME_TIME_NEW4 hours from its end time.
+        float hours = (float) SPUtil.getData(this, Constants.ADTIME_TIME2, 0f);
+        long end = (long) SPUtil.getData(this, Constants.ADTIME_REWARDED_VIDEOS_END_TIME, 0L);
+        long left = end == 0L ? 0L : Math.max(0L, end + (long) (hours * 3600000) - new Date().getTime());
+        ToastUtil.showShortToast(getString(R.string.rewardedvideo_context_prompt, left / 60000 + ""));
     }
 
     void onfeedBackClickd() {
@@ -218,8 +226,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onMainClick(View view) {
-        // iv_share opens the share dialog ("Account and sharing"); rl_no_ads opens the no-ads
-        // dialog ("Ads, no-ads time and VIP, and the video sheets").
+        // iv_share opens the share dialog ("Account and sharing").
+        if (view.getId() == R.id.rl_no_ads) {
+            new NoAdsDialog(this, new NoAdsDialog.OnCallBack() {
+                @Override
+                public void onRemoveAds() {
+                    AdRewardedVideoTool.getInstance().showAd();
+                }
+
+                @Override
+                public void onClose() {
+                }
+            }).show();
+        }
     }
 
     void onAction(View view) {
