@@ -17,6 +17,7 @@ import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
 import com.elsaro.musicalmemory.ui.activity.StorageActivity;
 import com.elsaro.musicalmemory.util.SPUtil;
+import com.elsaro.musicalmemory.util.ShareUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,18 @@ public class AdsTest {
             assertEquals("showType " + type, screens[type - 1].getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void vipPurchaseStaysUnpaid() {
+        PlayingActivity activity = Robolectric.buildActivity(PlayingActivity.class).setup().get();
+        activity.findViewById(R.id.btn_getvip).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_get_free).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(ShareUtils.isVIP());
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
