@@ -38,6 +38,7 @@ public class VideoSheetsTest {
 
     @After
     public void tearDown() {
+        App.mACache.put("IS_LOGIN", false);
         server.stop();
     }
 
