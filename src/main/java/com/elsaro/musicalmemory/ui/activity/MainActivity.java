@@ -24,9 +24,12 @@ import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
 import com.elsaro.musicalmemory.mvc.apptools.admopub.AdInterstitialTool;
+import com.elsaro.musicalmemory.mvc.apptools.admopub.AdRewardedVideoTool;
+import com.elsaro.musicalmemory.mvc.utils.ToastUtil;
 import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
+import com.elsaro.musicalmemory.ui.dialogs.NoAdsDialog;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
 import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
@@ -39,6 +42,7 @@ import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import rx.Subscription;
@@ -210,7 +214,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     void onViewAdTime() {
-        // Shows the ad-free time left: filled by "Ads, no-ads time and VIP, and the video sheets".
+        // Ad-free time left after a watched video: ADTIME_TIME_NEW4 hours from its end time.
+        float hours = (float) SPUtil.getData(this, Constants.ADTIME_TIME2, 0f);
+        long end = (long) SPUtil.getData(this, Constants.ADTIME_REWARDED_VIDEOS_END_TIME, 0L);
+        long left = end == 0L ? 0L : Math.max(0L, end + (long) (hours * 3600000) - new Date().getTime());
+        ToastUtil.showShortToast(getString(R.string.rewardedvideo_context_prompt, left / 60000 + ""));
     }
 
     void onfeedBackClickd() {
@@ -229,8 +237,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     void onMainClick(View view) {
         if (view.getId() == R.id.iv_share) {
             new FullScreenShareDialog(this, CallbackManager.Factory.create(), 1).show();
+        } else if (view.getId() == R.id.rl_no_ads) {
+            new NoAdsDialog(this, new NoAdsDialog.OnCallBack() {
+                @Override
+                public void onRemoveAds() {
+                    AdRewardedVideoTool.getInstance().showAd();
+                }
+
+                @Override
+                public void onClose() {
+                }
+            }).show();
         }
-        // rl_no_ads opens the no-ads dialog: filled by "Ads, no-ads time and VIP".
     }
 
     void onAction(View view) {
