@@ -149,6 +149,12 @@ public class BackendApi implements HttpHandler {
                 item.put("playlist_id", Integer.parseInt(list.id));
                 items.add(item);
             }
+            for (String tag : module.tags) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", tag);
+                item.put("tag_id", tag);
+                items.add(item);
+            }
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("name", module.name);
             entry.put("data_type", "playlist");
@@ -650,6 +656,7 @@ public class BackendApi implements HttpHandler {
         String name;
         String display_type;
         List<String> playlists;
+        List<String> tags = new ArrayList<>();
     }
 
     private static class Users {

@@ -1,6 +1,8 @@
 package com.elsaro.musicalmemory.mvc.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,6 +15,9 @@ import android.widget.TextView;
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.mvc.model.PageDataBean;
 import com.elsaro.musicalmemory.mvc.model.PageDataModuleBean;
+import com.elsaro.musicalmemory.ui.activity.SimpleBackPage;
+import com.elsaro.musicalmemory.ui.activity.SimplePageActivity;
+import com.elsaro.musicalmemory.ui.fragment.TagFragment;
 import com.elsaro.musicalmemory.util.GlideUtil;
 import com.elsaro.musicalmemory.util.UIHelper;
 
@@ -20,7 +25,7 @@ import java.util.List;
 
 /**
  * The Featured feed: a header (view type 1002) and the modules, each a title over its playlists.
- * A playlist tap opens it.
+ * A playlist tap opens it; a tag (tag_id) opens its playlists.
  */
 public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -80,7 +85,14 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.gotoAlbum(context, item.name, item.id, 0, item.cover, 4);
+                    if (item.tag_id == null) {
+                        UIHelper.gotoAlbum(context, item.name, item.id, 0, item.cover, 4);
+                        return;
+                    }
+                    Bundle args = new Bundle();
+                    args.putString(TagFragment.KEY_TAGID, item.tag_id);
+                    context.startActivity(new Intent(context, SimplePageActivity.class)
+                            .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.TAG.getValue()).putExtra("BUNDLE_KEY_ARGS", args));
                 }
             });
             module.addView(row);

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 /**
- * Pages of the podcast home, keyed by position. A position without a fragment shows an empty page.
+ * Pages of the podcast home, keyed by position.
  */
 public class THomeAdapter extends FragmentPagerAdapter {
     private SparseArray<Fragment> fragments;
@@ -20,8 +20,7 @@ public class THomeAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = fragments.get(position);
-        return fragment != null ? fragment : new Fragment();
+        return fragments.get(position);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class BackFeedbackDialog2 extends BaseDialog {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Intent intent = new Intent(context, AlbumSearchActivity.class);
                     intent.putExtra("search_string", mEtSearch.getText().toString());
-                    intent.putExtra("playlist_id", 0);
+                    intent.putExtra("playlist_id", "0");
                     SPUtil.saveData(context, "sourse", "4");
                     context.startActivity(intent);
                 }

@@ -84,6 +84,7 @@ public class THomeFragment extends BaseFragment<THomeFragPresenter> implements I
         // The keys are pager positions, not list indexes.
         SparseArray<Fragment> fragments = new SparseArray<>(3);
         fragments.put(0, PodcastFragment.newInstance(0));//放入页面所在的位置
+        fragments.put(1, new NoiseFragment());
         fragments.put(2, HomePlayListFragment.newInstance());
 
         THomeAdapter adapter = new THomeAdapter(getChildFragmentManager(), fragments, tabs);
@@ -91,8 +92,7 @@ public class THomeFragment extends BaseFragment<THomeFragPresenter> implements I
         fragPager.setAdapter(adapter);
         // This must come after setAdapter, because the tabs are filled from that adapter.
         tabLayout.setupWithViewPager(fragPager);
-        // size() counts entries, here 2. Pages up to two positions away from the current one
-        // therefore stay alive.
+        // size() counts entries, here 3, so all three pages stay alive.
         fragPager.setOffscreenPageLimit(fragments.size());
         fragPager.setCurrentItem(1);
 

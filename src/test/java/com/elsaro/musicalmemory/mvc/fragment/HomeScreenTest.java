@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
@@ -122,7 +124,13 @@ public class HomeScreenTest {
         openHome();
         assertEquals("Country", tabs().getTabAt(4).getText());
         assertEquals(7, tabs().getTabCount());
-        rows(page(HomeCountryFragment.class), 3);
+        // A song row's download button shows its dot only in download mode.
+        RecyclerView country = rows(page(HomeCountryFragment.class), 3);
+        assertEquals(View.GONE, country.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_down_dot).getVisibility());
+        SharedPreferencesUtil.setBoolean(App.getInstance(), "DOWNLOAD_MODE", true);
+        country.getAdapter().notifyDataSetChanged();
+        country = rows(page(HomeCountryFragment.class), 3);
+        assertEquals(View.VISIBLE, country.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_down_dot).getVisibility());
     }
 
     @Test
@@ -210,6 +218,10 @@ public class HomeScreenTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof BackFeedbackDialog2) guide = shown;
         }
+        // Its search box opens the search with playlist_id "0", as the other openers write it.
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        ((TextView) guide.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("0", shadowOf(App.getInstance()).getNextStartedActivity().getStringExtra("playlist_id"));
         final RecyclerView songs = guide.findViewById(R.id.list_views);
         await(new Callable<Boolean>() {
             public Boolean call() {

@@ -1,10 +1,10 @@
 package com.elsaro.musicalmemory.ui.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,9 +14,11 @@ import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.DataHolder;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment;
 import com.elsaro.musicalmemory.ui.activity.AlbumActivity;
 import com.elsaro.musicalmemory.ui.activity.AlbumSearchActivity;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
+import com.elsaro.musicalmemory.ui.activity.SimplePageActivity;
 import com.elsaro.musicalmemory.ui.adapter.SearchArtistAdapter;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -147,12 +149,16 @@ public class SearchTest {
 
     @Test
     public void tagPlaylistsLoadPageAndOpen() throws Exception {
-        TagFragment tag = new TagFragment();
-        Bundle args = new Bundle();
-        args.putString(TagFragment.KEY_TAGID, "chill");
-        tag.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tag).commitNow();
+        // The Featured feed's Genres module (row 2) ends with the tag "chill".
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePageFragment.newInstance("true")).commitNow();
+        RecyclerView modules = home.findViewById(R.id.rcyv);
+        await(modules, 10);
+        modules.measure(0, 0);
+        modules.layout(0, 0, 1000, 4000);
+        ((ViewGroup) modules.findViewHolderForAdapterPosition(2).itemView).getChildAt(4).performClick();
+        SimplePageActivity host = Robolectric.buildActivity(SimplePageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TagFragment tag = (TagFragment) host.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = host.findViewById(R.id.recycler_view);
         // Page 1 holds the three playlists; the load-more row then asks for page 2, which is
         // empty, and the list ends there.

@@ -161,7 +161,10 @@ public class SettingsScreensTest {
 
     @Test
     public void theHiddenModeSwitchTurnsDownloadModeOn() {
-        SimplePageActivity about = openRow(settingsTab(), R.id.rl_About);
+        MainActivity main = settingsTab();
+        TextView audios = main.findViewById(R.id.tv_down_audio_name);
+        assertEquals("Audios", audios.getText().toString());
+        SimplePageActivity about = openRow(main, R.id.rl_About);
         for (int i = 0; i < 5; i++) {
             click(about.findViewById(R.id.tv_version));
         }
@@ -169,6 +172,8 @@ public class SettingsScreensTest {
         assertTrue(dialog instanceof ModeSwitchDialog);
         click(dialog.findViewById(R.id.cb_download_mode));
         assertTrue(SharedPreferencesUtil.getBoolean(app, "DOWNLOAD_MODE", false));
+        click(main.findViewById(R.id.ll_me));
+        assertEquals(app.getString(R.string.Downloaded_audios), audios.getText().toString());
 
         Intent album = new Intent(app, AlbumActivity.class).putExtra("KEY_PLAY_LIST", new ArrayList<>());
         AlbumActivity screen = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
@@ -246,9 +251,12 @@ public class SettingsScreensTest {
                 return new ShadowMediaPlayer.MediaInfo(200, 0);
             }
         });
+        // White noise is the podcast home's middle page.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NoiseFragment noise = new NoiseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, noise).commitNow();
+        THomeFragment home = THomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+        NoiseFragment noise = (NoiseFragment) home.getChildFragmentManager().getFragments().get(1);
         noise.mRecyclerview.measure(0, 0);
         noise.mRecyclerview.layout(0, 0, 1000, 4000);
         click(noise.mRecyclerview.getChildAt(3));
