@@ -99,7 +99,7 @@ public class AlbumFragment extends Fragment {
     }
 
     @SuppressWarnings("unchecked")
-    private void loadSongs(Bundle args) {
+    void loadSongs(Bundle args) {
         List<SongList> list = (List<SongList>) args.getSerializable("KEY_PLAY_LIST");
         if (list != null || albumId == null) {
             showSongs(list != null ? list : new ArrayList<SongList>());

@@ -2,6 +2,8 @@ package com.elsaro.musicalmemory.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.elsaro.musicalmemory.data.DataSource;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.SongList;
+import com.elsaro.musicalmemory.ui.fragment.NewSongFragment;
 import com.elsaro.musicalmemory.util.UIHelper;
 
 import org.junit.After;
@@ -64,6 +67,16 @@ public class AlbumActivityTest {
             public Boolean call() {
                 return activity.mListView.getAdapter().getItemCount() == count
                         && activity.loading.getVisibility() == View.GONE;
+            }
+        };
+    }
+
+    private static Callable<Boolean> rows(final Activity host, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) host.findViewById(R.id.list_view)).getAdapter().getItemCount() == count
+                        && host.findViewById(R.id.layout_loading).getVisibility() == View.GONE;
             }
         };
     }
@@ -154,5 +167,18 @@ public class AlbumActivityTest {
         click(favorites.ly_add_save_list);
         await(rows(favorites, 0));
         assertEquals(0, DataSource.favoritePlayList.songs.size());
+    }
+
+    @Test
+    public void newSongsSwitchTypeAndSelectAll() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewSongFragment newSongs = new NewSongFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, newSongs).commitNow();
+        await(rows(host, 4));
+        click(host.findViewById(R.id.tv_type2));
+        await(rows(host, 5));
+        click(host.findViewById(R.id.ll_sel));
+        click(host.findViewById(R.id.ll_chooseall));
+        assertEquals("5 selected", ((TextView) host.findViewById(R.id.tv_songnum)).getText().toString());
     }
 }
