@@ -102,7 +102,7 @@ public class ProfileAudioFragment extends BaseInitialFragment implements Profile
     private void initData() {
         // Both callback paths dismiss this dialog, so it closes on failure as well as on success.
         showProgressDialog();
-        DataSource.pullMydlInfo("620779", new ICallback<PullMydlInfoBean>() {
+        DataSource.pullMydlInfo((String) SPUtil.getData(mActivity, "LOGIN_USERID", ""), new ICallback<PullMydlInfoBean>() {
             @Override
             public void onResponse(Call<PullMydlInfoBean> call, Response<PullMydlInfoBean> response) {
                 super.onResponse(call, response);

@@ -2,6 +2,7 @@ package com.elsaro.musicalmemory.mvc.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer;
+import com.elsaro.musicalmemory.ui.activity.AlbumActivity;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
@@ -139,7 +141,10 @@ public class HomeScreenTest {
         HomeArtistsFragment artists = page(HomeArtistsFragment.class);
         rows(artists, 10);
         artists.onLoadMore(null);
-        rows(artists, 11);
+        click(rows(artists, 11), 0, R.id.ll_item_root);
+        Intent album = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("588897", album.getStringExtra("key_id"));
     }
 
     @Test

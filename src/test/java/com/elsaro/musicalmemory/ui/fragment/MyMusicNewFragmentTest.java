@@ -13,11 +13,16 @@ import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.DataSource;
+import com.elsaro.musicalmemory.data.bean.LocalSongList;
 import com.elsaro.musicalmemory.data.bean.LocalSongNew;
 import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.data.event.PlayListUpdatedEvent;
+import com.elsaro.musicalmemory.localplayer.LocalMusic;
+import com.elsaro.musicalmemory.localplayer.LocalPlayList;
+import com.elsaro.musicalmemory.localplayer.db.DBManager;
+import com.elsaro.musicalmemory.ui.activity.CloudMusicActivity;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayListFavoriteActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayListNewActivity;
@@ -164,6 +169,8 @@ public class MyMusicNewFragmentTest {
         PlayList old = new PlayList(new SongList("Fence Line", "", "", "June Harlow", "mmSong00003"));
         old.name = "Old mix";
         LiteOrmHelper.getInstance().save(old);
+        DBManager.get().getLocalPlayListDao().insert(new LocalPlayList(null, "Old mix", 0,
+                Arrays.asList(new LocalMusic("Alpha", "/music/alpha.mp3", 1000, 10))));
         openMe();
         await(text(me.mYtbPlList, 1, R.id.tv_name, "Old mix"));
         assertTrue((Boolean) SPUtil.getData(App.getInstance(), "SYNC_SONGLIST_STATUS", false));
@@ -171,8 +178,13 @@ public class MyMusicNewFragmentTest {
         me.mainChangeSelect(true);
         ShadowLooper.idleMainLooper();
         List<LocalSongNew> lists = repository.getLocalSongNewList().toBlocking().single();
-        assertEquals(1, lists.size());
+        assertEquals(2, lists.size());
         assertEquals(1, repository.getLocalSongList(lists.get(0).getId()).toBlocking().single().size());
+        // The greenDAO local-file list takes a free name, and its track keeps its path.
+        assertEquals("Old mix(1)", lists.get(1).getName());
+        List<LocalSongList> tracks = repository.getLocalSongList(lists.get(1).getId()).toBlocking().single();
+        assertEquals(1, tracks.size());
+        assertEquals("/music/alpha.mp3", tracks.get(0).getAddress());
     }
 
     @Test
@@ -186,5 +198,16 @@ public class MyMusicNewFragmentTest {
         assertEquals(1, cloud.getAdapter().getCount());
         assertEquals("3 songs", text(cloud, 0, R.id.tv_desc));
         assertEquals(View.GONE, me.mYtbPlList.getVisibility());
+
+        // Cloud music lists the downloads of whoever is logged in.
+        SPUtil.saveData(App.getInstance(), "LOGIN_TPID", "tp-620780");
+        SPUtil.saveData(App.getInstance(), "LOGIN_USERID", "620780");
+        final TextView count = Robolectric.buildActivity(CloudMusicActivity.class).setup().get().findViewById(R.id.tv_songnum);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "(1)".equals(count.getText().toString());
+            }
+        });
     }
 }
