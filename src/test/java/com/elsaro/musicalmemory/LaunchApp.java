@@ -46,6 +46,12 @@ public class LaunchApp {
                 Thread.sleep(10);
             }
             screenshot(activity, "main");
+            activity.findViewById(R.id.ll_me).performClick();
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            screenshot(activity, "me");
             activity.findViewById(R.id.ll_setting).performClick();
             ShadowLooper.idleMainLooper();
             screenshot(activity, "settings");
