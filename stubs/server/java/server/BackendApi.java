@@ -2,6 +2,8 @@
  * Backend stand-in: answers every call of the app's own backend (data.DataSource,
  * data.newnet.RequestSources, mvc.common.AppNetApi) under /api/, each computed from the request
  * and an in-memory state seeded from stubs/server/data/ (catalog.json, users.json, notices.json).
+ * It also serves the item pages that the videos' links name (its own test pages, with the video's
+ * address in the https form the app reads) and their video bytes.
  */
 package server;
 
@@ -39,8 +41,10 @@ public class BackendApi implements HttpHandler {
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final List<Map<String, String>> videoFeedback = new ArrayList<>();
     private int nextId = 100000;
+    private final File media;
 
     public BackendApi(File dataDir) throws IOException {
+        media = new File(dataDir, "youtube/video.mp4");
         catalog = read(new File(dataDir, "catalog.json"), Catalog.class);
         users = read(new File(dataDir, "users.json"), Users.class).users;
         notices = read(new File(dataDir, "notices.json"), Notices.class).notices;
@@ -55,6 +59,11 @@ public class BackendApi implements HttpHandler {
     /** The feedback sent so far (email, desc), oldest first. */
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** The likes and reports sent so far (video_id, feedback_type, tag), oldest first. */
+    public synchronized List<Map<String, String>> videoFeedback() {
+        return new ArrayList<>(videoFeedback);
     }
 
     @Override
@@ -97,6 +106,11 @@ public class BackendApi implements HttpHandler {
                 answer = shareDesc(exchange, p.get("type"), p.get("resolution"));
             } else if (path.startsWith("share/")) {
                 sharePage(exchange, path.substring("share/".length()));
+                return;
+            } else if (path.equals("video/category")) {
+                answer = categoryVideos(exchange, p.get("category"));
+            } else if (path.equals("video/page") || path.startsWith("video/media/")) {
+                videoPage(exchange, path, p.get("key"));
                 return;
             } else if (path.equals("video/feedback") && post) {
                 answer = videoFeedback(p);
@@ -341,6 +355,64 @@ public class BackendApi implements HttpHandler {
                 + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(text == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The 15 characters that end a video's page link, as the app takes them for its key. */
+    private static String key(Video video) {
+        return String.format(Locale.ROOT, "mmClip%09d", video.video_id);
+    }
+
+    private Map<String, Object> categoryVideos(HttpExchange exchange, String category) {
+        List<Object> items = new ArrayList<>();
+        for (Video video : catalog.videos) {
+            if (video.category.equals(category)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("video_id", video.video_id);
+                item.put("type", video.type);
+                item.put("name", video.name);
+                item.put("category", video.category);
+                item.put("video_link", "http://" + host(exchange) + "/api/video/page?key=" + key(video));
+                items.add(item);
+            }
+        }
+        return ok(items);
+    }
+
+    /**
+     * video/page?key=K: a page whose player data lists the video in two qualities, as
+     * https://HOST/api/video/media/phncdn/K/Q.mp4; video/media/phncdn/K/Q.mp4: the video's bytes.
+     */
+    private void videoPage(HttpExchange exchange, String path, String key) throws IOException {
+        String[] parts = path.split("/");
+        boolean bytes = parts.length == 5;
+        Video found = null;
+        for (Video video : catalog.videos) {
+            if (key(video).equals(bytes ? parts[3] : key)) {
+                found = video;
+            }
+        }
+        byte[] body;
+        if (found == null) {
+            body = "Not found".getBytes(StandardCharsets.UTF_8);
+        } else if (bytes) {
+            body = Files.readAllBytes(media.toPath());
+        } else {
+            List<Object> qualities = new ArrayList<>();
+            for (String quality : new String[]{"240", "480"}) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("quality", quality);
+                item.put("videoUrl", "https://" + host(exchange) + "/api/video/media/phncdn/" + key + "/" + quality + ".mp4");
+                qualities.add(item);
+            }
+            body = ("<!DOCTYPE html><html><body><h1>" + found.name + "</h1><script>var player = "
+                    + GSON.toJson(Collections.singletonMap("mediaDefinitions", qualities))
+                    + ";</script></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", bytes ? "video/mp4" : "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(found == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -617,7 +689,15 @@ public class BackendApi implements HttpHandler {
         List<Artist> artists;
         List<Playlist> playlists;
         List<Module> modules;
+        List<Video> videos;
         Map<String, String> share;
+    }
+
+    private static class Video {
+        int video_id;
+        int type;
+        String name;
+        String category;
     }
 
     private static class Song {

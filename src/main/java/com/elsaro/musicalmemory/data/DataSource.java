@@ -9,6 +9,7 @@ import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.PullMydlInfoBean;
 import com.elsaro.musicalmemory.data.bean.SimpleBean;
 import com.elsaro.musicalmemory.data.bean.TabArtist;
+import com.elsaro.musicalmemory.data.bean.TabVideoBean2;
 import com.elsaro.musicalmemory.data.bean.TagPlaylistBean;
 import com.elsaro.musicalmemory.data.bean.YoutubeShareBean;
 import com.elsaro.musicalmemory.data.event.ICallback;
@@ -72,6 +73,10 @@ public class DataSource {
     /** Creates a cloud playlist for the logged-in user. */
     public static void userCreatePlaylist(String name, ICallback<CreateListBeans> callback) {
         ApiClient.get().createPlaylist(name).enqueue(callback);
+    }
+
+    public static void getCategoryVideos(String category, ICallback<TabVideoBean2> callback) {
+        ApiClient.get().categoryVideos(category).enqueue(callback);
     }
 
     /** The page at url, as text. */

@@ -31,6 +31,8 @@ public class DownLoadUtils {
     }
 
     /**
+     * The stream's host is the video_host_url setting when that is set.
+     *
      * @param key a short id of the video, unique per link
      */
     public void downVideos2(Context caller, String name, String key, VideoStream videoStream) {
@@ -38,8 +40,13 @@ public class DownLoadUtils {
         File dir = Environment.getExternalStoragePublicDirectory(Config.getDownloadPath2(context)
                 + "/" + cleanName + "_MP4_" + context.getString(R.string.text_video) + "/");
         File file = new File(dir, DownStreamUtils.cleanName(name + ".MP4"));
+        String url = videoStream.url;
+        String host = context.getString(R.string.video_host_url);
+        if (!host.isEmpty()) {
+            url = host + url.replaceFirst("^https?://[^/]+/", "");
+        }
         DataHolder.getInstance().addTaskDownMap(key + "mp4");
-        DownStreamUtils.getInstance().startTask(context, key + "mp4", cleanName + ".mp4", videoStream.url,
+        DownStreamUtils.getInstance().startTask(context, key + "mp4", cleanName + ".mp4", url,
                 file, 3, false, null);
     }
 }

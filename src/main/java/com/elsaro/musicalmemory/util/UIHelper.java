@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.elsaro.musicalmemory.R;
@@ -26,6 +27,8 @@ import com.elsaro.musicalmemory.ui.activity.AlbumActivity;
 import com.elsaro.musicalmemory.ui.activity.AlbumSearchActivity;
 import com.elsaro.musicalmemory.ui.activity.LocalPlayerActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
+import com.elsaro.musicalmemory.ui.activity.SimpleBackPage;
+import com.elsaro.musicalmemory.ui.activity.SimplePageActivity;
 import com.elsaro.musicalmemory.ui.activity.StorageActivity;
 
 import java.io.File;
@@ -265,6 +268,16 @@ public class UIHelper {
         Intent intent = new Intent(context, AlbumSearchActivity.class);
         intent.putExtra("search_string", word);
         intent.putExtra("playlist_id", "0");
+        context.startActivity(intent);
+    }
+
+    /** The videos of a category (ProhubListFragment in SimplePageActivity). */
+    public static void gotoProhubList(Context context, String category) {
+        Bundle args = new Bundle();
+        args.putString("KEY_CATEGORY", category);
+        Intent intent = new Intent(context, SimplePageActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.PROHUB.getValue());
+        intent.putExtra("BUNDLE_KEY_ARGS", args);
         context.startActivity(intent);
     }
 

@@ -1,7 +1,14 @@
 package com.elsaro.musicalmemory.data.bean;
 
-/** A video of the backend's video feed. */
+import java.util.List;
+
+/** A list of the backend's video feed (the videos of a category). */
 public class TabVideoBean2 {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     /**
      * type 2 is a video with a direct link (video_link); others are YouTube videos (youtube_id).

@@ -10,6 +10,7 @@ import com.elsaro.musicalmemory.data.bean.PullMydlInfoBean;
 import com.elsaro.musicalmemory.data.bean.ShareDescBean;
 import com.elsaro.musicalmemory.data.bean.SimpleBean;
 import com.elsaro.musicalmemory.data.bean.TabArtist;
+import com.elsaro.musicalmemory.data.bean.TabVideoBean2;
 import com.elsaro.musicalmemory.data.bean.TagPlaylistBean;
 import com.elsaro.musicalmemory.data.bean.VideoFavListBean;
 import com.elsaro.musicalmemory.data.bean.YoutubeShareBean;
@@ -82,6 +83,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/playlist/create")
     Call<CreateListBeans> createPlaylist(@Field("name") String name);
+
+    @GET("video/category")
+    Call<TabVideoBean2> categoryVideos(@Query("category") String category);
 
     /** A whole page, by its full address. */
     @GET

@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,11 +31,13 @@ import com.elsaro.musicalmemory.mvc.fragment.HomePageFragment2;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.dialogs.NoAdsDialog;
+import com.elsaro.musicalmemory.ui.dialogs.PermissionPromptDialog;
 import com.elsaro.musicalmemory.ui.fragment.SearchYoutubeWebViewFragment;
 import com.elsaro.musicalmemory.ui.fragment.SettingFragment;
 import com.elsaro.musicalmemory.ui.fragment.MyMusicNewFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.util.Constants;
+import com.elsaro.musicalmemory.util.PermissionUtils;
 import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.view.ScrollTextView;
@@ -181,6 +184,35 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onNewIntent(intent);
         setIntent(intent);
         openDownloadsIfAsked(intent);
+    }
+
+    /**
+     * The storage answer to a download's request (the guide waits for "dialog_permission_download"
+     * on RxBus); after a refusal the prompt offers to ask again.
+     */
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        final PermissionUtils.PermissionGrant grant = new PermissionUtils.PermissionGrant() {
+            @Override
+            public void onPermissionGranted(int requestCode) {
+                RxBus.getInstance().post("dialog_permission_download");
+            }
+        };
+        if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            grant.onPermissionGranted(requestCode);
+            return;
+        }
+        new PermissionPromptDialog(this, null, new PermissionPromptDialog.OnCallBack() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onSure() {
+                PermissionUtils.requestPermission(MainActivity.this, requestCode, grant);
+            }
+        }).show();
     }
 
     /**

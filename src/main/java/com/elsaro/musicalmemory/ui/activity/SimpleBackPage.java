@@ -4,7 +4,7 @@ package com.elsaro.musicalmemory.ui.activity;
  * The pages SimplePageActivity opens; each travels as its value under "BUNDLE_KEY_PAGE".
  */
 public enum SimpleBackPage {
-    ABOUT(1), FAQ(2), FEEDBACK(3), PLAYLIST(4), POLICY(5), FAVORITE(6), PROFILE(7);
+    ABOUT(1), FAQ(2), FEEDBACK(3), PLAYLIST(4), POLICY(5), FAVORITE(6), PROFILE(7), PROHUB(8);
 
     private final int value;
 

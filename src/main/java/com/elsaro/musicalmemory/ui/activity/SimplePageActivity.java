@@ -12,6 +12,7 @@ import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog;
 import com.elsaro.musicalmemory.ui.fragment.AboutFragment;
 import com.elsaro.musicalmemory.ui.fragment.PlayListFavoriteFragment;
 import com.elsaro.musicalmemory.ui.fragment.ProfileFragment;
+import com.elsaro.musicalmemory.ui.fragment.ProhubListFragment;
 import com.elsaro.musicalmemory.util.UIHelper;
 
 /**
@@ -33,10 +34,12 @@ public class SimplePageActivity extends AppCompatActivity {
             case ABOUT:
             case PLAYLIST:
             case PROFILE:
+            case PROHUB:
                 setContentView(R.layout.activity_simple_page);
                 if (savedInstanceState == null) {
                     Fragment fragment = page == SimpleBackPage.ABOUT ? new AboutFragment()
-                            : page == SimpleBackPage.PROFILE ? new ProfileFragment() : new PlayListFavoriteFragment();
+                            : page == SimpleBackPage.PROFILE ? new ProfileFragment()
+                            : page == SimpleBackPage.PROHUB ? new ProhubListFragment() : new PlayListFavoriteFragment();
                     fragment.setArguments(args);
                     getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
                 }
