@@ -13,6 +13,7 @@ import com.elsaro.musicalmemory.ui.fragment.AboutFragment;
 import com.elsaro.musicalmemory.ui.fragment.PlayListFavoriteFragment;
 import com.elsaro.musicalmemory.ui.fragment.ProfileFragment;
 import com.elsaro.musicalmemory.ui.fragment.TagFragment;
+import com.elsaro.musicalmemory.ui.fragment.ProhubListFragment;
 import com.elsaro.musicalmemory.util.UIHelper;
 
 /**
@@ -35,11 +36,13 @@ public class SimplePageActivity extends AppCompatActivity {
             case PLAYLIST:
             case PROFILE:
             case TAG:
+            case PROHUB:
                 setContentView(R.layout.activity_simple_page);
                 if (savedInstanceState == null) {
                     Fragment fragment = page == SimpleBackPage.ABOUT ? new AboutFragment()
                             : page == SimpleBackPage.PROFILE ? new ProfileFragment()
-                            : page == SimpleBackPage.TAG ? new TagFragment() : new PlayListFavoriteFragment();
+                            : page == SimpleBackPage.TAG ? new TagFragment()
+                            : page == SimpleBackPage.PROHUB ? new ProhubListFragment() : new PlayListFavoriteFragment();
                     fragment.setArguments(args);
                     getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
                 }
