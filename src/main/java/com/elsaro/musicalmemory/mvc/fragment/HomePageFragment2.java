@@ -462,6 +462,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
         showAds();
         boolean isdownload = SharedPreferencesUtil.getBoolean(App.getContext(), "DOWNLOAD_MODE", false);
         boolean isChange = (boolean) SPUtil.getData(App.getContext(), "PRIORITY_SWITCH_STATUS", false);
+        initRewarded();
     }
 
     @Override
