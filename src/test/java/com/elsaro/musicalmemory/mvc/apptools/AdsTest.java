@@ -66,7 +66,7 @@ public class AdsTest {
                 LocalPlayerActivity.class, LocalPlayerActivity.class, LocalPlayerActivity.class, AlbumActivity.class,
                 AlbumActivity.class, StorageActivity.class, BackgroundPlayerActivity.class};
         for (int type = 1; type <= 10; type++) {
-            // No code builds the event yet, so its fields are set directly.
+            // The app passes no event (every caller gives null), so its fields are set directly.
             ShowAdEvent event = new ShowAdEvent();
             set(event, "showType", type);
             set(event, "context", activity);
