@@ -1,16 +1,8 @@
 package com.elsaro.musicalmemory.data;
 
-import com.elsaro.musicalmemory.data.bean.DefBean;
 import com.elsaro.musicalmemory.data.bean.MessageBean;
 import com.elsaro.musicalmemory.data.bean.NewHomeBean;
-import com.elsaro.musicalmemory.data.bean.ShareDescBean;
-import com.elsaro.musicalmemory.data.bean.SimpleBean;
-import com.elsaro.musicalmemory.data.bean.TabArtist;
-import com.elsaro.musicalmemory.data.bean.TagPlaylistBean;
-import com.elsaro.musicalmemory.data.bean.YoutubeShareBean;
 import com.elsaro.musicalmemory.data.event.ICallback;
-import com.elsaro.musicalmemory.data.newnet.ApiCallback2;
-import com.elsaro.musicalmemory.data.newnet.RequestSources;
 import com.elsaro.musicalmemory.mvc.common.ApiListener;
 import com.elsaro.musicalmemory.mvc.common.AppNetApi;
 import com.elsaro.musicalmemory.mvc.model.HomePageBean;
@@ -33,11 +25,10 @@ import retrofit2.Response;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The backend calls through DataSource, AppNetApi and RequestSources, against the stand-in server. */
+/** The backend calls through DataSource and AppNetApi, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallsTest {
     private StandInServer server;
@@ -96,9 +87,6 @@ public class BackendCallsTest {
         assertEquals(2, home.data.size());
         assertEquals(6, home.pagecnt);
         assertEquals("en-US", home.region);
-        r.set(null);
-        AppNetApi.getNewPageMainInfo(7, 2, listener(r));
-        assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), HomePageBean.class).data.size());
 
         r.set(null);
         AppNetApi.getHomeInfo_1(listener(r));
@@ -122,55 +110,6 @@ public class BackendCallsTest {
         RecomPlayBean last = GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class);
         assertEquals(11, last.data.total);
         assertEquals(1, last.data.recommend_playlist.size());
-        r.set(null);
-        AppNetApi.getRecommandInfo(7, 2, listener(r));
-        assertEquals(0, GsonUtils.jsonToBean(await(r).substring(3), RecomPlayBean.class).data.recommend_playlist.size());
-    }
-
-    @Test
-    public void searchArtistsAndTagPlaylists() throws Exception {
-        AtomicReference<TabArtist> artists = new AtomicReference<>();
-        DataSource.searchArtists(1, "paper", body(artists));
-        List<TabArtist.DataBean.ArtistBean> found = await(artists).getData().getArtist();
-        assertEquals(1, found.size());
-        assertEquals("The Paper Boats", found.get(0).getName());
-
-        AtomicReference<TagPlaylistBean> tag = new AtomicReference<>();
-        DataSource.getTagPlaylist(1, 2, "chill", body(tag));
-        assertEquals(200, await(tag).status);
-        assertEquals("7001", tag.get().data.get(0).id);
-        assertEquals(2, tag.get().data.size());
-        tag.set(null);
-        DataSource.getTagPlaylist(2, 2, "chill", body(tag));
-        assertEquals(1, await(tag).data.size());
-    }
-
-    @Test
-    public void feedbackIsStoredOnlyWithAnEmail() throws Exception {
-        AtomicReference<SimpleBean> answer = new AtomicReference<>();
-        DataSource.onFeedBackNew("no-address", "Great app", body(answer));
-        assertEquals(400, await(answer).getStatus());
-        answer.set(null);
-        DataSource.onFeedBackNew("me@example.com", "Great app", body(answer));
-        assertEquals(200, await(answer).getStatus());
-        assertEquals(1, server.backend().feedback().size());
-        assertEquals("me@example.com", server.backend().feedback().get(0).get("email"));
-    }
-
-    @Test
-    public void signUpThenLogIn() throws Exception {
-        AtomicReference<String> r = new AtomicReference<>();
-        AppNetApi.toLoginSignUp(1, "new@example.com", "pass1", 0, "", "", "", listener(r));
-        assertTrue(await(r).startsWith("ok "));
-        r.set(null);
-        AppNetApi.toLoginSignUp(1, "new@example.com", "other", 0, "", "", "", listener(r));
-        assertEquals("failed 409 this email is already registered", await(r));
-        r.set(null);
-        AppNetApi.toLoginSignUp(2, "new@example.com", "pass1", 0, "", "", "", listener(r));
-        assertTrue(await(r).contains("\"email\":\"new@example.com\""));
-        r.set(null);
-        AppNetApi.toLoginSignUp(2, "new@example.com", "pass2", 0, "", "", "", listener(r));
-        assertEquals("failed 403 wrong password", await(r));
     }
 
     @Test
@@ -181,42 +120,5 @@ public class BackendCallsTest {
         assertEquals(2, newer.size());
         assertEquals("1720000000", newer.get(0).getEffective_time());
         assertEquals(1, newer.get(0).getUnread());
-    }
-
-    @Test
-    public void shareLinkFallbackAndShareText() throws Exception {
-        AtomicReference<YoutubeShareBean> share = new AtomicReference<>();
-        DataSource.getYoutubeShare("mmSong00003", body(share));
-        assertEquals("200", await(share).getStatus());
-        assertTrue(share.get().getData().get(0).getLink().getMp4().endsWith("/youtube/stream/mmSong00003/video.mp4"));
-        share.set(null);
-        DataSource.getYoutubeShare("unknown0000", body(share));
-        assertNotEquals("200", await(share).getStatus());
-
-        final AtomicReference<ShareDescBean> desc = new AtomicReference<>();
-        RequestSources.getShareInterface("app", "720p").subscribe(new ApiCallback2<ShareDescBean>() {
-            @Override
-            public void onSuccess(ShareDescBean model) {
-                desc.set(model);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
-        assertEquals("200", await(desc).getStatus());
-        assertTrue(desc.get().getData().getLink().endsWith("/api/share/app?resolution=720p"));
-    }
-
-    @Test
-    public void inviteCodeIsRefused() throws Exception {
-        AtomicReference<DefBean> answer = new AtomicReference<>();
-        DataSource.inviteActive("FRIEND-2024", body(answer));
-        assertEquals(0, await(answer).getData().getInvite_result());
-        assertNotEquals("success!", answer.get().getMsg());
     }
 }

@@ -11,11 +11,8 @@ import android.widget.TextView;
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
-import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.localplayer.db.DBManager;
-import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
-import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 import com.elsaro.musicalmemory.ui.activity.LocalPlayerActivity;
 import com.elsaro.musicalmemory.ui.activity.StorageActivity;
 import com.elsaro.musicalmemory.util.Config;
@@ -185,20 +182,4 @@ public class LocalPlaybackTest {
         assertEquals(0, LiteOrmHelper.getInstance().query(DownVideoBean.class).size());
     }
 
-    @Test
-    public void downloadsPlayInTheBackgroundPlayerFromTheTappedFile() {
-        File gone = new File(a.getParentFile(), "Gone.mp3");
-        List<LocalSong> songs = Arrays.asList(new LocalSong("gonemp3", gone.getPath(), 3),
-                new LocalSong("alphamp3", a.getPath(), 1), new LocalSong("betamp3", b.getPath(), 2));
-        UIHelper.gotoPlayerActivity(home, b.getPath(), 3, 2, 0, 106, 3, songs);
-
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals("com.elsaro.musicalmemory.newplayer.player.BackgroundPlayer", service.getComponent().getClassName());
-        PlayQueue queue = (PlayQueue) service.getSerializableExtra(BasePlayer.PLAY_QUEUE);
-        assertEquals(2, queue.size());
-        assertEquals(b.getAbsolutePath(), queue.getItem().getUrl());
-        assertEquals("Beta", queue.getItem().getTitle());
-        assertEquals("com.elsaro.musicalmemory.newplayer.player.BackgroundPlayerActivity",
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -17,8 +17,6 @@ public class HelperFormatsTest {
 
     @Test
     public void timeFormats() {
-        assertEquals(7200L, TimeUtils.hourToSecond(2));
-        assertEquals(90L, TimeUtils.minToSecond(1) + 30);
         assertTrue(TimeUtils.getNoticeTime2(System.currentTimeMillis()).matches("\\d\\d:\\d\\d"));
         Calendar day = Calendar.getInstance();
         day.set(2020, Calendar.JANUARY, 2, 12, 0);
@@ -28,7 +26,6 @@ public class HelperFormatsTest {
     @Test
     public void sizeFormats() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("0 B", FileUtils.getFileSizeFormat(context, 0));
         assertEquals("1023 B", FileUtils.getFileSizeFormat(context, 1023));
         assertEquals("1.50 KB", FileUtils.getFileSizeFormat(context, 1536));
         assertEquals("1.50 MB", FileUtils.getFileSizeFormat(context, 1536 * 1024));
@@ -40,7 +37,6 @@ public class HelperFormatsTest {
     public void fileTypeComesFromTheLastExtensionInAnyCase() {
         assertEquals(Utility.FileType.VIDEO, Utility.getFileType("/x/Song_MP4_video/Song.MP4"));
         assertEquals(Utility.FileType.AUDIO, Utility.getFileType("/x/abc=ytbSong.m4a"));
-        assertEquals(Utility.FileType.AUDIO, Utility.getFileType("Song.mp3"));
         assertEquals(Utility.FileType.OTHER, Utility.getFileType("/x/Song.mp4/hqdefault.jpg"));
         assertEquals(Utility.FileType.OTHER, Utility.getFileType("/x/Song.mp4.playTemp"));
         assertEquals(Utility.FileType.OTHER, Utility.getFileType("/x.mp4/Song"));

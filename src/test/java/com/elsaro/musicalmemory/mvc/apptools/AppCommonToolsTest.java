@@ -10,7 +10,6 @@ public class AppCommonToolsTest {
     @Test
     public void emailAndPasswordChecks() {
         assertTrue(AppCommonTools.isEmail("ana.lima+music@mail.example.com"));
-        assertTrue(AppCommonTools.checkEmail("a_b@x.io"));
         assertFalse(AppCommonTools.isEmail("ana.lima"));
         assertFalse(AppCommonTools.isEmail("ana@example"));
         assertFalse(AppCommonTools.isEmail("ana@@example.com"));

@@ -10,6 +10,7 @@ import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.bean.TabVideoBean2;
+import com.elsaro.musicalmemory.data.newnet.RequestSources;
 import com.elsaro.musicalmemory.downservice.FileInfo;
 import com.elsaro.musicalmemory.ui.activity.SimplePageActivity;
 import com.elsaro.musicalmemory.util.SPUtil;
@@ -70,6 +71,7 @@ public class VideoSheetsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         close(activity, R.id.ll_save);
         assertEquals(App.getInstance().getString(R.string.save_to_favorite_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals(7, RequestSources.videoFavList().blockingFirst().getData().get(1).getId());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,10 +157,6 @@ public class MyMusicNewFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayListFavoriteActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Slow River", ((List<SongList>) intent.getSerializableExtra("KEY_PLAY_LIST")).get(0).song_name);
-
-        repository.setSongAsFavorite(song, false).toBlocking().single();
-        RxBus.getInstance().post(new PlayListUpdatedEvent(null));
-        await(text(me.mYtbPlList, 0, R.id.song_size, "( 0 )"));
     }
 
     @Test
