@@ -3,84 +3,44 @@ package com.elsaro.musicalmemory.mvc.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.elsaro.musicalmemory.R;
-import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.DataHolder;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
-import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
-import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
-import com.elsaro.musicalmemory.downservice.DownloadFileService;
-import com.elsaro.musicalmemory.downservice.FileInfo;
-import com.elsaro.musicalmemory.mvc.adapter.DownloadFileAdapter;
 import com.elsaro.musicalmemory.mvc.apptools.BroadcastUtil;
-import com.elsaro.musicalmemory.mvc.presenter.DownLoadPresenter;
 import com.elsaro.musicalmemory.mvc.presenter.DownLoadAudioPresenter;
-import com.elsaro.musicalmemory.mvc.utils.ThreadUtil;
-import com.elsaro.musicalmemory.mvc.viewdialog.LoadingSingleDialog;
-import com.elsaro.musicalmemory.permission.OnPerssiomison;
-import com.elsaro.musicalmemory.ui.activity.AlbumSearchActivity;
-import com.elsaro.musicalmemory.ui.dialogs.ProgressDialogs;
-import com.elsaro.musicalmemory.ui.widget.ClearEditText;
-import com.elsaro.musicalmemory.ui.widget.ITextChangeListener;
-import com.elsaro.musicalmemory.util.AddDataUtils;
-import com.elsaro.musicalmemory.util.PermissionSDUtils;
-import com.elsaro.musicalmemory.util.PermissionUtils;
+import com.elsaro.musicalmemory.mvc.presenter.DownLoadPresenter;
 import com.elsaro.musicalmemory.util.PointEvent;
 import com.elsaro.musicalmemory.util.SPUtil;
-import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
-import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.util.UiUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下载模块---音频---搜索界面
+ * 下载模块---音频---搜索界面: the video search screen over the audio rows, with its own event
+ * numbers, the audio sheet, a reload on the download page's refresh and a delete that drops the row
+ * from every list. The play queue's LocalSongs come from the presenters' shared getLocalSongs.
  */
-public class DownLoadAudioSearchActivity extends BaseInitialActivity implements View.OnClickListener,
-        DownloadFileAdapter.ViewItemClickListener {
+public class DownLoadAudioSearchActivity extends DownLoadVideoSearchActivity {
 
-    private ClearEditText et_search;
-    private TextView tv_cancel;
-    private LinearLayout ll_search2, ly_go_link;
-    private List<DownVideoBean> downAudioList = new ArrayList<>();
-    private List<DownVideoBean> searchResultList = new ArrayList<>();
-    private RecyclerView rcyv;
-    private TextView tv_nodata;
-    private DownloadFileAdapter adapter;
-    private TextView tv_search_context;
-    private LoadingSingleDialog loadSingleDialog;
     private DownLoadAudioPresenter downLoadAudioPresenter;
-    private List<DownVideoBean> allAudioDataList = new ArrayList<>();//全部的下载音频
-    private List<DownVideoBean> endAudioDataList = new ArrayList<>();//所有的下载完成的音频集合
-    private List<DownVideoBean> progressAudioDataList = new ArrayList<>();//所有的下载中的音频集合
-    private List<LocalSong> audiosLocalSongs = new ArrayList<>();//下载完成的视频集合 转localson
-    private int source = 2;
-    private boolean isCheck = false;
+
+    public DownLoadAudioSearchActivity() {
+        source = 2;
+        playSource = 3;
+        hintDownloaded = R.string.Downloaded_audios;
+        hintAll = R.string.Audios;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_download_audio_search);
         downLoadAudioPresenter = new DownLoadAudioPresenter(context, this);
-        loadSingleDialog = new LoadingSingleDialog(context);
         // The first scan of the download folder ends with this broadcast; the list is then loaded.
         BroadcastUtil.register(new String[]{"DownloadPageFra_Refresh"}, refreshReceiver);
-        initView();
-        initRcyv();
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -96,261 +56,24 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
         super.onDestroy();
     }
 
-    private void initView() {
-        ll_search2 = (LinearLayout) findViewById(R.id.ll_search2);
-        et_search = (ClearEditText) findViewById(R.id.et_search);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        ly_go_link = (LinearLayout) findViewById(R.id.ly_go_link);
-        tv_search_context = (TextView) findViewById(R.id.tv_search_context);
-        rcyv = (RecyclerView) findViewById(R.id.rcyv);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
-        ly_go_link.setOnClickListener(this);
-        tv_cancel.setOnClickListener(this);
-        String search_music_album = getResources().getString(R.string.search_music_album);
-        // Either download mode or the priority switch makes the hint name downloaded audio
-        // instead of audio.
-        boolean isDownloadMode = SharedPreferencesUtil.getBoolean(this, "DOWNLOAD_MODE", false);
-        boolean PRIORITY_SWITCH_STATUS = (boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
-        if (isDownloadMode || PRIORITY_SWITCH_STATUS) {//下载模式或者优选开关打开的时候
-            search_music_album = String.format(search_music_album, getResources().getString(R.string.Downloaded_audios));
-        } else {
-            search_music_album = String.format(search_music_album, getResources().getString(R.string.Audios));
-        }
-        et_search.setHint(search_music_album);
-        et_search.setOnCancelClickListener(new ClearEditText.OnCancelClickListener() {
-            @Override
-            public void onCancelClick() {
-
-            }
-        });
-        et_search.setListener(new ITextChangeListener() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                dataFiltering(s.toString());
-            }
-        });
-    }
-
-    /**
-     * The displayed list is rebuilt from allAudioDataList on every change, so each query filters
-     * the full set, not the previous result.
-     */
-    private void dataFiltering(String str) {
-        downAudioList.clear();
-        downAudioList.addAll(allAudioDataList);
-        // A blank query shows every download and hides the link to the online search.
-        if (TextUtils.isEmpty(str.trim())) {
-            ly_go_link.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
-            return;
-        }
-        ly_go_link.setVisibility(View.VISIBLE);
-        String search_link = String.format(getResources().getString(R.string.search_to_link), str);
-        tv_search_context.setText(search_link);
-        searchResultList.clear();
-        for (DownVideoBean downVideoBean : downAudioList) {
-            // Case-insensitive substring match on the trimmed query; the link text above shows the
-            // query untrimmed.
-            if (downVideoBean.fileName.toLowerCase().contains(str.trim().toLowerCase())) {
-                searchResultList.add(downVideoBean);
-            }
-        }
-        downAudioList.clear();
-        downAudioList.addAll(searchResultList);
-        adapter.notifyDataSetChanged();
-    }
-
-    private void initRcyv() {
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new DownloadFileAdapter(context, downAudioList, this);
-        rcyv.setAdapter(adapter);
+    @Override
+    protected List<DownVideoBean> getAllDataList() {
+        return DownLoadPresenter.getAudioAllDataList();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Any loading dialog left from a play click is closed before the list is reloaded.
-        if (loadSingleDialog != null) {
-            loadSingleDialog.dismiss();
-        }
-        initData();
-    }
-
-    /**
-     * 展示数据的逻辑
-     */
-    public void initData() {
-        // Without storage permission nothing is loaded. The scan starts from the grant callback,
-        // and only when LOCAL_OR_SQLITE is false.
-        if (!PermissionUtils.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            setOnPerssiomison(new OnPerssiomison() {
-                @Override
-                public void onSucceed(int successCode) {
-                    boolean LOCAL_OR_SQLITE = SharedPreferencesUtil.getBoolean(context, "LOCAL_OR_SQLITE", false);
-                    if (!LOCAL_OR_SQLITE) {
-                        setScanStart();
-                    }
-                }
-            });
-            PermissionSDUtils.requestPermission(this, 2, new PermissionSDUtils.PermissionGrant() {
-                @Override
-                public void onPermissionGranted(int requestCode) {
-
-                }
-            });
-            return;
-        }
-        // Three states: no scan yet starts one, a scan in progress only shows the progress dialog,
-        // and a finished scan loads the list.
-        boolean DOWNLOAD_SaoMiaoKU_Scaning = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
-        if (!DOWNLOAD_SaoMiaoKU_Scaning) {
-            setScanStart();
-        } else {
-            boolean DOWNLOAD_SaoMiaoKU_Finish = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
-            if (!DOWNLOAD_SaoMiaoKU_Finish) {
-                showProgressDialog();
-            } else {
-                // The database read runs off the UI thread; the result and the dialog change go
-                // back through runUIThread.
-                ThreadUtil.runSubThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        final List<DownVideoBean> audioAllDataList = DownLoadPresenter.getAudioAllDataList();
-                        ThreadUtil.runUIThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setData(audioAllDataList);
-                                dismissProgressDialog();
-                            }
-                        });
-                    }
-                });
-            }
-        }
-    }
-
-    /**
-     * 设置数据
-     */
-    private void setData(List<DownVideoBean> downVideoBeans) {
-        allAudioDataList.clear();
-        endAudioDataList.clear();
-        progressAudioDataList.clear();
-        audiosLocalSongs.clear();
-        // An empty result clears the cached lists and shows the no-data text. The list shown in
-        // the adapter is not refilled here.
-        if (downVideoBeans.size() == 0) {
-            rcyv.setVisibility(View.GONE);
-            tv_nodata.setVisibility(View.VISIBLE);
-        } else {
-            rcyv.setVisibility(View.VISIBLE);
-            tv_nodata.setVisibility(View.GONE);
-            allAudioDataList.addAll(downVideoBeans);//全部的下载音频
-            endAudioDataList.addAll(DownLoadPresenter.getAudioEndDatas(downVideoBeans));//过滤下载完成的数据
-            progressAudioDataList.addAll(DownLoadPresenter.getAudioProgressDatas(downVideoBeans));//过滤下载中的数据
-            // Only finished downloads become LocalSong entries, so the player queue holds only
-            // playable files.
-            audiosLocalSongs.addAll(downLoadAudioPresenter.getLocalSongs(endAudioDataList));
-
-            //开始刷新UI
-            downAudioList.clear();
-            downAudioList.addAll(allAudioDataList);
-            adapter.notifyDataSetChanged();
-        }
+    protected List<DownVideoBean> getEndDatas(List<DownVideoBean> all) {
+        return DownLoadPresenter.getAudioEndDatas(all);
     }
 
     @Override
-    public void onItemViewClickListener(View view, int position) {
-        switch (view.getId()) {
-            case R.id.v_child_normal:
-                //播放
-                setChildClick_normalItem(position);
-                break;
-            case R.id.rl_cb_ctn_delete:
-                setChildClick_Delete(position);
-                break;
-            case R.id.rl_cb_ctn:
-                setChildClick_more(position);
-                break;
-        }
+    protected List<DownVideoBean> getProgressDatas(List<DownVideoBean> all) {
+        return DownLoadPresenter.getAudioProgressDatas(all);
     }
 
-    private void setChildClick_normalItem(int postion) {
-        // The bean is read before the worker thread starts, so the click is bound to this item
-        // even if the list changes meanwhile.
-        final DownVideoBean downVideoBean = downAudioList.get(postion);
-        loadSingleDialog.show();
-        ThreadUtil.runSubThread(new Runnable() {
-            @Override
-            public void run() {
-                dealChildNomalItemClick(downVideoBean);
-            }
-        });
-    }
-
-    /**
-     * 在子线程中处理点击播放
-     *
-     * @param downVideoBean
-     */
-    private void dealChildNomalItemClick(DownVideoBean downVideoBean) {
-        // Runs on a worker thread: the unread flag is cleared and saved here, and only the adapter
-        // refresh is posted to the UI thread.
-        if (downVideoBean.isRead()) {
-            downVideoBean.setRead(false);
-            LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
-            ThreadUtil.runUIThread(new Runnable() {
-                @Override
-                public void run() {
-                    adapter.notifyDataSetChanged();
-                }
-            });
-        }
-        // Without a file address nothing is played, so the loading dialog shown by the click must
-        // be closed here.
-        if (TextUtils.isEmpty(downVideoBean.getAddress())) {
-            //文件地址为空时不播放
-            ThreadUtil.runUIThread(new Runnable() {
-                @Override
-                public void run() {
-                    loadSingleDialog.dismiss();
-                }
-            });
-            return;
-        }
-        // Only ids without a "/" reset MUSIC_TYPE to 0; ids containing a slash keep whatever type
-        // was stored before.
-        if (downVideoBean.getYoutubeId().indexOf("/") == -1) {
-            SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 0);
-        }
-        SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
-        UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3,
-                downVideoBean.getId(), 0, 106,
-                3, audiosLocalSongs);
-        //点击播放的时候 将数据修改为false
-        SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);
-        // The reported id drops the last three characters of the youtube id, e.g. an 11-character
-        // id sends its first 8. The mode value is 1 in download mode, otherwise 2.
-        PointEvent.youngtunes_song_play_sh(3, "24",
-                SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false) ? 1 : 2,
-                downVideoBean.getYoutubeId().substring(0, downVideoBean.getYoutubeId().length() - 3),
-                106, 1, downVideoBean.fileName, null);//打点
-    }
-
-    private void setChildClick_more(final int postion) {
-        DownVideoBean downVideoBean = downAudioList.get(postion);
+    @Override
+    protected void setChildClick_more(final int postion) {
+        DownVideoBean downVideoBean = downVideoList.get(postion);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", true);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 0);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
@@ -362,128 +85,16 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
         downLoadAudioPresenter.showAudioDialog(pointEventBean, downVideoBean, 106, 3);
     }
 
-    private void setChildClick_Delete(final int postion) {
-        final DownVideoBean downVideoBean = downAudioList.get(postion);
-        downAudioList.remove(downVideoBean);
-        allAudioDataList.remove(downVideoBean);
-        progressAudioDataList.remove(downVideoBean);
+    @Override
+    protected void setChildClick_Delete(final int postion) {
+        final DownVideoBean downVideoBean = downVideoList.get(postion);
+        downVideoList.remove(downVideoBean);
+        allVideoDataList.remove(downVideoBean);
+        progressVideoDataList.remove(downVideoBean);
         adapter.notifyDataSetChanged();
         PointEvent.show_local_music_cl(source, 4, 23, 2, downVideoBean.fileName);//打点
-        // The task map, the download service and the stored record are all told about the delete,
-        // each keyed by the same bean.
         DataHolder.getInstance().removeTaskDownMap(downVideoBean.getYoutubeId());
         sendDeleteFileInfo(downVideoBean);
         downLoadAudioPresenter.removeOneDownTask(downVideoBean);
-    }
-
-    /**
-     * 发送删除下载的指令
-     *
-     * @param downVideoBean
-     */
-    private void sendDeleteFileInfo(DownVideoBean downVideoBean) {
-        FileInfo fileInfo = getFileInfo(downVideoBean);
-        Intent intent = new Intent(context, DownloadFileService.class);
-        intent.setAction("DELETE");
-        intent.putExtra("fileInfo", fileInfo);
-        // From API 26 a service started while the app may be in the background must be started as
-        // a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
-    }
-
-    /**
-     * 将数据实体类转换为文件实体类
-     *
-     * @param downVideoBean
-     * @return
-     */
-    private FileInfo getFileInfo(DownVideoBean downVideoBean) {
-        FileInfo fileInfo = new FileInfo();
-        fileInfo.status = downVideoBean.downStatus;
-        fileInfo.name = downVideoBean.fileName;
-        fileInfo.url = downVideoBean.downUrl;
-        fileInfo.youtubeId = downVideoBean.getYoutubeId();
-        // The file path comes from the bean's address field.
-        fileInfo.path = downVideoBean.address;
-        return fileInfo;
-    }
-
-    /**
-     * Synchronized, and isCheck keeps it to one scan per activity instance even when both initData
-     * and the permission callback reach it.
-     */
-    private synchronized void setScanStart() {
-        if (!isCheck) {
-            // The Scaning flag is written before the scan starts, so an initData call during the
-            // scan shows the progress dialog instead of starting a second scan.
-            SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", true);
-            isCheck = true;
-            final ProgressDialogs progressDialog = createProgressDialog();
-            progressDialog.show();
-            ThreadUtil.runSubThread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
-                            @Override
-                            public void onSuccess() {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
-                                // Finish marks the scan as done, so later initData calls load the
-                                // list from the database; the broadcast tells the download page to
-                                // reload as well.
-                                SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
-                                BroadcastUtil.send("DownloadPageFra_Refresh");
-                            }
-                        });
-                    } catch (Exception e) {
-                        // Resetting isCheck lets a later call start the scan again after a
-                        // failure.
-                        isCheck = false;
-                    }
-                }
-            });
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (loadSingleDialog != null) {
-            loadSingleDialog.dismiss();
-        }
-    }
-
-    @Override
-    public void onStop() {
-        // The dialog is dismissed before super.onStop.
-        if (loadSingleDialog != null) {
-            loadSingleDialog.dismiss();
-        }
-        super.onStop();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ly_go_link:
-                // Only a non-blank query opens the online search. The untrimmed text is passed
-                // with playlist id "0".
-                if (et_search != null && !TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                        Intent intent = new Intent(this, AlbumSearchActivity.class);
-                        intent.putExtra("search_string", et_search.getText().toString());
-                        intent.putExtra("playlist_id", "0");
-                        startActivity(intent);
-                }
-                break;
-            case R.id.tv_cancel:
-                finish();
-                break;
-        }
     }
 }

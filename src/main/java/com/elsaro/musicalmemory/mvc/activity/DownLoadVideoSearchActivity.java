@@ -54,19 +54,21 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
     private ClearEditText et_search;
     private TextView tv_cancel;
     private LinearLayout ll_search2, ly_go_link;
-    private List<DownVideoBean> downVideoList = new ArrayList<>();
+    protected List<DownVideoBean> downVideoList = new ArrayList<>();
     private List<DownVideoBean> searchResultList = new ArrayList<>();
     private RecyclerView rcyv;
     private TextView tv_nodata;
-    private DownloadFileAdapter adapter;
+    protected DownloadFileAdapter adapter;
     private TextView tv_search_context;
     private LoadingSingleDialog loadSingleDialog;
     private DownLoadVideoPresenter downLoadVideoPresenter;
-    private List<DownVideoBean> allVideoDataList = new ArrayList<>();//全部的下载视频
+    protected List<DownVideoBean> allVideoDataList = new ArrayList<>();//全部的下载视频
     private List<DownVideoBean> endVideoDataList = new ArrayList<>();//所有的下载完成的视频集合
-    private List<DownVideoBean> progressVideoDataList = new ArrayList<>();//所有的下载中的视频集合
+    protected List<DownVideoBean> progressVideoDataList = new ArrayList<>();//所有的下载中的视频集合
     private List<LocalSong> videoLocalSongs = new ArrayList<>();//下载完成的视频集合 转localson
-    private int source = 1;
+    protected int source = 1;
+    // The play event's source and the hint's names; the audio search screen sets its own.
+    protected int playSource = 2, hintDownloaded = R.string.Downloaded_videos, hintAll = R.string.Videos;
     private boolean isCheck = false;
 
     @Override
@@ -95,9 +97,9 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         boolean isDownloadMode = SharedPreferencesUtil.getBoolean(this, "DOWNLOAD_MODE", false);
         boolean PRIORITY_SWITCH_STATUS = (boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
         if (isDownloadMode || PRIORITY_SWITCH_STATUS) {//下载模式或者优选开关打开的时候
-            search_music_album = String.format(search_music_album, getResources().getString(R.string.Downloaded_videos));
+            search_music_album = String.format(search_music_album, getResources().getString(hintDownloaded));
         } else {
-            search_music_album = String.format(search_music_album, getResources().getString(R.string.Videos));
+            search_music_album = String.format(search_music_album, getResources().getString(hintAll));
         }
         et_search.setHint(search_music_album);
         et_search.setOnCancelClickListener(new ClearEditText.OnCancelClickListener() {
@@ -210,7 +212,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                 ThreadUtil.runSubThread(new Runnable() {
                     @Override
                     public void run() {
-                        final List<DownVideoBean> videoAllDataList = DownLoadPresenter.getVideoAllDataList();
+                        final List<DownVideoBean> videoAllDataList = getAllDataList();
                         ThreadUtil.runUIThread(new Runnable() {
                             @Override
                             public void run() {
@@ -222,6 +224,19 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                 });
             }
         }
+    }
+
+    // All rows, the finished ones and those in progress; the audio search screen overrides these.
+    protected List<DownVideoBean> getAllDataList() {
+        return DownLoadPresenter.getVideoAllDataList();
+    }
+
+    protected List<DownVideoBean> getEndDatas(List<DownVideoBean> all) {
+        return DownLoadPresenter.getVideoEndDatas(all);
+    }
+
+    protected List<DownVideoBean> getProgressDatas(List<DownVideoBean> all) {
+        return DownLoadPresenter.getVideoProgressDatas(all);
     }
 
     /**
@@ -241,8 +256,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
             rcyv.setVisibility(View.VISIBLE);
             tv_nodata.setVisibility(View.GONE);
             allVideoDataList.addAll(downVideoBeans);//全部的下载视频
-            endVideoDataList.addAll(DownLoadPresenter.getVideoEndDatas(downVideoBeans));//过滤下载完成的数据
-            progressVideoDataList.addAll(DownLoadPresenter.getVideoProgressDatas(downVideoBeans));//过滤下载中的数据
+            endVideoDataList.addAll(getEndDatas(downVideoBeans));//过滤下载完成的数据
+            progressVideoDataList.addAll(getProgressDatas(downVideoBeans));//过滤下载中的数据
             // Only finished downloads become LocalSong entries, so the player queue holds only
             // playable files.
             videoLocalSongs.addAll(downLoadVideoPresenter.getLocalSongs(endVideoDataList));
@@ -326,13 +341,13 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);
         // The reported id drops the last three characters of the youtube id, e.g. an 11-character
         // id sends its first 8. The mode value is 1 in download mode, otherwise 2.
-        PointEvent.youngtunes_song_play_sh(2, "24",
+        PointEvent.youngtunes_song_play_sh(playSource, "24",
                 SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false) ? 1 : 2,
                 downVideoBean.getYoutubeId().substring(0, downVideoBean.getYoutubeId().length() - 3),
                 106, 1, downVideoBean.fileName, null);//打点
     }
 
-    private void setChildClick_more(final int postion) {
+    protected void setChildClick_more(final int postion) {
         DownVideoBean downVideoBean = downVideoList.get(postion);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", true);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 0);
@@ -349,7 +364,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
      * Only the displayed list loses the item here; allVideoDataList keeps it until the next
      * setData.
      */
-    private void setChildClick_Delete(final int postion) {
+    protected void setChildClick_Delete(final int postion) {
         final DownVideoBean downVideoBean = downVideoList.get(postion);
         downVideoList.remove(downVideoBean);
         adapter.notifyDataSetChanged();
@@ -366,7 +381,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
      *
      * @param downVideoBean
      */
-    private void sendDeleteFileInfo(DownVideoBean downVideoBean) {
+    protected void sendDeleteFileInfo(DownVideoBean downVideoBean) {
         FileInfo fileInfo = getFileInfo(downVideoBean);
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("DELETE");
