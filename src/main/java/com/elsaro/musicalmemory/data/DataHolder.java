@@ -33,9 +33,4 @@ public class DataHolder {
     public void save(String name, Object object) {
         objects.put(name, object);
     }
-
-    /** The object saved under the name, or null. */
-    public Object retrieve(String name) {
-        return objects.get(name);
-    }
 }

@@ -121,7 +121,8 @@ public class DialogUtil {
         dialog.show();
     }
 
-    private static void addToPlayList(final Context context, final LocalSongNew songNew, List<SongList> songs) {
+    /** Adds the songs to the playlist, leaving out those it holds already. */
+    public static void addToPlayList(final Context context, final LocalSongNew songNew, List<SongList> songs) {
         AppRepository.getInstance().addToLocalSongNew(songNew, songs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

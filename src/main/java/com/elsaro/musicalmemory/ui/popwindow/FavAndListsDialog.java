@@ -14,6 +14,7 @@ import com.elsaro.musicalmemory.data.bean.PlayList;
 import com.elsaro.musicalmemory.data.bean.SongList;
 import com.elsaro.musicalmemory.data.event.PlayListUpdatedEvent;
 import com.elsaro.musicalmemory.ui.dialogs.BaseDialog;
+import com.elsaro.musicalmemory.util.DialogUtil;
 import com.elsaro.musicalmemory.util.ToastAUtil;
 import com.shapps.mintubeapp.utils.RxBus;
 
@@ -62,7 +63,8 @@ public class FavAndListsDialog extends BaseDialog {
                 if (position == 0) {
                     saveToFavorite();
                 } else {
-                    saveToList(lists.get(position - 1));
+                    DialogUtil.addToPlayList(context, lists.get(position - 1), songs);
+                    dismiss();
                 }
             }
         });
@@ -108,28 +110,6 @@ public class FavAndListsDialog extends BaseDialog {
                     public void onNext(PlayList favorites) {
                         ToastAUtil.showToast(context, context.getString(R.string.favorite_success));
                         RxBus.getInstance().post(new PlayListUpdatedEvent(favorites));
-                        dismiss();
-                    }
-                }));
-    }
-
-    private void saveToList(final LocalSongNew list) {
-        addSubscription(AppRepository.getInstance().addToLocalSongNew(list, songs)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Integer>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastAUtil.showToast(context, context.getString(R.string.save_failed));
-                    }
-
-                    @Override
-                    public void onNext(Integer added) {
-                        ToastAUtil.showToast(context, context.getString(R.string.save_to_list_success, list.getName()));
                         dismiss();
                     }
                 }));

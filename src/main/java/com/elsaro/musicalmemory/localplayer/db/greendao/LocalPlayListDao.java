@@ -11,6 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
@@ -72,23 +73,7 @@ public class LocalPlayListDao extends AbstractDao<LocalPlayList, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LocalPlayList entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        stmt.bindLong(3, entity.getType());
-
-        List<LocalMusic> localMusics = entity.getLocalMusics();
-        if (localMusics != null) {
-            stmt.bindString(4, localMusicsConverter.convertToDatabaseValue(localMusics));
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
