@@ -32,9 +32,7 @@ import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.apptools.admopub.AdBannerTool;
 import com.elsaro.musicalmemory.mvc.common.ApiListener;
 import com.elsaro.musicalmemory.mvc.common.AppNetApi;
-import com.elsaro.musicalmemory.mvc.model.RecomTTBean;
-import com.elsaro.musicalmemory.mvc.model.SongInfoBean;
-import com.elsaro.musicalmemory.mvc.utils.GsonUtils;
+import com.elsaro.musicalmemory.ui.fragment.AlbumFragment;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.elsaro.musicalmemory.ui.widget.ITextChangeListener;
 import com.elsaro.musicalmemory.util.DialogUtil;
@@ -286,17 +284,7 @@ public class AlbumActivity extends BaseActivity {
         AppNetApi.getSongPlayInfo(keyId, new ApiListener() {
             @Override
             public void onSuccess(int code, String body) {
-                RecomTTBean bean = GsonUtils.jsonToBean(body, RecomTTBean.class);
-                List<SongList> list = new ArrayList<>();
-                if (bean.data != null && bean.data.songs_info != null) {
-                    for (SongInfoBean info : bean.data.songs_info) {
-                        SongList song = new SongList(info.song_name, info.album_name, info.order + "",
-                                info.artist_name, info.youtube_id);
-                        song.id = info.id;
-                        list.add(song);
-                    }
-                }
-                showSongs(list);
+                showSongs(AlbumFragment.songsOf(body));
             }
 
             @Override

@@ -108,17 +108,7 @@ public class AlbumFragment extends Fragment {
         AppNetApi.getSongPlayInfo(albumId, new ApiListener() {
             @Override
             public void onSuccess(int code, String body) {
-                RecomTTBean bean = GsonUtils.jsonToBean(body, RecomTTBean.class);
-                List<SongList> list = new ArrayList<>();
-                if (bean != null && bean.data != null && bean.data.songs_info != null) {
-                    for (SongInfoBean info : bean.data.songs_info) {
-                        SongList song = new SongList(info.song_name, info.album_name, info.order + "",
-                                info.artist_name, info.youtube_id);
-                        song.id = info.id;
-                        list.add(song);
-                    }
-                }
-                showSongs(list);
+                showSongs(songsOf(body));
             }
 
             @Override
@@ -126,6 +116,21 @@ public class AlbumFragment extends Fragment {
                 showSongs(new ArrayList<SongList>());
             }
         });
+    }
+
+    /** The songs of a getSongPlayInfo answer; none when it holds none. */
+    public static List<SongList> songsOf(String body) {
+        RecomTTBean bean = GsonUtils.jsonToBean(body, RecomTTBean.class);
+        List<SongList> list = new ArrayList<>();
+        if (bean != null && bean.data != null && bean.data.songs_info != null) {
+            for (SongInfoBean info : bean.data.songs_info) {
+                SongList song = new SongList(info.song_name, info.album_name, info.order + "",
+                        info.artist_name, info.youtube_id);
+                song.id = info.id;
+                list.add(song);
+            }
+        }
+        return list;
     }
 
     protected void showSongs(List<SongList> list) {
