@@ -297,7 +297,6 @@ public abstract class BasePlayer implements Player.Listener {
 
     public void changeState(int state) {
         currentState = state;
-        musicplayerIsPlaying = state == STATE_PLAYING;
         switch (state) {
             case STATE_BLOCKED:
                 onBlocked();
