@@ -186,8 +186,12 @@ public class BackendApi implements HttpHandler {
         return answer;
     }
 
+    /** The app opens an artist through the album call too: then the artist's catalogue songs. */
     private Map<String, Object> playlistSongs(String id) throws Refused {
         Playlist list = playlist(id);
+        if (list == null) {
+            list = artistSongs(id);
+        }
         if (list == null) {
             throw new Refused(404, "no playlist " + id);
         }
@@ -560,6 +564,28 @@ public class BackendApi implements HttpHandler {
     private Playlist playlist(String id) {
         for (Playlist list : catalog.playlists) {
             if (list.id.equals(id)) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** An artist as a playlist under the artist's name, of the catalogue's songs by the artist. */
+    private Playlist artistSongs(String id) {
+        for (Artist artist : catalog.artists) {
+            if (artist.id.equals(id)) {
+                Playlist list = new Playlist();
+                list.id = id;
+                list.name = artist.name;
+                list.desc = "";
+                list.creator = artist.name;
+                list.tags = new ArrayList<>();
+                list.songs = new ArrayList<>();
+                for (Song song : catalog.songs) {
+                    if (song.artist_name.equals(artist.name)) {
+                        list.songs.add(song.id);
+                    }
+                }
                 return list;
             }
         }

@@ -20,7 +20,11 @@ import com.elsaro.musicalmemory.newplayer.player.BasePlayer;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueue;
 import com.elsaro.musicalmemory.util.AddDataUtils;
 import com.elsaro.musicalmemory.util.Config;
+import com.elsaro.musicalmemory.util.Constants;
 import com.elsaro.musicalmemory.util.DialogUtil;
+import com.elsaro.musicalmemory.util.SPUtil;
+import com.elsaro.musicalmemory.ui.activity.MainActivity;
+import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
 import com.elsaro.musicalmemory.ui.widget.ClearEditText;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -231,6 +235,24 @@ public class DownloadsTest {
         queue = startedQueue();
         assertEquals(2, queue.size());
         assertTrue(queue.getItem().getUrl().endsWith("=ytb" + title(videos, 0, R.id.tv_title) + ".mp4"));
+    }
+
+    @Test
+    public void aLaterStartGuidesToTheUnplayedDownloadAndPlaysIt() throws Exception {
+        open(MainActivity.class);
+        download("mmSong00005", "City Rain", R.id.tv_mp3);
+        awaitRows(1);
+        open(MainActivity.class);
+        Dialog guide = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BackFeedbackDialog2) guide = shown;
+        }
+        assertEquals(app.getString(R.string.text_dialog_title3), ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        awaitCount((RecyclerView) guide.findViewById(R.id.list_views), 1);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        guide.findViewById(2131297606).performClick();
+        assertEquals(row("mmSong00005mp3").getAddress(), startedQueue().getItem().getUrl());
+        assertFalse((boolean) SPUtil.getData(app, Constants.IS_FIRST_NO_PLAY_DOWNLOAD, true));
     }
 
     /** The queue of the next start of the background player (other services are handed on). */

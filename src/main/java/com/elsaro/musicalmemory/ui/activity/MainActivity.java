@@ -120,11 +120,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
         selectTab(0);
-        // The search action of the search bar opens the search screen for the typed word.
+        // The search action of the search bar loads the typed word in the search page and opens
+        // the search screen for it.
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    searchPage.search();
                     UIHelper.gotoSearch(MainActivity.this, mEtSearch.getText().toString());
                     return true;
                 }
@@ -134,7 +136,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         AdInterstitialTool.getInstance().initAd(this);
         if ((boolean) SPUtil.getData(this, Constants.IS_FIRST_IN_APP, true)) {
             SPUtil.saveData(this, Constants.IS_FIRST_IN_APP, false);
-            showGuide();
+            showGuide(1);
+        } else if ((boolean) SPUtil.getData(this, Constants.IS_FIRST_DOWNLOAD, false)
+                && (boolean) SPUtil.getData(this, Constants.IS_FIRST_NO_PLAY_DOWNLOAD, true)) {
+            showGuide(3);
         }
         openDownloadsIfAsked(getIntent());
         mTvMsgBox.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +229,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    /** The first-run guide: the top tracks, to download. */
-    private void showGuide() {
+    /**
+     * The guide: at the first start the top tracks, to download (1); later, while a finished
+     * download was never played, the downloads (3).
+     */
+    private void showGuide(int type) {
         BackFeedbackDialog2 guide = new BackFeedbackDialog2(this);
-        guide.showData(1);
+        guide.showData(type);
         guide.setOnCloseLister(new BackFeedbackDialog2.onCloseLister() {
             @Override
             public void onClose() {

@@ -144,28 +144,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         //关闭下载提示图标
         iv_download.setVisibility(View.GONE);
         mEtSearch = (ClearEditText) getActivity().findViewById(R.id.et_search);
-        if (!TextUtils.isEmpty(MainActivity.type_video)){
-            // type_video holds a URL prefix and suffix joined by "%@". For "P%@S" the search URL
-            // becomes P + key + S. Any other number of parts falls back to baseurl.
-            String[] string = MainActivity.type_video.split("%@");
-            if (string.length == 2){
-                baseUrl_1 = string[0];//前缀
-                baseUrl_2 = string[1];//后缀
-            }
-        }
-        // An empty search box keeps the previous searchKeyStr, so init reuses the last key instead
-        // of clearing it.
-        String key = mEtSearch.getText().toString().trim();
-        if (!TextUtils.isEmpty(key)){
-            searchKeyStr = key;
-        }
-        if (!TextUtils.isEmpty(searchKeyStr) ) {
-            if (!TextUtils.isEmpty(baseUrl_1) && !TextUtils.isEmpty(baseUrl_2)){
-                url =  baseUrl_1 + searchKeyStr + baseUrl_2;
-            }else{
-                url = baseurl + searchKeyStr;
-            }
-        }
+        initUrl();
         // 获取设置
         WebSettings webSettings = webview.getSettings();
         // 设置支持JavaScript
@@ -283,6 +262,38 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
             }
         });
         PointEvent.youngtunes_search_result_sh_new(source,6,"0",2,searchKeyStr,"null");
+    }
+
+    /** The search URL of the search box's word (the last word while the box is empty). */
+    private void initUrl() {
+        if (!TextUtils.isEmpty(MainActivity.type_video)){
+            // type_video holds a URL prefix and suffix joined by "%@". For "P%@S" the search URL
+            // becomes P + key + S. Any other number of parts falls back to baseurl.
+            String[] string = MainActivity.type_video.split("%@");
+            if (string.length == 2){
+                baseUrl_1 = string[0];//前缀
+                baseUrl_2 = string[1];//后缀
+            }
+        }
+        // An empty search box keeps the previous searchKeyStr, so init reuses the last key instead
+        // of clearing it.
+        String key = mEtSearch.getText().toString().trim();
+        if (!TextUtils.isEmpty(key)){
+            searchKeyStr = key;
+        }
+        if (!TextUtils.isEmpty(searchKeyStr) ) {
+            if (!TextUtils.isEmpty(baseUrl_1) && !TextUtils.isEmpty(baseUrl_2)){
+                url =  baseUrl_1 + searchKeyStr + baseUrl_2;
+            }else{
+                url = baseurl + searchKeyStr;
+            }
+        }
+    }
+
+    /** A search made on the search tab: its page loads the word's results, as at start. */
+    public void search() {
+        initUrl();
+        setClick_browser_home();
     }
 
     private void getPageUrl(String url) {

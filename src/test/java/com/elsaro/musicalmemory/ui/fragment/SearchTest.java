@@ -1,6 +1,7 @@
 package com.elsaro.musicalmemory.ui.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,6 +86,34 @@ public class SearchTest {
         Intent album = shadowOf(search).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("101", album.getStringExtra("key_id"));
+        // The album call answers the artist's id with the artist's songs.
+        AlbumActivity artist = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        await((RecyclerView) artist.findViewById(R.id.list_view), 2);
+        assertEquals(View.GONE, artist.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    @Test
+    public void searchTabLoadsTheTypedWordInItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_searchs).performClick();
+        TextView bar = main.findViewById(R.id.et_search);
+        bar.setText("rain");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WebView web = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SearchYoutubeWebViewFragment) web = page.getView().findViewById(R.id.webview);
+        }
+        String results = "https://m.youtube.com/results?search_query=rain";
+        assertEquals(results, shadowOf(web).getLastLoadedUrl());
+        // Home returns to the results; an empty box keeps the last word.
+        web.loadUrl("https://m.youtube.com/watch?v=mmSong00005");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.browser_home).performClick();
+        assertEquals(results, shadowOf(web).getLastLoadedUrl());
+        bar.setText("");
+        web.loadUrl("https://m.youtube.com/watch?v=mmSong00005");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(results, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
