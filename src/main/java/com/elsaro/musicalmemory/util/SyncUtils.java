@@ -13,14 +13,19 @@ import java.io.IOException;
 public class SyncUtils {
 
     /**
-     * The track of a file, named after the file without its extension; null when the file does not
-     * exist. The length comes from the file's metadata, 0 when it gives none.
+     * The track of a file, named after the file without its extension and, as the download screens
+     * name it, without a download's "<id>=ytb" prefix; null when the file does not exist. The
+     * length comes from the file's metadata, 0 when it gives none.
      */
     public static LocalMusic fileToLocalMusic(File file) {
         if (!file.exists()) {
             return null;
         }
         String name = file.getName();
+        int mark = name.indexOf("=ytb");
+        if (mark >= 0 && name.length() > mark + 4) {
+            name = name.substring(mark + 4);
+        }
         int dot = name.lastIndexOf('.');
         if (dot > 0) {
             name = name.substring(0, dot);

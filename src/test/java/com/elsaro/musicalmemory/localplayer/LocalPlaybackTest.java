@@ -12,7 +12,6 @@ import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.base.App;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
-import com.elsaro.musicalmemory.localplayer.db.DBManager;
 import com.elsaro.musicalmemory.ui.activity.LocalPlayerActivity;
 import com.elsaro.musicalmemory.ui.activity.StorageActivity;
 import com.elsaro.musicalmemory.util.Config;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,15 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
-    private final App app = App.getInstance();
     private final Activity home = Robolectric.buildActivity(Activity.class).setup().get();
     private File a;
     private File b;
 
-    /** Two finished downloads; the host's media player knows them as 3-minute tracks. */
+    /**
+     * Two finished downloads, one named as downloads are; the host's media player knows them as
+     * 3-minute tracks.
+     */
     @Before
     public void setUp() throws IOException {
-        a = track("Alpha.mp3");
+        a = track("mmSong00005=ytbCity Rain.mp3");
         b = track("Beta.mp3");
     }
 
@@ -104,10 +103,10 @@ public class LocalPlaybackTest {
     public void aStoredDownloadPlaysInTheLocalPlayerAndNextMovesOn() {
         StorageActivity storage = openStorage();
         assertEquals(2, storage.getListView().getCount());
-        storage.getListView().performItemClick(null, row(storage, "Alpha"), 0);
+        storage.getListView().performItemClick(null, row(storage, "City Rain"), 0);
         LocalPlayerActivity player = startedPlayer(storage);
         ShadowLooper.idleMainLooper();
-        assertEquals("Alpha", title(player));
+        assertEquals("City Rain", title(player));
         assertTrue(AudioPlayer.get().isPlaying());
 
         player.findViewById(R.id.tv_next).performClick();
@@ -120,16 +119,16 @@ public class LocalPlaybackTest {
     }
 
     @Test
-    public void theSheetSavesATrackToALocalListOnceAndTheListPlays() {
+    public void theSheetSavesATrackToALocalListOnceAndTheListedListPlays() {
         StorageActivity storage = openStorage();
-        Dialog sheet = sheet(storage, "Alpha");
+        Dialog sheet = sheet(storage, "City Rain");
         click(sheet, R.id.ll_save);
         Dialog lists = ShadowDialog.getLatestDialog();
-        ((EditText) lists.findViewById(R.id.et_name)).setText("Mix");
+        ((EditText) lists.findViewById(R.id.et_name)).setText("Evening Mix");
         lists.findViewById(R.id.tv_create).performClick();
         assertFalse(sheet.isShowing());
 
-        sheet = sheet(storage, "Alpha");
+        sheet = sheet(storage, "City Rain");
         click(sheet, R.id.ll_save);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_playlist)).performItemClick(null, 0, 0);
         assertTrue(sheet.isShowing());
@@ -139,17 +138,15 @@ public class LocalPlaybackTest {
         click(sheet, R.id.ll_save);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_playlist)).performItemClick(null, 0, 0);
         assertFalse(sheet.isShowing());
-        List<LocalPlayList> stored = DBManager.get().getLocalPlayListDao().loadAll();
-        assertEquals(1, stored.size());
-        assertEquals("Mix", stored.get(0).getName());
-        assertEquals(Arrays.asList(a.getAbsolutePath(), b.getAbsolutePath()), Arrays.asList(
-                stored.get(0).getLocalMusics().get(0).getLocalPath(), stored.get(0).getLocalMusics().get(1).getLocalPath()));
-
-        Intent open = new Intent(app, LocalPlayerActivity.class)
-                .putExtra(LocalPlayerActivity.PATH_TYPE, 1).putExtra(LocalPlayerActivity.PATH_PLAYLIST, stored.get(0).getId());
-        LocalPlayerActivity player = Robolectric.buildActivity(LocalPlayerActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("Alpha", title(player));
+        ListView saved = (ListView) storage.findViewById(R.id.lv_local_playlist);
+        assertEquals(1, saved.getCount());
+        assertEquals("Evening Mix", saved.getItemAtPosition(0).toString());
+
+        saved.performItemClick(null, 0, 0);
+        LocalPlayerActivity player = startedPlayer(storage);
+        ShadowLooper.idleMainLooper();
+        assertEquals("City Rain", title(player));
         player.findViewById(R.id.tv_next).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Beta", title(player));
@@ -164,7 +161,7 @@ public class LocalPlaybackTest {
         LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Abort);
         StorageActivity storage = openStorage();
 
-        click(sheet(storage, "Alpha"), R.id.ll_rename);
+        click(sheet(storage, "City Rain"), R.id.ll_rename);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(prompt).getView()).setText("Gamma");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -172,7 +169,7 @@ public class LocalPlaybackTest {
         File gamma = new File(a.getParentFile(), "Gamma.mp3");
         assertFalse(a.exists());
         assertTrue(gamma.exists());
-        assertEquals(-1, row(storage, "Alpha"));
+        assertEquals(-1, row(storage, "City Rain"));
         assertTrue(row(storage, "Gamma") >= 0);
         assertEquals(gamma.getPath(), LiteOrmHelper.getInstance().query(DownVideoBean.class).get(0).getAddress());
 

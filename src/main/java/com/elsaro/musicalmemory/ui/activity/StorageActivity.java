@@ -17,6 +17,8 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.localplayer.AudioPlayer;
 import com.elsaro.musicalmemory.localplayer.LocalMusic;
+import com.elsaro.musicalmemory.localplayer.LocalPlayList;
+import com.elsaro.musicalmemory.localplayer.db.DBManager;
 import com.elsaro.musicalmemory.ui.dialogs.PlayOrSaveDialog;
 import com.elsaro.musicalmemory.util.FileUtils;
 import com.elsaro.musicalmemory.util.SyncUtils;
@@ -32,7 +34,8 @@ import java.util.List;
  * The storage browser: lists local tracks, by default the files in the download folder, or the
  * tracks it is given (EXTRA_MUSICS), in which case it plays the one at EXTRA_INDEX at once. A tap
  * plays the list from that row in the local player and opens its screen; a long press opens the
- * track's sheet, whose delete and rename act on the file here.
+ * track's sheet, whose delete and rename act on the file here. Above them, the saved local
+ * playlists: a tap plays one in the local player.
  */
 public class StorageActivity extends ListActivity implements PlayOrSaveDialog.IDelLocalListener {
     public static final String EXTRA_MUSICS = "musics";
@@ -40,10 +43,26 @@ public class StorageActivity extends ListActivity implements PlayOrSaveDialog.ID
 
     private final List<LocalMusic> musics = new ArrayList<>();
     private ArrayAdapter<LocalMusic> adapter;
+    private final List<LocalPlayList> playLists = new ArrayList<>();
+    private ArrayAdapter<LocalPlayList> playListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_storage);
+        ListView playListView = (ListView) findViewById(R.id.lv_local_playlist);
+        playListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, playLists);
+        playListView.setAdapter(playListAdapter);
+        playListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(StorageActivity.this, LocalPlayerActivity.class);
+                intent.putExtra(LocalPlayerActivity.PATH_TYPE, 1);
+                intent.putExtra(LocalPlayerActivity.PATH_PLAYLIST, playLists.get(position).getId());
+                startActivity(intent);
+            }
+        });
+        loadPlayLists();
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, musics);
         setListAdapter(adapter);
         getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -51,6 +70,12 @@ public class StorageActivity extends ListActivity implements PlayOrSaveDialog.ID
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 PlayOrSaveDialog dialog = new PlayOrSaveDialog(StorageActivity.this, musics.get(position), false, 0, 0);
                 dialog.setDelLocalListener(StorageActivity.this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        loadPlayLists();
+                    }
+                });
                 dialog.show();
                 return true;
             }
@@ -81,6 +106,13 @@ public class StorageActivity extends ListActivity implements PlayOrSaveDialog.ID
     private void play(int index) {
         AudioPlayer.get().play(musics, index);
         startActivity(new Intent(this, LocalPlayerActivity.class));
+    }
+
+    /** Lists the saved local playlists again; a save from a track's sheet may have added one. */
+    private void loadPlayLists() {
+        playLists.clear();
+        playLists.addAll(DBManager.get().getLocalPlayListDao().loadAll());
+        playListAdapter.notifyDataSetChanged();
     }
 
     private int indexOf(String path) {
