@@ -73,6 +73,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView title = new TextView(context);
         title.setText(bean.name);
         title.setPadding(24, 16, 24, 8);
+        // Light on the dark page, as the rows' names are.
+        title.setTextColor(0xFFEEEEEE);
         module.addView(title);
         if (bean.data == null) {
             return;

@@ -21,6 +21,7 @@ import com.elsaro.musicalmemory.ui.dialogs.FullScreenShareDialog;
 import com.facebook.CallbackManager;
 import com.elsaro.musicalmemory.data.AppRepository;
 import com.elsaro.musicalmemory.data.bean.MessageBean;
+import com.elsaro.musicalmemory.data.event.ICallback;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 import com.elsaro.musicalmemory.mvc.adapter.TabFragmentPagerAdapter;
@@ -154,6 +155,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
                 });
         showUnread();
+        // The new notices are fetched and stored here too, so the badge counts them.
+        MessageActivity.fetchNotices(this, new ICallback<MessageBean>());
     }
 
     /** The badge shows how many stored notices are unread. */

@@ -1,5 +1,6 @@
 package com.elsaro.musicalmemory.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,6 +39,7 @@ import retrofit2.Response;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -94,15 +96,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
     }
 
     @Override public void onRefresh() {
-        // The saved LAST_NOTICE_TIME is used first. Without it, the install time is divided by
-        // 1000 (1500000000000 gives 1500000000); if that was never saved, 0 is sent. Long.valueOf
-        // throws on a non-numeric cached value.
-        String lastTime = (String) App.mACache.getAsString("LAST_NOTICE_TIME");
-        if (lastTime != null && !TextUtils.isEmpty(lastTime)) {
-            getData(Long.valueOf(lastTime));
-        } else {
-            getData((Long) SPUtil.getData(this, "FIRST_INSTALL_TIME", 0l) / 1000);
-        }
+        getData();
     }
 
     // 初始化消息列表RecyclerView
@@ -134,37 +128,61 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
         // The database read and the network request both run asynchronously and append to the same
         // list. The shown order therefore depends on which one finishes first.
         getDBLists();   //从本地数据库获取数据
+        getData();
+    }
+
+    /**
+     * Fetches the notices newer than the last fetched one and stores them; the callback then gets
+     * the answer. MainActivity fetches them this way at start, for its badge.
+     */
+    public static void fetchNotices(Context context, final ICallback<MessageBean> callback) {
+        // The saved LAST_NOTICE_TIME is used first. Without it, the install time is divided by
+        // 1000 (1500000000000 gives 1500000000); if that was never saved, 0 is sent. Long.valueOf
+        // throws on a non-numeric cached value.
+        long time;
         String lastTime = (String) App.mACache.getAsString("LAST_NOTICE_TIME");
         if (lastTime != null && !TextUtils.isEmpty(lastTime)) {
-            getData(Long.valueOf(lastTime));
+            time = Long.valueOf(lastTime);
         } else {
-            getData((Long) SPUtil.getData(this, "FIRST_INSTALL_TIME", 0l) / 1000);
+            time = (Long) SPUtil.getData(context, "FIRST_INSTALL_TIME", 0l) / 1000;
         }
+        DataSource.onGetNoticeList(String.valueOf(time), new ICallback<MessageBean>(){
+            @Override public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
+                MessageBean bodyData = response.body();
+                if (bodyData != null && bodyData.getData() != null && bodyData.getData().getSystem() != null && bodyData.getData().getSystem().size() > 0) {
+                    // The first notice's effective_time becomes the lower bound for the next
+                    // request. Once they are stored, the "unread" event tells RxBus subscribers
+                    // that new notices arrived.
+                    App.mACache.put("LAST_NOTICE_TIME", bodyData.getData().getSystem().get(0).getEffective_time());
+                    AppRepository.getInstance().insertNotices(bodyData.getData().getSystem())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<List<MessageBean.DataBean.SystemBean>>() {
+                                @Override
+                                public void call(List<MessageBean.DataBean.SystemBean> notices) {
+                                    RxBus.getInstance().post("unread");
+                                }
+                            });
+                }
+                callback.onResponse(call, response);
+            }
+
+            @Override public void onFailure(Call<MessageBean> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+        });
     }
 
     /**
      * api 获取通知数据并刷新列表
      */
-    private void getData(long lastTime){
-        DataSource.onGetNoticeList(String.valueOf(lastTime), new ICallback<MessageBean>(){
+    private void getData(){
+        fetchNotices(this, new ICallback<MessageBean>(){
             @Override public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 super.onResponse(call, response);
                 mRecyclerView.setRefreshComplete();
                 MessageBean bodyData = response.body();
                 if (bodyData != null && bodyData.getData() != null && bodyData.getData().getSystem() != null && bodyData.getData().getSystem().size() > 0) {
-                    // The first notice's effective_time becomes the lower bound for the next
-                    // request. The "unread" event tells RxBus subscribers that new notices
-                    // arrived.
-                    App.mACache.put("LAST_NOTICE_TIME", bodyData.getData().getSystem().get(0).getEffective_time());
-                    RxBus.getInstance().post("unread");
-                }
-                if (bodyData != null && bodyData.getData() != null && bodyData.getData().getSystem() != null && bodyData.getData().getSystem().size() > 0) {
-                    // Fire-and-forget: the insert runs on the io thread, and nothing here waits
-                    // for it or reports its result.
-                    AppRepository.getInstance().insertNotices(bodyData.getData().getSystem())
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
                     // Results are appended, not substituted, so each refresh adds to what is
                     // already shown.
                     data.addAll(bodyData.getData().getSystem());

@@ -146,6 +146,8 @@ public class SettingFragment extends SubscripBaseFragment{
         // Called after super so the bound views exist. initSwitchButton still guards against a
         // null view or a detached fragment.
         initSwitchButton();
+        // The switch shows the value it sets, which outlives this page.
+        mSwitchActivate.setChecked(DataSource.playBackground);
     }
 
 

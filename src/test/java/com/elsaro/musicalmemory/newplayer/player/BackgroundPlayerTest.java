@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.mvc.activity.PlayerFullScreenActivity;
 import com.elsaro.musicalmemory.newplayer.player.event.PlayerEventListener;
 import com.elsaro.musicalmemory.newplayer.playlist.PlayQueueItem;
+import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
 import com.elsaro.musicalmemory.util.DBUtils;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
@@ -261,6 +263,27 @@ public class BackgroundPlayerTest {
 
         click(screen.findViewById(R.id.img_fullscreen));
         assertEquals(PlayerFullScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheAppPausesUnlessPlayInBackgroundIsOn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        BasePlayer player = start("mmSong00001");
+        waitFor(playing(player, "mmSong00001"));
+        main.pause().stop();
+        assertFalse(player.isPlaying());
+
+        main.restart().resume();
+        click(main.get().findViewById(R.id.ll_setting));
+        click(main.get().findViewById(R.id.switch_Activate));
+        player.onVideoPlayPause();
+        waitFor(playing(player, "mmSong00001"));
+        main.pause().stop();
+        assertTrue(player.isPlaying());
+        // Settings opened anew shows the switch on; turned off again for the other tests.
+        SwitchCompat again = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.switch_Activate);
+        assertTrue(again.isChecked());
+        click(again);
     }
 
     @Test

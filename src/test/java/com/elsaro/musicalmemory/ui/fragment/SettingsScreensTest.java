@@ -202,16 +202,22 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void theMessageBoxListsTheNoticesAndMarksOneReadOnTap() throws Exception {
+    public void theBadgeCountsTheNewNoticesAndItsBoxMarksOneReadOnTap() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView badge = (TextView) main.findViewById(R.id.tv_msg_num);
+        // At start the new notices are fetched and stored, and the badge counts them.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString());
+            }
+        });
         click(badge);
         Intent intent = shadowOf(app).getNextStartedActivity();
         final MessageActivity box = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         final RecyclerView list = findRecycler(box.findViewById(R.id.listview));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 3 && "3".equals(badge.getText().toString());
+                return list.getAdapter().getItemCount() == 3;
             }
         });
         // A pull to refresh adds no row twice.
