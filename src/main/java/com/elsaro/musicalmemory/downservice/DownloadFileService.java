@@ -345,7 +345,7 @@ public class DownloadFileService extends Service {
                 LinkedHashMap<String, FileInfo> allCurrentTasks = new LinkedHashMap<String, FileInfo>();
                 allCurrentTasks.putAll(allTaskList);
                 for (FileInfo fileInfo1 : allCurrentTasks.values()) {
-                    if (downloadType.equals(500)) {
+                    if (downloadType.equals("500")) {
                         if (fileInfo1.status != 300) {
                             fileInfo1.status = 500;
                             sendMsgUI(fileInfo1, 8);
@@ -367,7 +367,7 @@ public class DownloadFileService extends Service {
                 if (downloadType != null && allTaskList != null) {
                     allCurrentTasks.putAll(allTaskList);
                     for (FileInfo fileInfo1 : allCurrentTasks.values()) {
-                        if (downloadType.equals(500)) {
+                        if (downloadType.equals("500")) {
                             if (fileInfo1.status == 500
                                     || fileInfo1.status == 800) {
                                 fileInfo1.status = 1;//重启下载
@@ -401,7 +401,7 @@ public class DownloadFileService extends Service {
                 if (downloadType != null && allTaskList != null) {
                     allCurrentTasks.putAll(allTaskList);
                     for (FileInfo fileInfo1 : allCurrentTasks.values()) {
-                        if (downloadType.equals(500)) {
+                        if (downloadType.equals("500")) {
                             if (fileInfo1.status == 500
                                     || fileInfo1.status == 800) {
                                 fileInfo1.status = 1;//重启下载
@@ -428,8 +428,9 @@ public class DownloadFileService extends Service {
                 }
             } else if (intent.getAction().equals(ACTION_DELETE)) {//删除指定一个下载任务
                 // Removes the task from DataHolder, the list and its running thread, then asks
-                // AddDataUtils to start further downloads.
-                ThreadUtil.runSubThread(new Runnable() {
+                // AddDataUtils to start further downloads. This runs on the main thread, where the
+                // list is read.
+                ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
                         DataHolder.getInstance().removeTaskDownMap(fileInfo.youtubeId);
@@ -440,7 +441,7 @@ public class DownloadFileService extends Service {
                 });
             } else if (intent.getAction().equals(ACTION_DELETE_LIST)) {//删除指定一些下载任务
                 final List<FileInfo> fileInfos = (List<FileInfo>) intent.getSerializableExtra("fileInfos");
-                ThreadUtil.runSubThread(new Runnable() {
+                ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -708,7 +709,7 @@ public class DownloadFileService extends Service {
         file.renameTo(new File(fileInfo.getCashFilePath()));
         String address = fileInfo.getCashFilePath();
         // For type 4, the audio is written to a .mp3 beside the file, for example a/b.mp4 becomes
-        // a/b.mp3, and the source is then deleted.
+        // a/b.mp3, and the source is then deleted. If that fails, the row keeps the downloaded file.
         if (fileInfo.type == 4) {
             try {
                 address = address.substring(0, address.lastIndexOf(".")) + ".mp3";
@@ -716,6 +717,7 @@ public class DownloadFileService extends Service {
                 FileUtils.deleteFile(fileInfo.getCashFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                address = fileInfo.getCashFilePath();
             }
         }
 

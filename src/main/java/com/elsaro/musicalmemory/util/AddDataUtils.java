@@ -398,6 +398,7 @@ public class AddDataUtils {
         if (getDownloadNum()) {
             Message message = new Message();
             message.what = 2;
+            message.obj = bean;
             mhandle.sendMessageDelayed(message, 2 * 1000);
             return;
         }
@@ -423,7 +424,7 @@ public class AddDataUtils {
                 , new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        Log.d("downloadaccept", throwable.getMessage());
+                        Log.d("downloadaccept", String.valueOf(throwable.getMessage()));
                         if (mhandle != null) {
                             Message message = new Message();
                             message.what = 1;
@@ -471,6 +472,7 @@ public class AddDataUtils {
         if (getDownloadNum()) {
             Message message = new Message();
             message.what = 3;
+            mhandle.removeMessages(3);
             mhandle.sendMessageDelayed(message, 2 * 1000);
             return;
         }
@@ -716,14 +718,20 @@ public class AddDataUtils {
             @Override
             public void onResponse(Call<YoutubeShareBean> call, Response<YoutubeShareBean> response) {
                 super.onResponse(call, response);
+                if (!response.isSuccessful() || response.body() == null) {
+                    sendError(bean, "视频模式共享链接请求失败==" + errorinfo);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         YoutubeShareBean body = response.body();
-                        // Any status other than the string "200" ends in sendError.
+                        // Any status other than the string "200", or an answer without a link,
+                        // ends in sendError.
                         if (body.getStatus().equals("200")) {
 
 
                             if (body.getData() == null || body.getData().size() <= 0 || body.getData().get(0).getLink() == null) {
+                                sendError(bean, "视频模式共享链接请求失败: " + "无数据==" + errorinfo);
                                 return;
                             }
 
@@ -778,12 +786,17 @@ public class AddDataUtils {
             @Override
             public void onResponse(Call<YoutubeShareBean> call, Response<YoutubeShareBean> response) {
                 super.onResponse(call, response);
+                if (!response.isSuccessful() || response.body() == null) {
+                    sendError(bean, "音频模式共享链接请求失败==" + errorinfo);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         YoutubeShareBean body = response.body();
                         if (body.getStatus().equals("200")) {
 
                             if (body.getData() == null || body.getData().size() <= 0 || body.getData().get(0).getLink() == null) {
+                                sendError(bean, "音频模式共享链接请求失败: " + "无数据==" + errorinfo);
                                 return;
                             }
                             String url = body.getData().get(0).getLink().getMp4();

@@ -26,13 +26,14 @@ public class Config {
     public final static String ADTMING_INTERSTITIAL_PLACTMENTID = "YOUR_INTERSTITIAL_PLACEMENT_ID";
 
     /**
-     * Joins the app_name string with def_path, so a name "X" gives "X/MusicalMemory". The
-     * directory is created if it is absent, and its absolute form is returned.
+     * Joins the app_name string with def_path under the external storage root, so a name "X"
+     * gives "<root>/X/MusicalMemory". The directory is created if it is absent, and its absolute
+     * form is returned.
      */
     public static String getDownloadPath(Context context) {
         String mkdir_path = context.getResources().getString(R.string.app_name)+
                 def_path;
-        File appDir = new File(mkdir_path);
+        File appDir = new File(Environment.getExternalStorageDirectory(), mkdir_path);
         if (!appDir.exists()) {
             appDir.mkdirs();
         }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.transition.ChangeBounds;
 import android.transition.TransitionValues;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 
 /**
  * ChangeBounds needs API 19. The lint check is suppressed, so this must only be used on such
@@ -26,10 +26,10 @@ public class CustomChangeBounds extends ChangeBounds {
         if (startValues == null || endValues == null || changeBounds == null) {
             return null;
         }
-        // Half a second, using the platform fast-out-slow-in curve.
+        // Half a second, using the fast-out-slow-in curve (the support library's, as the platform
+        // resource exists only from API 21).
         changeBounds.setDuration(500);
-        changeBounds.setInterpolator(AnimationUtils.loadInterpolator(sceneRoot.getContext(),
-                android.R.interpolator.fast_out_slow_in));
+        changeBounds.setInterpolator(new FastOutSlowInInterpolator());
 
         return changeBounds;
     }

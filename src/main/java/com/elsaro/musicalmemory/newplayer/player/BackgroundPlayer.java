@@ -58,6 +58,7 @@ public final class BackgroundPlayer extends Service {
     private NotificationCompat.Builder notBuilder;
     private RemoteViews notRemoteView;
     private RemoteViews bigNotRemoteView;
+    private int playPauseDrawableId = -1;
 
     public static final String ACTION_CLOSE = "com.elsaro.musicalmemory.player.BackgroundPlayer.CLOSE";
     public static final String ACTION_PLAY_PAUSE = "com.elsaro.musicalmemory.player.BackgroundPlayer.PLAY_PAUSE";
@@ -254,12 +255,13 @@ public final class BackgroundPlayer extends Service {
     }
 
     /**
-     * A drawableId of -1 leaves the play/pause image as the current views hold it; after a reset
-     * that is the layout's default. Exceptions from notify are swallowed, so a failed update only
-     * shows as a stale notification.
+     * A drawableId of -1 keeps the play/pause image last set, also on views just reset. Exceptions
+     * from notify are swallowed, so a failed update only shows as a stale notification.
      */
     private synchronized void updateNotification(int drawableId) {
         if (notBuilder == null) return;
+        if (drawableId == -1) drawableId = playPauseDrawableId;
+        else playPauseDrawableId = drawableId;
         if (drawableId != -1) {
             if (notRemoteView != null)
                 notRemoteView.setImageViewResource(R.id.notificationPlayPause, drawableId);

@@ -171,6 +171,10 @@ public class BackgroundPlayerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(player.isPlaying());
         assertEquals(BasePlayer.STATE_PAUSED, player.currentState);
+        // Turning the screen on redraws the notification, which keeps the play icon.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertImage(R.drawable.ic_play_arrow_white, notification().findViewById(R.id.notificationPlayPause));
         notification().findViewById(R.id.notificationPlayPause).performClick();
         waitFor(playing(player, "mmSong00002"));
 
