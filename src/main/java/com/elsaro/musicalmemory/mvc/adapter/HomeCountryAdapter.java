@@ -290,13 +290,13 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastAUtil.showToast(context, context.getString(R.string.save_failed));
                     }
 
                     @Override
                     public void onNext(PlayList playList) {
                         // The local flag flips only when onNext arrives. On error it stays as it
-                        // was and no message is shown.
+                        // was and onError says so.
                         if (!sib.isFavoutite) {//添加
                             sib.isFavoutite = true;
                             ToastAUtil.showToast(context, context.getString(R.string.favorite_success));

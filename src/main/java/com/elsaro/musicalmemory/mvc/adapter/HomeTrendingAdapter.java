@@ -98,13 +98,15 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // checks the same two flags for rl_down, so keep both places in step.
         boolean mDownloadMode = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
         boolean mPriorSwitchStatus = (boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false);
-        // With both modes off, the button shows the favorite icon and no dot. Otherwise the dot
-        // shows while isFirstNewDownClick is missing or true.
+        // With both modes off, the button shows the favorite icon and no dot. Otherwise it shows
+        // no icon, as the layout gives it, and the dot shows while isFirstNewDownClick is missing
+        // or true.
         if (!mDownloadMode && !mPriorSwitchStatus) {
             tabHolder.view_down_dot.setVisibility(View.GONE);
             tabHolder.iv_down.setImageResource(R.drawable.ic_favorite_3);
         } else {
             tabHolder.rl_down.setVisibility(View.VISIBLE);
+            tabHolder.iv_down.setImageDrawable(null);
             if (SharedPreferencesUtil.getBoolean(context, "isFirstNewDownClick", true)) {
                 tabHolder.view_down_dot.setVisibility(View.VISIBLE);
             } else {
@@ -160,11 +162,11 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastAUtil.showToast(context, context.getString(R.string.save_failed));
                     }
 
-                    // The local flag flips only after the repository emits. onError is empty, so
-                    // on failure the flag stays as it was and no toast shows.
+                    // The local flag flips only after the repository emits. On failure the flag
+                    // stays as it was and onError says so.
                     @Override
                     public void onNext(PlayList playList) {
 

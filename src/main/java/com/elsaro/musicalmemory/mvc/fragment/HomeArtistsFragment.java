@@ -163,7 +163,8 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.i(TAG,"onRefresh");
-        page = 1;
+        // The page moves only when loadData will run; a call while a request is out is dropped.
+        if (requestLock) page = 1;
         loadData();
     }
 
@@ -171,8 +172,9 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.i(TAG,"onLoadMore");
         // The page is advanced before the request; a failure or an empty result steps it back
-        // through decreasePage, so the next load-more asks for the same page again.
-        page++;
+        // through decreasePage, so the next load-more asks for the same page again. A load-more
+        // while a request is out is dropped and leaves the page.
+        if (requestLock) page++;
         loadData();
     }
 
@@ -192,7 +194,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             case R.id.btn_retry:
                 LogUtils.i(TAG,"retryClick");
                 //重试
-                page = 1;
+                if (requestLock) page = 1;
                 loadData();
                 break;
         }

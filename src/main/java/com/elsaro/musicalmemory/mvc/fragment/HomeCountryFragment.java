@@ -105,8 +105,9 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                 dismissProgressDialog();
                 finishRefresh();
                 finishLoadMore(true);
-                // There is no try here, so a parse exception is not caught in this callback.
-                SongSheetBean songSheetBean = GsonUtils.jsonToBean(data, RecomTTBean.class).data;
+                // A body that does not parse gives no bean, handled like one without a sheet.
+                RecomTTBean bean = GsonUtils.jsonToBean(data, RecomTTBean.class);
+                SongSheetBean songSheetBean = bean == null ? null : bean.data;
                 // A null sheet leaves the previous songs in place, and they still decide which
                 // branch below runs.
                 if (songSheetBean != null) {
@@ -117,6 +118,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                         songInfoList.addAll(infoList);
                     }
                     adapter.setSongSheetBean(songSheetBean);
+                    adapter.notifyDataSetChanged();
                 }
                 if (songInfoList.size() == 0) {
                     PointEvent.youngtunes_home_sh(3,"","Country");
@@ -158,22 +160,24 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread: the list is cleared and refilled there, and only the
-                // adapter refresh is posted back to the UI thread.
+                // Runs on a worker thread: the ids are read there, and the list the adapter reads
+                // is refilled and refreshed on the UI thread.
                 List<DownVideoBean> downFileAllDataList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean videoBean : downFileAllDataList) {
                     String localid = videoBean.getYoutubeId();
                     if (!TextUtils.isEmpty(localid)) {
                         //去掉末尾三位
                         int endIndex = localid.length() - 3;
                         String youtube_id = localid.substring(0, endIndex);
-                        youtobeIdList.add(youtube_id);
+                        ids.add(youtube_id);
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });

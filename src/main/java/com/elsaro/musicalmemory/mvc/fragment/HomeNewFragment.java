@@ -136,7 +136,8 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
                 finishLoadMore(true);
 
                 RecomTTBean bean = GsonUtils.jsonToBean(data, RecomTTBean.class);
-                SongSheetBean sheetBean = bean.data;
+                // A body that does not parse gives no bean, handled like one without a sheet.
+                SongSheetBean sheetBean = bean == null ? null : bean.data;
                 if (sheetBean != null) {
                     // Clearing happens only when a sheet came back. Otherwise the previous songs
                     // stay and the empty check below sees them.
@@ -146,6 +147,7 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
                         songInfoList.addAll(song_info);
                     }
                     adapter.setSongSheetBean(sheetBean);
+                    adapter.notifyDataSetChanged();
                 }
                 // The first analytics argument is 3 for an empty list, 1 for a loaded one, and 2
                 // or 4 on failure.
@@ -184,8 +186,8 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
     }
 
     /**
-     * Reads all downloaded entries on a worker thread, rebuilds youtobeIdList, then refreshes the
-     * adapter on the UI thread.
+     * Reads all downloaded entries on a worker thread, then rebuilds youtobeIdList and refreshes
+     * the adapter on the UI thread.
      */
     private void getLocalFileInfo() {
         ThreadUtil.runSubThread(new Runnable() {
@@ -193,7 +195,7 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
             public void run() {
                 //得到本地数据库的所有数据
                 List<DownVideoBean> dataList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
 
                 for (DownVideoBean data : dataList) {
                     String url = data.getYoutubeId();
@@ -202,12 +204,14 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
                         // first 11. A value of 1 or 2 characters makes substring throw here, since
                         // there is no catch.
                         url = url.substring(0, url.length() - 3);
-                        youtobeIdList.add(url);
+                        ids.add(url);
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });

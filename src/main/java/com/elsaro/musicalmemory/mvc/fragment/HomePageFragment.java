@@ -64,7 +64,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
     private int pagesize = 10;
     private HomePageBean mHomePageBean;
     /**
-     * Static, so it is shared by every instance and rebuilt by each one's load.
+     * Static, so it is shared by every instance and rebuilt by each one's load, on the UI thread.
      */
     public static List<String> youtobeIdList = new ArrayList<>();
 
@@ -204,18 +204,24 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
 
 
                 // Only a non-empty page replaces mHomePageBean. An empty one keeps the earlier
-                // data on screen.
+                // data on screen. As in onFailed, the views are null once onDestroyView has run.
                 if (bean != null && bean.data != null && bean.data.size() != 0) {
                     mHomePageBean = bean;
-                    rcyv.setVisibility(View.VISIBLE);
+                    if (rcyv != null) {
+                        rcyv.setVisibility(View.VISIBLE);
+                    }
                     setDataNotify();
                     PointEvent.youngtunes_home_request(1, "" + code);
 
                 } else {
                     // The retry button appears only when no page has ever loaded.
                     if (mHomePageBean == null) {
-                        rcyv.setVisibility(View.GONE);
-                        btnRetry.setVisibility(View.VISIBLE);
+                        if (rcyv != null) {
+                            rcyv.setVisibility(View.GONE);
+                        }
+                        if (btnRetry != null) {
+                            btnRetry.setVisibility(View.VISIBLE);
+                        }
                         PointEvent.youngtunes_home_request(3, "" + code);
                     }
                     // Undoes the increment from onLoadMore so the next load more asks for the same
@@ -347,11 +353,12 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
             public void run() {
                 // If reading fails partway, for example a stored id under 3 characters making
                 // substring throw, the error is only printed. The adapter still refreshes with
-                // whatever ids were collected.
+                // whatever ids were collected. They are gathered here and put in the shared list
+                // on the UI thread, where the adapter reads it.
+                final List<String> ids = new ArrayList<>();
                 try {
                     //得到本地数据库的所有数据
                     List<DownVideoBean> dataList = DownLoadPresenter.getDownFileAllDataList();
-                    youtobeIdList.clear();
 
                     for (DownVideoBean data : dataList) {
                         String url = data.getYoutubeId();
@@ -359,7 +366,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                             // Drops the last 3 characters, e.g. a 14-character value keeps its
                             // first 11.
                             url = url.substring(0,url.length() - 3);
-                            youtobeIdList.add(url);
+                            ids.add(url);
                         }
                     }
                 } catch (Exception e) {
@@ -369,6 +376,8 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         homePageAdapter.notifyDataSetChanged();
                     }
                 });

@@ -199,7 +199,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
 
                 @Override
                 public void onFailed(int i, String s) {
-                    dismissProgressDialog();
+                    dialogPro.dismiss();
                     // A failed request still builds the pager.
                     initData();
                 }
@@ -358,6 +358,8 @@ public class HomePageFragment2 extends BaseInitialFragment {
             youtubeWebViewFragment = YoutubeWebViewFragment.newInstance();
             frags.add(youtubeWebViewFragment);
         } else {
+            // The web view page of an earlier build is gone from the pager.
+            youtubeWebViewFragment = null;
             trendingFragment = new HomeTrendingFragment();
             frags.add(trendingFragment);
         }
@@ -457,6 +459,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
     @Override
     public void onResume() {
         super.onResume();
+        isResume = true;
 
         // Retries the interstitial on every resume until one succeeds.
         showAds();

@@ -114,6 +114,8 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                     getTopTrackInfo(listId);
                 } else {
                     dismissProgressDialog();
+                    finishRefresh();
+                    finishLoadMore(true);
                     // The retry button replaces the list only when nothing was loaded before;
                     // otherwise the old songs stay visible.
                     if (songInfoList.size() == 0){
@@ -158,7 +160,8 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                 finishRefresh();
                 finishLoadMore(true);
                 RecomTTBean recomTTBean = GsonUtils.jsonToBean(body, RecomTTBean.class);
-                SongSheetBean dataBean = recomTTBean.data;
+                // A body that does not parse gives no bean, handled like one without data.
+                SongSheetBean dataBean = recomTTBean == null ? null : recomTTBean.data;
                 if (dataBean != null) {
                     // Old songs are dropped only when the response carries data; with no data the
                     // previous list is kept.
@@ -168,6 +171,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                         songInfoList.addAll(songInfoBeanList);
                     }
                     adapter.setSongSheetBean(dataBean);
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (songInfoList.size() == 0) {
@@ -180,8 +184,8 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                             App.getContext().getResources().getString(R.string.top_tracks));
                     rcyv.setVisibility(View.VISIBLE);
                     btn_retry.setVisibility(View.GONE);
-                    // There is no notifyDataSetChanged here; the list is redrawn once
-                    // getLocalFileInfo has rebuilt the downloaded ids.
+                    // The list is redrawn again once getLocalFileInfo has rebuilt the downloaded
+                    // ids.
                     getLocalFileInfo();
                 }
 
@@ -212,29 +216,32 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
     }
 
     /**
-     * Rebuilds the downloaded ids off the UI thread, then redraws the list on the UI thread.
+     * Reads the downloaded ids off the UI thread, then refills the list and redraws it on the UI
+     * thread.
      */
     private void getLocalFileInfo() {//加载本地层刷新
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
                 List<DownVideoBean> downFileAllDataList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean bean : downFileAllDataList) {
                     String youtubeId = bean.getYoutubeId();
                     if (!TextUtils.isEmpty(youtubeId)) {
                         // Drops the last three characters, e.g. "abcdefgh" becomes "abcde". A
                         // non-empty id shorter than three characters makes substring throw.
                         int i = youtubeId.length() - 3;
-                        youtobeIdList.add(youtubeId.substring(0, i));
+                        ids.add(youtubeId.substring(0, i));
                     }
                 }
-                // The adapter already holds this list instance. Views change only after the notify
-                // below, which has to run on the UI thread.
+                // The adapter already holds youtobeIdList, so it is refilled on the UI thread,
+                // where the adapter reads it, before the notify.
                 adapter.setHadDownData(youtobeIdList);
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });

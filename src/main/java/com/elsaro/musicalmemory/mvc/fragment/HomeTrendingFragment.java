@@ -108,7 +108,8 @@ public class HomeTrendingFragment extends BaseInitialFragment implements HomeTre
                 finishRefresh();
                 finishLoadMore(true);
                 RecomTTBean recomTTBean = GsonUtils.jsonToBean(body, RecomTTBean.class);
-                SongSheetBean dataBean = recomTTBean.data;
+                // A body that does not parse gives no bean, handled like one without data.
+                SongSheetBean dataBean = recomTTBean == null ? null : recomTTBean.data;
                 if (dataBean != null) {
                     // Old songs are dropped only when the response has data; otherwise the
                     // previous list stays.

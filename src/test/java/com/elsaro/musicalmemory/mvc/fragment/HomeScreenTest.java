@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
@@ -22,8 +25,12 @@ import com.elsaro.musicalmemory.ui.activity.AlbumActivity;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.PlayingActivity;
 import com.elsaro.musicalmemory.ui.dialogs.BackFeedbackDialog2;
+import com.elsaro.musicalmemory.ui.dialogs.ProgressDialogs;
 import com.elsaro.musicalmemory.ui.fragment.HomeChartsFragment;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +38,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +123,16 @@ public class HomeScreenTest {
         return list;
     }
 
+    /** Waits until the dialog that the last load showed is closed. */
+    private static void loaded() throws Exception {
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+    }
+
     private static void click(RecyclerView list, int row, int id) {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -126,13 +151,17 @@ public class HomeScreenTest {
         openHome();
         assertEquals("Country", tabs().getTabAt(4).getText());
         assertEquals(7, tabs().getTabCount());
-        // A song row's download button shows its dot only in download mode.
+        // A song row's download button shows its dot only in download mode, and no heart then.
         RecyclerView country = rows(page(HomeCountryFragment.class), 3);
+        RecyclerView trending = rows(page(HomeTrendingFragment.class), 5);
         assertEquals(View.GONE, country.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_down_dot).getVisibility());
         SharedPreferencesUtil.setBoolean(App.getInstance(), "DOWNLOAD_MODE", true);
         country.getAdapter().notifyDataSetChanged();
         country = rows(page(HomeCountryFragment.class), 3);
         assertEquals(View.VISIBLE, country.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_down_dot).getVisibility());
+        trending.getAdapter().notifyDataSetChanged();
+        trending = rows(page(HomeTrendingFragment.class), 5);
+        assertNull(((ImageView) trending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down)).getDrawable());
     }
 
     @Test
@@ -153,6 +182,88 @@ public class HomeScreenTest {
         Intent album = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("588897", album.getStringExtra("key_id"));
+    }
+
+    @Test
+    public void artistLoadsWhileOneIsOutLeaveThePage() throws Exception {
+        openHome();
+        HomeArtistsFragment artists = page(HomeArtistsFragment.class);
+        rows(artists, 10);
+        server.stop();
+        artists.onLoadMore(null);
+        artists.onLoadMore(null);
+        loaded();
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        artists.onLoadMore(null);
+        artists.onRefresh(null);
+        rows(artists, 11);
+    }
+
+    @Test
+    public void pageAnswerAfterLeavingHomeIsDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (HomePageFragment2) main.get().getSupportFragmentManager().getFragments().get(0);
+        HomePageFragment featured = page(HomePageFragment.class);
+        rows(featured, 10);
+        featured.onRefresh(featured.smartRefreshLayout);
+        main.pause().stop().destroy();
+        loaded();
+    }
+
+    /** A backend whose playlists answer success with data in a form that holds no sheet. */
+    private static HttpServer sheetless(final String[] homeNew) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StandInServer.DEFAULT_PORT), 0);
+        http.createContext("/api/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                String body = path.endsWith("/home/new") ? homeNew[0] : path.endsWith("/home/page") || path.endsWith("/playlist/songs")
+                        ? "{\"status\":\"200\",\"region\":\"es-US\",\"data\":[]}" : null;
+                byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            }
+        });
+        http.start();
+        return http;
+    }
+
+    @Test
+    public void successWithoutASheetShowsRetry() throws Exception {
+        server.stop();
+        String[] homeNew = {"{\"status\":\"200\",\"data\":{\"toptrack_songs\":[]}}"};
+        HttpServer sheetless = sheetless(homeNew);
+        try {
+            successWithoutASheet(homeNew);
+        } finally {
+            sheetless.stop(0);
+            server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        }
+    }
+
+    private void successWithoutASheet(String[] homeNew) throws Exception {
+        openHome();
+        for (Class<? extends Fragment> type : Arrays.asList(HomeTrendingFragment.class, HomeTopTrackFragment.class,
+                HomeCountryFragment.class, HomeNewFragment.class)) {
+            final View retry = page(type).getView().findViewById(R.id.btn_retry);
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return retry.getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+        // A pull on Top tracks whose home info has no data ends.
+        homeNew[0] = "{\"status\":\"200\"}";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View top = page(HomeTopTrackFragment.class).getView();
+        View pull = top.findViewById(R.id.smartRefreshLayout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertTrue(top.findViewById(R.id.rcyv).getTranslationY() > 0);
+        loaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, top.findViewById(R.id.rcyv).getTranslationY(), 0);
     }
 
     @Test
@@ -205,6 +316,15 @@ public class HomeScreenTest {
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return retry.getVisibility() == View.VISIBLE;
+            }
+        });
+        // The loading dialogs close, the home's own one too.
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown instanceof ProgressDialogs && shown.isShowing()) return false;
+                }
+                return true;
             }
         });
         server = StandInServer.start(StandInServer.DEFAULT_PORT);
