@@ -58,7 +58,8 @@ public class HomeChartsFragment extends BaseInitialFragment implements View.OnCl
             public void onSuccess(int code, String body) {
                 HomePageBean bean = GsonUtils.jsonToBean(body, HomePageBean.class);
                 charts.clear();
-                for (PageDataBean module : bean.data) {
+                // A body that does not parse gives no bean, handled like a page without charts.
+                for (PageDataBean module : bean == null || bean.data == null ? new ArrayList<PageDataBean>() : bean.data) {
                     if ("charts".equals(module.module_key) && module.data != null) {
                         for (PageDataModuleBean item : module.data) {
                             SeeModeBean chart = new SeeModeBean();
