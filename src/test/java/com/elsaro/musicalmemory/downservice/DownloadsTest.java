@@ -238,6 +238,21 @@ public class DownloadsTest {
     }
 
     @Test
+    public void playOnTheSheetOfAFileGoneFromDiskOpensNoPlayer() throws Exception {
+        File tune = new File(Config.getDownloadPath4(app), "Tune_MP3_Audio/abcdefghijk=ytbTune.mp3");
+        write(tune);
+        AddDataUtils.newInstance().refershDownVideoBeanDb(app, null);
+        DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
+        RecyclerView audios = audioScreen.findViewById(R.id.rcyv);
+        awaitCount(audios, 1);
+        assertTrue(tune.delete());
+        audios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_play).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aLaterStartGuidesToTheUnplayedDownloadAndPlaysIt() throws Exception {
         open(MainActivity.class);
         download("mmSong00005", "City Rain", R.id.tv_mp3);
@@ -253,6 +268,31 @@ public class DownloadsTest {
         guide.findViewById(2131297606).performClick();
         assertEquals(row("mmSong00005mp3").getAddress(), startedQueue().getItem().getUrl());
         assertFalse((boolean) SPUtil.getData(app, Constants.IS_FIRST_NO_PLAY_DOWNLOAD, true));
+    }
+
+    @Test
+    public void theGuideConfirmedTwiceBeforeTheGrantPlaysOnce() throws Exception {
+        open(MainActivity.class);
+        download("mmSong00005", "City Rain", R.id.tv_mp3);
+        awaitRows(1);
+        MainActivity main = open(MainActivity.class);
+        Dialog guide = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BackFeedbackDialog2) guide = shown;
+        }
+        awaitCount((RecyclerView) guide.findViewById(R.id.list_views), 1);
+        guide.findViewById(2131297606).performClick();
+        ShadowLooper.idleMainLooper();
+        guide.findViewById(2131297606).performClick();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        main.onRequestPermissionsResult(2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        ShadowLooper.idleMainLooper();
+        int players = 0;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (BackgroundPlayer.class.getName().equals(intent.getComponent().getClassName())) players++;
+        }
+        assertEquals(1, players);
     }
 
     /** The queue of the next start of the background player (other services are handed on). */

@@ -211,8 +211,8 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Same favorite toggle as the home list. The flag flips only in onNext, and errors are
-     * ignored.
+     * Same favorite toggle as the home list. The flag flips only in onNext, and an error is
+     * shown as a failed save.
      */
     private void saveFav(int currentSong) {
         final PullMydlInfoBean.PullMydlInfoBean2 songInfoBean = songInfoList.get(currentSong);
@@ -230,7 +230,7 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastAUtil.showToast(context, context.getString(R.string.save_failed));
                     }
 
                     @Override

@@ -453,22 +453,24 @@ public class BackFeedbackDialog2 extends BaseDialog {
     @OnClick(2131297606)
     public void onSubmitClick() {
         // goDownloadAllMusic is reached two ways: from the grant callback, or when
-        // "dialog_permission_download" is posted on RxBus. Every tap adds a new bus subscription,
-        // and each active one runs it on that event.
+        // "dialog_permission_download" is posted on RxBus. The bus subscription is taken only
+        // while the dialog shows and ends when it is dismissed, so one event runs it once.
         PermissionUtils.requestPermission((Activity) context, 2, new PermissionUtils.PermissionGrant() {
             @Override
             public void onPermissionGranted(int requestCode) {
                 goDownloadAllMusic();
             }
         });
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
-            @Override
-            public void call(Object obj) {
-                if (obj.equals("dialog_permission_download")) {
-                    goDownloadAllMusic();
+        if (isShowing()) {
+            addSubscription(RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+                @Override
+                public void call(Object obj) {
+                    if (obj.equals("dialog_permission_download")) {
+                        goDownloadAllMusic();
+                    }
                 }
-            }
-        }).subscribe(RxBus.defaultSubscriber());
+            }).subscribe(RxBus.defaultSubscriber()));
+        }
     }
 
     /**
@@ -508,8 +510,8 @@ public class BackFeedbackDialog2 extends BaseDialog {
             }
         } else {
             // In the downloads mode, confirm plays only the first entry, which is the last one in
-            // repository order after loadData3 reverses the list. Unlike the tap handler, the "/"
-            // check here guards only the video branch. With no downloads, MainActivity just moves
+            // repository order after loadData3 reverses the list. As in the tap handler, an entry
+            // whose id contains "/" is not played. With no downloads, MainActivity just moves
             // to page 1.
             if (mainGuideDialogBeans != null && mainGuideDialogBeans.size() > 0) {
                 if (mainGuideDialogBeans.get(0).downVideoBean.address != null) {
@@ -521,6 +523,19 @@ public class BackFeedbackDialog2 extends BaseDialog {
                         }
                     } else {
                         PointEvent.youngtunes_mydownloaded_cl(1);
+                        if (mainGuideDialogBeans.get(0).youtube_id.indexOf("/") == -1) {
+                            if (mainGuideDialogBeans.get(0).downVideoBean.getVideofrom() == 2) {
+                                UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 4,
+                                        mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
+                            } else {
+                                UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 3,
+                                        mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
+                            }
+                        }
+                    }
+                } else {
+                    PointEvent.youngtunes_mydownloaded_cl(1);
+                    if (mainGuideDialogBeans.get(0).youtube_id.indexOf("/") == -1) {
                         if (mainGuideDialogBeans.get(0).downVideoBean.getVideofrom() == 2) {
                             UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 4,
                                     mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
@@ -528,15 +543,6 @@ public class BackFeedbackDialog2 extends BaseDialog {
                             UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 3,
                                     mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
                         }
-                    }
-                } else {
-                    PointEvent.youngtunes_mydownloaded_cl(1);
-                    if (mainGuideDialogBeans.get(0).downVideoBean.getVideofrom() == 2) {
-                        UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 4,
-                                mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
-                    } else {
-                        UIHelper.gotoPlayerActivity(getContext(), mainGuideDialogBeans.get(0).downVideoBean.getAddress(), 3,
-                                mainGuideDialogBeans.get(0).downVideoBean.getId(), 24, 116, 2);
                     }
                 }
                 SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);

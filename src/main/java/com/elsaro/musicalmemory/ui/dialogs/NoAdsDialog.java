@@ -91,6 +91,9 @@ public class NoAdsDialog extends BaseDialog implements DialogInterface.OnKeyList
 
     @OnClick(R.id.tv_close)
     public void onClose() {
+        if (null != onCallBack) {
+            onCallBack.onClose();
+        }
         dismiss();
     }
 

@@ -176,7 +176,8 @@ public class PassionDialog extends BaseDialog {
       @Override
       public void onResponse(Call<String> call, Response<String> response) {
         super.onResponse(call, response);
-        String descStr = response.body().toString().trim();
+        // An error status has no body, which reads as a page without addresses.
+        String descStr = response.body() == null ? "" : response.body().toString().trim();
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(descStr);
         final List<String> list = new ArrayList<>(3);

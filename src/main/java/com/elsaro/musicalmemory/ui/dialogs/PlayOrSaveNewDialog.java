@@ -97,9 +97,8 @@ public class PlayOrSaveNewDialog extends BaseDialog{
                 if (peBean != null){
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,9,peBean.cardtype,peBean.name);
                 }
-                // Gated on path, not musicList, so when the file yields no track the player still
-                // opens with an empty list.
-                if (path != null) {
+                // Without a track from the file there is nothing to play, so the player stays shut.
+                if (path != null && musicList != null) {
                     List<LocalMusic> lmusicList = new ArrayList<LocalMusic>();
                     if (musicList != null) {
                         lmusicList.add(musicList);

@@ -18,7 +18,9 @@ import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.localplayer.Folder;
 import com.elsaro.musicalmemory.localplayer.LocalPlayList;
 import com.elsaro.musicalmemory.util.DevicesUtils;
+import com.elsaro.musicalmemory.util.LogUtil;
 import com.elsaro.musicalmemory.util.PointEvent;
+import com.elsaro.musicalmemory.util.ToastAUtil;
 import com.elsaro.musicalmemory.util.UIHelper;
 import com.elsaro.musicalmemory.util.UiUtils;
 
@@ -135,6 +137,8 @@ public class PlaySaveFolderDialog extends BaseDialog{
 
             @Override
             public void onError(Throwable e) {
+                LogUtil.d("PlaySaveFolderDialog", "folder playlist failed: " + e.getMessage());
+                ToastAUtil.showToast(context, UiUtils.getString(R.string.load_failed));
                 if (isShowing()){
                     dismiss();
                 }

@@ -124,10 +124,11 @@ public class PlayerMoreNewDialog extends BaseDialog{
         if (!TextUtils.isEmpty(song.song_name)) {
             tvTitle.setText(UiUtils.getString(R.string.play_list_song, ""+song.song_name));
         }
-        // Text and the About row are reset on every refresh because a previous song's type may
-        // have changed them.
+        // Text, the About row and the save-and-download row are reset on every refresh because a
+        // previous song's type may have changed them.
         tvLrcText.setText(App.getInstance().getResources().getString(R.string.player_lyric));
         llAbout.setVisibility(View.VISIBLE);
+        ll_save_and_download.setVisibility(View.VISIBLE);
         // Only type 1 songs keep the save-and-download row.
         if (song.getType() != 1) {
             ll_save_and_download.setVisibility(View.GONE);

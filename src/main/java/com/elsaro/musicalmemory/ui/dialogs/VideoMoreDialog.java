@@ -129,7 +129,7 @@ public class VideoMoreDialog extends BaseDialog {
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtil.d("dlj======1==",e.getMessage());
-                                    showProgressDialog(0);
+                                    dismissProgressDialog();
                                 }
 
                                 @Override
@@ -152,6 +152,9 @@ public class VideoMoreDialog extends BaseDialog {
                                                             @Override
                                                             public void onError(Throwable e) {
                                                                 LogUtil.d("dlj======2==",e.getMessage());
+                                                                ToastAUtil.showToast(context, UiUtils.getString(R.string.remove_rfailed));
+                                                                dismissProgressDialog();
+                                                                dismiss();
                                                             }
 
                                                             @Override
@@ -191,7 +194,8 @@ public class VideoMoreDialog extends BaseDialog {
                                                             @Override
                                                             public void onError(Throwable e) {
                                                                 LogUtil.d("dlj======3==",e.getMessage());
-                                                                showProgressDialog(0);
+                                                                dismissProgressDialog();
+                                                                dismiss();
                                                             }
 
                                                             @Override

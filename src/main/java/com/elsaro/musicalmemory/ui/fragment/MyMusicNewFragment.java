@@ -574,11 +574,12 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
         loadLocalMusic();
         pointSongs();
 
-        // The one-time migration to the new playlist tables runs on every refresh until
-        // syncSongList sets SYNC_SONGLIST_STATUS to true. That happens only once row counts match.
+        // The one-time migration to the new playlist tables runs once: a second pass would save
+        // every old playlist and its songs again.
         boolean isSyncStatus = (boolean) SPUtil.getData(App.getInstance(), "SYNC_SONGLIST_STATUS", false);
         if (!isSyncStatus) {
             syncSongList();
+            SPUtil.saveData(App.getInstance(), "SYNC_SONGLIST_STATUS", true);
         }
 
         // Cloud lists are reloaded on each refresh only while logged in.
@@ -748,7 +749,8 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                                         }
                                     }
                                     if (MyMusicNewFragment.this.self != null) {
-                                        int size = MyMusicNewFragment.this.self.size();
+                                        // Created playlists live in the new table, so that table is counted.
+                                        int size = LiteOrmHelper.getInstance().query(LocalSongNew.class).size();
                                         D.log("come_create2" + size);
                                         // Prompts only at even, non-zero counts. For example, 2, 4
                                         // and 6 created lists prompt, while 1, 3 and 5 do not.
@@ -956,7 +958,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
         switchToShow();
 
         if (isAdded()) {
-            recent_size.setText(getString(R.string.song_size_new, DataSource.recentPlayList.songs.size() + ""));
+            updateView();
         }
 
         String size = "";
@@ -1552,7 +1554,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 if (!playList.name.equals("_KEY_RECENTLY") && !playList.name.equals("_KEY_FAVORITE")
                         && playList.albumId == null) {
                     // Counted before the save, so a row that fails to save leaves the sizes
-                    // unequal and the migration is retried on a later refresh.
+                    // unequal and the lists are not reloaded here.
                     syncMap.put(syncMap.size() + 1, playList.name);
 
                     String cover = "";
@@ -1672,8 +1674,8 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
             }
 
             List<LocalSongNew> songNewAllList = LiteOrmHelper.getInstance().query(LocalSongNew.class);
-            // Migration is complete only when the table holds exactly as many rows as were queued.
-            // Only then is the flag saved and the lists reloaded.
+            // The lists are reloaded here only when the table holds exactly as many rows as were
+            // queued; upData saves the flag after this one pass in any case.
             if (songNewAllList != null && songNewAllList.size() == syncMap.size()) {
                 getPlayList();
                 syncMap.clear();

@@ -101,8 +101,9 @@ public class NoiseFragment extends SubscripBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The guide appears once. The cache flag is set only after it has been shown, 100 ms
-        // later, through the list's message queue.
-        if (isVisibleToUser && !App.mACache.get("SHOW_NOISE_GUIDE", false)) {
+        // later, through the list's message queue. The pager can show the page before its view
+        // exists; the guide then waits for a later showing.
+        if (isVisibleToUser && mRecyclerview != null && !App.mACache.get("SHOW_NOISE_GUIDE", false)) {
             mRecyclerview.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -106,6 +106,11 @@ public class ProfileAudioFragment extends BaseInitialFragment implements Profile
             @Override
             public void onResponse(Call<PullMydlInfoBean> call, Response<PullMydlInfoBean> response) {
                 super.onResponse(call, response);
+                // An error status has no body; it ends like a failure.
+                if (response.body() == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 List<PullMydlInfoBean.PullMydlInfoBean2> data1 = response.body().data.dl_list;
                 setData(data1);
                 // Runs after setData() so the downloaded marks are applied to the rows just

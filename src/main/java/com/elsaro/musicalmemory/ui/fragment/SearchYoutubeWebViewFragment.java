@@ -490,6 +490,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // The page, its scripts and its renderer go with the view (super unbinds it).
+        webview.destroy();
         super.onDestroyView();
         // Unbinding sets the bound views to null, which is why the callbacks below check for null
         // views before touching them.

@@ -573,6 +573,8 @@ public class YoutubeWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // The page, its scripts and its playback go with the view (super unbinds it).
+        webview.destroy();
         super.onDestroyView();
         // Nulls all bound fields. Later callbacks rely on that through their null checks, and a
         // second call throws.

@@ -55,6 +55,25 @@ public class DialogsTest {
     }
 
     @Test
+    public void noAdsCloseReportsTheClose() {
+        NoAdsDialog dialog = new NoAdsDialog(activity, new NoAdsDialog.OnCallBack() {
+            @Override
+            public void onRemoveAds() {
+                calls.add("remove ads");
+            }
+
+            @Override
+            public void onClose() {
+                calls.add("close");
+            }
+        });
+        dialog.show();
+        click(dialog, R.id.tv_close);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("close"), calls);
+    }
+
+    @Test
     public void reportReasonsExcludeOneAnother() {
         ReportDialog dialog = new ReportDialog(activity);
         dialog.setListener(new ReportDialog.IReportListener() {

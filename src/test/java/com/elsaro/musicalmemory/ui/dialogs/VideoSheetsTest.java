@@ -102,6 +102,31 @@ public class VideoSheetsTest {
     }
 
     @Test
+    public void passionDownloadOfAMissingPageEndsItsProgressAndStartsNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PassionDialog sheet = new PassionDialog(activity, new Gson().fromJson("{\"video_id\":99,\"type\":2,\"name\":\"Gone\","
+                + "\"video_link\":\"http://127.0.0.1:8765/api/video/page?key=mmNoSuchClip00\"}", TabVideoBean2.DataBean.class), true);
+        final boolean[] progress = {false};
+        sheet.setListener(new PassionDialog.IProgressListener() {
+            public void showProgress(boolean show) {
+                progress[0] = show;
+            }
+
+            public void onReportListener() {
+            }
+        });
+        sheet.show();
+        tap(sheet, R.id.ll_down);
+        long end = System.currentTimeMillis() + 10000;
+        while (progress[0] && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertFalse(progress[0]);
+        assertNull(shadowOf(App.getInstance()).getNextStartedService());
+    }
+
+    @Test
     public void aSentReportCarriesItsReasonAndHidesTheFeature() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PassionDialog sheet = new PassionDialog(activity, clip, true);

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -180,6 +181,51 @@ public class MyMusicNewFragmentTest {
         List<LocalSongList> tracks = repository.getLocalSongList(lists.get(1).getId()).toBlocking().single();
         assertEquals(1, tracks.size());
         assertEquals("/music/alpha.mp3", tracks.get(0).getAddress());
+    }
+
+    @Test
+    public void theSecondCreatedPlaylistPromptsWithItsCount() throws Exception {
+        openMe();
+        for (final String count : new String[]{"( 1 )", "( 2 )", "( 3 )"}) {
+            if (!count.equals("( 1 )")) {
+                me.mYtbPlList.getAdapter().getView(0, null, me.mYtbPlList).findViewById(R.id.rl_me_create_song).performClick();
+                AddCustomDialog dialog = (AddCustomDialog) ShadowDialog.getLatestDialog();
+                dialog.getEditText().setText("List " + count);
+                dialog.findViewById(R.id.tv_ok).performClick();
+            }
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return count.equals(me.tvCreateSongNumber.getText().toString());
+                }
+            });
+            // Both lists of the load have arrived, as before a user's tap.
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+        }
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You have created 2 playlists.");
+            }
+        });
+    }
+
+    @Test
+    public void aMigrationThatLosesARowStillRunsOnce() throws Exception {
+        // Two old lists of one name make one row of the new table.
+        for (String id : new String[]{"mmSong00003", "mmSong00004"}) {
+            PlayList old = new PlayList(new SongList("Fence Line", "", "", "June Harlow", id));
+            old.name = "Old mix";
+            LiteOrmHelper.getInstance().save(old);
+        }
+        DBManager.get().getLocalPlayListDao().insert(new LocalPlayList(null, "Road", 0,
+                Arrays.asList(new LocalMusic("Alpha", "/music/alpha.mp3", 1000, 10))));
+        openMe();
+        me.mainChangeSelect(true);
+        me.mainChangeSelect(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, repository.getLocalSongNewList().toBlocking().single().size());
     }
 
     @Test

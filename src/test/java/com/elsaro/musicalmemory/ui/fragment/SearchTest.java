@@ -21,6 +21,7 @@ import com.elsaro.musicalmemory.ui.activity.AlbumSearchActivity;
 import com.elsaro.musicalmemory.ui.activity.MainActivity;
 import com.elsaro.musicalmemory.ui.activity.SimplePageActivity;
 import com.elsaro.musicalmemory.ui.adapter.SearchArtistAdapter;
+import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.util.SharedPreferencesUtil;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -30,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.StandInServer;
@@ -40,6 +43,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen from its openers, its artist and YouTube tabs, and the tag playlists. */
@@ -114,6 +118,26 @@ public class SearchTest {
         web.loadUrl("https://m.youtube.com/watch?v=mmSong00005");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(results, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void closingTheMainScreenDestroysItsBrowserPages() {
+        // With YouTube first, the home page holds the second browser.
+        SPUtil.saveData(app, "PRIORITY_SWITCH_STATUS", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<WebView> webs = new ArrayList<>();
+        for (Fragment page : main.get().getSupportFragmentManager().getFragments()) {
+            List<Fragment> pages = new ArrayList<>(page.getChildFragmentManager().getFragments());
+            pages.add(page);
+            for (Fragment shown : pages) {
+                if (shown instanceof SearchYoutubeWebViewFragment || shown instanceof YoutubeWebViewFragment) {
+                    webs.add((WebView) shown.getView().findViewById(R.id.webview));
+                }
+            }
+        }
+        main.pause().stop().destroy();
+        assertEquals(2, webs.size());
+        for (WebView web : webs) assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
