@@ -372,8 +372,9 @@ public class BackFeedbackDialog2 extends BaseDialog {
     }
 
     private void initview(NewHomeBean bean) {
-        // Returns silently on a null bean or null data, which leaves the grid without an adapter.
-        if (bean == null || bean.getData() == null) {
+        // Returns silently on a null bean, null data or data without top tracks, which leaves the
+        // grid without an adapter.
+        if (bean == null || bean.getData() == null || bean.getData().getToptrack_songs() == null) {
             return;
         }
         tracksList.setLayoutManager(new GridLayoutManager(getContext(), 3));
