@@ -255,6 +255,63 @@ public class DownloadsTest {
         assertFalse((boolean) SPUtil.getData(app, Constants.IS_FIRST_NO_PLAY_DOWNLOAD, true));
     }
 
+    @Test
+    public void deletedUnfinishedVideoStaysGoneWhenTheListIsSorted() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
+        RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
+        pump();
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletedUnfinishedVideoStaysOutOfTheSearch() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
+        videoScreen.findViewById(R.id.tv_gosearch).performClick();
+        ActivityController<DownLoadVideoSearchActivity> searchScreen = Robolectric.buildActivity(DownLoadVideoSearchActivity.class,
+                shadowOf(videoScreen).getNextStartedActivity()).setup();
+        screens.add(searchScreen);
+        RecyclerView list = searchScreen.get().findViewById(R.id.rcyv);
+        awaitCount(list, 2);
+        assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
+        ((ClearEditText) searchScreen.get().findViewById(R.id.et_search)).setText("Nobody");
+        pump();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchOpenedBeforeAnyScanListsWhatItsScanFinds() throws Exception {
+        write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
+        DownLoadVideoSearchActivity search = open(DownLoadVideoSearchActivity.class);
+        awaitCount((RecyclerView) search.findViewById(R.id.rcyv), 1);
+    }
+
+    @Test
+    public void linkThatFailedToConnectOffersARetry() throws Exception {
+        server.stop();
+        download("mmSong00001", "Morning Light", R.id.tv_mp3);
+        awaitRows(1);
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
+        RecyclerView list = audioScreen.findViewById(R.id.rcyv);
+        awaitCount(list, 1);
+        assertEquals(app.getString(R.string.analysis_error), title(list, 0, R.id.tv_infos_current));
+    }
+
+    /** A failed video download and a finished clip, on the video screen. */
+    private DownLoadVideoActivity videoScreenWithAFailedRow() throws Exception {
+        download("mmUnknown01", "Nobody Knows", R.id.tv_mp4);
+        awaitRows(1);
+        write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
+        DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
+        awaitCount((RecyclerView) videoScreen.findViewById(R.id.rcyv), 2);
+        return videoScreen;
+    }
+
     /** The queue of the next start of the background player (other services are handed on). */
     private PlayQueue startedQueue() throws Exception {
         long end = System.currentTimeMillis() + 10000;

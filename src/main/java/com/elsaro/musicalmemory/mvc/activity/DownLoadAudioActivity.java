@@ -456,19 +456,24 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
             // A row with no play entry yet gets one. It goes at the clicked position, or at the
             // front when that position lies past the end of the list, so the player receives it in
-            // audiosLocalSongs.
-            if (!downLoadAudioPresenter.isLocalSongHadChild(audiosLocalSongs, downVideoBean.getYoutubeId())) {
-                LocalSong localSongs = downLoadAudioPresenter.getLocalSong(downVideoBean);
+            // audiosLocalSongs. The UI thread changes that list too, so this runs there.
+            ThreadUtil.runUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!downLoadAudioPresenter.isLocalSongHadChild(audiosLocalSongs, downVideoBean.getYoutubeId())) {
+                        LocalSong localSongs = downLoadAudioPresenter.getLocalSong(downVideoBean);
 
-                if (position >= audiosLocalSongs.size()) {
-                    audiosLocalSongs.add(0, localSongs);
-                } else {
-                    audiosLocalSongs.add(position, localSongs);
+                        if (position >= audiosLocalSongs.size()) {
+                            audiosLocalSongs.add(0, localSongs);
+                        } else {
+                            audiosLocalSongs.add(position, localSongs);
+                        }
+
+                    }
+                    UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(),
+                            3, downVideoBean.getId(), 0, 106, 3, audiosLocalSongs);
                 }
-
-            }
-            UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(),
-                    3, downVideoBean.getId(), 0, 106, 3, audiosLocalSongs);
+            });
             SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);
             // The id sent here is getYoutubeId() minus its last three characters; for
             // "abcdefghijk123" that is "abcdefghijk".
@@ -498,7 +503,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * The bean is removed by equals() from the visible, full and finished lists, and every play
+     * The bean is removed by equals() from the visible, full, finished and in-progress lists, and every play
      * entry whose music id equals its id is removed too. The count comes from allAudioDataList.
      * Any exception shows the removal-failed toast.
      */
@@ -510,6 +515,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             allAudioDataList.remove(downVideoBean);
             tv_songnum.setText(getString(R.string.num_songs, "" + allAudioDataList.size()));
             endAudioDataList.remove(downVideoBean);
+            progressAudioDataList.remove(downVideoBean);
 
             for (Iterator iterator = audiosLocalSongs.iterator(); iterator.hasNext(); ) {
                 LocalSong next = (LocalSong) iterator.next();
@@ -752,11 +758,11 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
 
     private void exceptionTypeHandling(final FileInfo fileInfo2) {
         try {
-            // Reads the link's expiry in epoch seconds: the digits between "expire=" and the first
+            // Reads the link's expiry in epoch seconds: the digits between "expire=" and the next
             // "&". With "...expire=1700000000&..." the value 1700000000 is compared with the
             // current milliseconds divided by 1000. A missing marker or non-numeric text throws,
             // and the catch only refreshes the row status.
-            Long s = Long.valueOf(fileInfo2.url.substring(fileInfo2.url.indexOf("expire=") + 7, fileInfo2.url.indexOf("&")));
+            Long s = Long.valueOf(fileInfo2.url.substring(fileInfo2.url.indexOf("expire=") + 7, fileInfo2.url.indexOf("&", fileInfo2.url.indexOf("expire="))));
             Date date = new Date();
             // Once the link has expired, the row is first marked with type 1 and then the stream
             // is resolved again. Otherwise the row just takes the status the service reported.
@@ -827,7 +833,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             Message mess = Message.obtain();
             mess.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(mess, 4000);
+                mHandler.sendMessageDelayed(mess, 4000);
             }
 
         } else if (code.equals("onDownLoadListScanStart")) {
@@ -838,7 +844,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             Message mess = Message.obtain();
             mess.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(mess, 1000);
+                mHandler.sendMessageDelayed(mess, 1000);
             }
         } else {
             // Any other event string is treated as part of an id and matched with contains(). The
@@ -886,7 +892,8 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     /**
      * synchronized plus isCheck allow one scan per activity instance. isCheck is reset only when
      * refershDownVideoBeanDb throws, so after a successful run later calls do nothing. The Scaning
-     * flag is stored before the scan starts, so initData takes the other branches from then on.
+     * flag is stored before the scan starts, so initData takes the other branches from then on,
+     * until a failed scan clears it.
      */
     private synchronized void setScanStart() {
         if (!isCheck) {
@@ -913,6 +920,9 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                         });
                     } catch (Exception e) {
                         isCheck = false;
+                        // A failed scan is no running scan: the next initData starts it again.
+                        SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -930,8 +940,8 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         isCheckTime = System.currentTimeMillis();
         if (!isCheckMe) {
             if (isOnResume) {
-                // As with isCheck, this is reset only on an exception. On success the handler gets
-                // message -2, which shows the dialog and reloads.
+                // Reset when the rescan ends. On success the handler gets message -2, which shows the
+                // dialog and reloads, unless the page was destroyed meanwhile.
                 isCheckMe = true;
                 final ProgressDialogs progressDialog = createProgressDialog();
                 progressDialog.show();
@@ -945,9 +955,13 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    isCheckMe = false;
                                     Message mess = Message.obtain();
                                     mess.what = -2;
-                                    mHandler.sendMessage(mess);
+                                    Handler handler = mHandler;
+                                    if (handler != null) {
+                                        handler.sendMessage(mess);
+                                    }
                                 }
                             });
                         } catch (Exception e) {

@@ -481,15 +481,25 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 1);
         }
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
-        boolean isHad = downLoadVideoPresenter.isLocalSongHadChild(videoLocalSongs, downVideoBean.getYoutubeId());
-        if (!isHad) {
-            LocalSong mLocalSong = downLoadVideoPresenter.getLocalSong(downVideoBean);
-            // position is an index into downVideoList. Inserting it here requires it not to exceed
-            // videoLocalSongs.size().
-            videoLocalSongs.add(position, mLocalSong);
-        }
-        UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0,
-                106, 3, videoLocalSongs);
+        // The UI thread changes videoLocalSongs too, so it is read and changed there.
+        ThreadUtil.runUIThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean isHad = downLoadVideoPresenter.isLocalSongHadChild(videoLocalSongs, downVideoBean.getYoutubeId());
+                if (!isHad) {
+                    LocalSong mLocalSong = downLoadVideoPresenter.getLocalSong(downVideoBean);
+                    // position is an index into downVideoList, which also holds the rows in
+                    // progress; past the end of videoLocalSongs the song goes first.
+                    if (position >= videoLocalSongs.size()) {
+                        videoLocalSongs.add(0, mLocalSong);
+                    } else {
+                        videoLocalSongs.add(position, mLocalSong);
+                    }
+                }
+                UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0,
+                        106, 3, videoLocalSongs);
+            }
+        });
         SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);
         //行为点：视频起播
         PointEvent.youngtunes_song_play_sh(2, "24", SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false) ? 1 : 2, downVideoBean.getYoutubeId().substring(0, downVideoBean.getYoutubeId().length() - 3),
@@ -510,7 +520,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * Removes the bean from the displayed, all and finished lists, and also removes every
+     * Removes the bean from the displayed, all, finished and in-progress lists, and also removes every
      * LocalSong whose music id equals its id. The count shows the size of the all-tasks list
      * afterwards. Any failure shows a "remove failed" toast.
      */
@@ -521,6 +531,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             allVideoDataList.remove(downVideoBeanTemp);
             tv_songnum.setText(getString(R.string.num_songs, "" + allVideoDataList.size()));
             endVideoDataList.remove(downVideoBeanTemp);
+            progressVideoDataList.remove(downVideoBeanTemp);
             final Iterator<LocalSong> it = videoLocalSongs.iterator();
             while (it.hasNext()) {
                 LocalSong song = it.next();
@@ -534,13 +545,15 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * Only the displayed list changes here, and the count shows its size. The cached lists are not
-     * touched. The task is then removed from DataHolder, the service deletes the file and record,
-     * and the presenter drops the task.
+     * The task leaves the displayed, all and in-progress lists, and the count shows the displayed
+     * size. The task is then removed from DataHolder, the service deletes the file and record, and
+     * the presenter drops the task.
      */
     private void setChildClick_Delete(int position) {
         final DownVideoBean downVideoBean = downVideoList.get(position);
         downVideoList.remove(downVideoBean);
+        allVideoDataList.remove(downVideoBean);
+        progressVideoDataList.remove(downVideoBean);
         adapter.notifyDataSetChanged();
         if (downVideoList.size() == 0) {
             rcyv.setVisibility(View.GONE);
@@ -721,7 +734,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * Reads the value after "expire=" up to the first "&" as seconds since the epoch and compares
+     * Reads the value after "expire=" up to the next "&" as seconds since the epoch and compares
      * it with the current time in seconds; for example "expire=100&" gives 100, and any now/1000
      * above 100 counts as expired. Any parse failure, such as no "expire=", no "&" after it or a
      * non-numeric value, falls through to the plain status refresh.
@@ -730,7 +743,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         try {
             String url = info.url;
             int expiresIn = url.indexOf("expire=");
-            String subs = url.substring(expiresIn + 7, url.indexOf("&"));
+            String subs = url.substring(expiresIn + 7, url.indexOf("&", expiresIn));
             Long expires = Long.valueOf(subs);
             // On expiry the row is first marked as failed (type 1), and then a fresh stream
             // address is requested.
@@ -800,7 +813,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             Message message =Message.obtain();
             message.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(message, 4000);
+                mHandler.sendMessageDelayed(message, 4000);
             }
         } else if (msg.equals("onDownLoadListScanStart")) {
             setScanStart();
@@ -810,7 +823,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             Message message =Message.obtain();
             message.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(message, 1000);
+                mHandler.sendMessageDelayed(message, 1000);
             }
         } else {
             ThreadUtil.runSubThread(new Runnable() {
@@ -849,8 +862,8 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         // so one activity instance runs this scan at most once.
         if (isCheck) return;//防止重复扫描
         // The "scanning" flag is set before the work starts, and the "finish" flag only in
-        // onSuccess. initData uses this pair to tell "never scanned", "scan running" and "scan
-        // done" apart.
+        // onSuccess; a failed scan clears "scanning" again. initData uses this pair to tell "never
+        // scanned", "scan running" and "scan done" apart.
         SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", true);
         isCheck = true;
         final ProgressDialogs progressDialog = createProgressDialog();
@@ -870,6 +883,9 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                     });
                 } catch (Exception e) {
                     isCheck = false;
+                    // A failed scan is no running scan: the next initData starts it again.
+                    SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -896,11 +912,13 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                             if ((progressDialog != null) && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            isCheckMe = false;
                             // Message -2 makes the handler show the progress dialog and reload the
-                            // list on the main thread.
+                            // list on the main thread, unless the page was destroyed meanwhile.
                             Message message =Message.obtain();
                             message.what=-2;
-                            mHandler.sendMessage(message);
+                            Handler handler = mHandler;
+                            if (handler != null) handler.sendMessage(message);
 
                         }
                     });

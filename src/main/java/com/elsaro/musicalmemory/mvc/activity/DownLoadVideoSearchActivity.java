@@ -361,12 +361,14 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
     }
 
     /**
-     * Only the displayed list loses the item here; allVideoDataList keeps it until the next
-     * setData.
+     * The item leaves the displayed, all and in-progress lists, so a later query does not bring it
+     * back.
      */
     protected void setChildClick_Delete(final int postion) {
         final DownVideoBean downVideoBean = downVideoList.get(postion);
         downVideoList.remove(downVideoBean);
+        allVideoDataList.remove(downVideoBean);
+        progressVideoDataList.remove(downVideoBean);
         adapter.notifyDataSetChanged();
         PointEvent.show_local_music_cl(source, 5, 23, 1, downVideoBean.fileName);//打点
         // The task map, the download service and the stored record are all told about the delete,
@@ -419,7 +421,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
     private synchronized void setScanStart() {
         if (!isCheck) {
             // The Scaning flag is written before the scan starts, so an initData call during the
-            // scan shows the progress dialog instead of starting a second scan.
+            // scan shows the progress dialog instead of starting a second scan; a failed scan
+            // clears it.
             SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", true);
             isCheck = true;
             final ProgressDialogs progressDialog = createProgressDialog();
@@ -434,17 +437,20 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                // Finish marks the scan as done, so later initData calls load the
-                                // list from the database; the broadcast tells the download page to
-                                // reload as well.
+                                // Finish marks the scan as done, so this initData and later ones load
+                                // the list from the database; the broadcast tells the download page
+                                // to reload as well.
                                 SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
                                 BroadcastUtil.send("DownloadPageFra_Refresh");
+                                initData();
                             }
                         });
                     } catch (Exception e) {
-                        // Resetting isCheck lets a later call start the scan again after a
-                        // failure.
+                        // Resetting isCheck and the Scaning flag lets a later call start the scan
+                        // again after a failure.
                         isCheck = false;
+                        SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        progressDialog.dismiss();
                     }
                 }
             });

@@ -267,14 +267,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             holder.tvInfosProgress.setTextColor(context.getResources().getColor(R.color.cfc4142));
 
-            // analysis_error is kept when one of the error_type_info entries contains
-            // error_Analytical_Info; otherwise analysis_error2 is shown. The check here is
-            // entry-contains-info, while the click handler checks info-contains-entry.
+            // analysis_error is kept when error_Analytical_Info contains one of the
+            // error_type_info entries, the same check as the click handler's retry; otherwise
+            // analysis_error2 is shown.
             String error_Analytical_Info = downVideoBean.error_Analytical_Info;
             if (!TextUtils.isEmpty(error_Analytical_Info)) {
                 String[] errorTypes = context.getResources().getStringArray(R.array.error_type_info);
                 for (String errorType : errorTypes) {
-                    if (errorType != null && errorType.contains(error_Analytical_Info)) {
+                    if (errorType != null && error_Analytical_Info.contains(errorType)) {
                         holder.tvInfosProgress.setText(R.string.analysis_error);
                         return;
                     }
@@ -340,7 +340,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (speed < 1024L) {
             float speedm = speed / 1L;
             speedStr = context.getResources().getString(R.string.title_balance_format2, speedm) + "B";
-        } else if (1024 < speed && speed < 1024 * 1024) {
+        } else if (1024 <= speed && speed < 1024 * 1024) {
             //KB
             float speedm = speed / 1024L;
             speedStr = context.getResources().getString(R.string.title_balance_format2, speedm) + "KB";

@@ -67,9 +67,10 @@ public class DownloadFileEditEndAdapter extends RecyclerView.Adapter<RecyclerVie
             audioHolder.iv_check.setImageResource(R.drawable.icon_unchecked);
         }
         // If the file is missing, the row gets the default art and empty texts. This clears
-        // whatever a recycled holder still showed.
+        // whatever a recycled holder still showed, and a thumbnail load it still had pending.
         File file = new File(bean.getAddress());
         if (!file.exists()) {
+            Glide.clear(audioHolder.iv_thumb);
             audioHolder.iv_thumb.setImageResource(R.mipmap.song_default);
             audioHolder.tv_title.setText("");
             audioHolder.tv_infos.setText("");
