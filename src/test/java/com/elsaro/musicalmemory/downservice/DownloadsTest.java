@@ -302,6 +302,59 @@ public class DownloadsTest {
         assertEquals(app.getString(R.string.analysis_error), title(list, 0, R.id.tv_infos_current));
     }
 
+    @Test
+    public void finishedRowBelowAnUnfinishedOnePlays() throws Exception {
+        RecyclerView videos = videoScreenWithAPausedRowOnDisk().findViewById(R.id.rcyv);
+        assertEquals("Paper Moon", title(videos, 1, R.id.tv_title));
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_child_normal).performClick();
+        assertTrue(startedQueue().getItem().getUrl().endsWith("=ytbPaper Moon.mp4"));
+    }
+
+    @Test
+    public void rowDeletedFromItsSheetStaysGoneWhenTheListIsSorted() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAPausedRowOnDisk();
+        RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        pump();
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_date).performClick();
+        pump();
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    /**
+     * A failed video download and, below it by name, a paused one whose file is found whole on
+     * disk after the first scan (so its row shows as finished on the next visit).
+     */
+    private DownLoadVideoActivity videoScreenWithAPausedRowOnDisk() throws Exception {
+        download("mmUnknown01", "Nobody Knows", R.id.tv_mp4);
+        awaitRows(1);
+        download("mmSong00004", "Paper Moon", R.id.tv_mp4);
+        Intent newTask = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (newTask == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            newTask = shadowOf(app).getNextStartedService();
+            Thread.sleep(10);
+        }
+        service.get().onStartCommand(newTask, 0, 1);
+        service.get().onStartCommand(new Intent(DownloadFileService.ACTION_STOP_OR_START)
+                .putExtra("fileInfo", newTask.getSerializableExtra("fileInfo")), 0, 2);
+        Thread.sleep(300);
+        awaitCount((RecyclerView) open(DownLoadVideoActivity.class).findViewById(R.id.rcyv), 2);
+        write(new File(row("mmSong00004mp4").getAddress()));
+        DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
+        awaitCount((RecyclerView) videoScreen.findViewById(R.id.rcyv), 2);
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
+        pump();
+        return videoScreen;
+    }
+
     /** A failed video download and a finished clip, on the video screen. */
     private DownLoadVideoActivity videoScreenWithAFailedRow() throws Exception {
         download("mmUnknown01", "Nobody Knows", R.id.tv_mp4);
