@@ -456,7 +456,8 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
             // A row with no play entry yet gets one. It goes at the clicked position, or at the
             // front when that position lies past the end of the list, so the player receives it in
-            // audiosLocalSongs. The UI thread changes that list too, so this runs there.
+            // audiosLocalSongs. The UI thread changes that list too, so it is changed and copied
+            // there, and the player gets the copy back on a worker thread.
             ThreadUtil.runUIThread(new Runnable() {
                 @Override
                 public void run() {
@@ -470,8 +471,14 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                         }
 
                     }
-                    UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(),
-                            3, downVideoBean.getId(), 0, 106, 3, audiosLocalSongs);
+                    final List<LocalSong> songs = new ArrayList<>(audiosLocalSongs);
+                    ThreadUtil.runSubThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(),
+                                    3, downVideoBean.getId(), 0, 106, 3, songs);
+                        }
+                    });
                 }
             });
             SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);

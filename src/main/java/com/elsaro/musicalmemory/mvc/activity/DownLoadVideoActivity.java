@@ -481,7 +481,8 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 1);
         }
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
-        // The UI thread changes videoLocalSongs too, so it is read and changed there.
+        // The UI thread changes videoLocalSongs too, so it is changed and copied there, and the
+        // player gets the copy back on a worker thread.
         ThreadUtil.runUIThread(new Runnable() {
             @Override
             public void run() {
@@ -496,8 +497,14 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                         videoLocalSongs.add(position, mLocalSong);
                     }
                 }
-                UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0,
-                        106, 3, videoLocalSongs);
+                final List<LocalSong> songs = new ArrayList<>(videoLocalSongs);
+                ThreadUtil.runSubThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0,
+                                106, 3, songs);
+                    }
+                });
             }
         });
         SPUtil.saveData(App.getInstance(), "is_first_no_play_download", false);
