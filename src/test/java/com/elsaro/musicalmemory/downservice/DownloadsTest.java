@@ -269,18 +269,24 @@ public class DownloadsTest {
 
     @Test
     public void deletedUnfinishedVideoStaysOutOfTheSearch() throws Exception {
-        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
-        videoScreen.findViewById(R.id.tv_gosearch).performClick();
-        ActivityController<DownLoadVideoSearchActivity> searchScreen = Robolectric.buildActivity(DownLoadVideoSearchActivity.class,
-                shadowOf(videoScreen).getNextStartedActivity()).setup();
-        screens.add(searchScreen);
-        RecyclerView list = searchScreen.get().findViewById(R.id.rcyv);
-        awaitCount(list, 2);
+        DownLoadVideoSearchActivity search = searchWithAFailedRow();
+        RecyclerView list = search.findViewById(R.id.rcyv);
         assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
-        ((ClearEditText) searchScreen.get().findViewById(R.id.et_search)).setText("Nobody");
+        ((ClearEditText) search.findViewById(R.id.et_search)).setText("Nobody");
         pump();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoDeletedFromItsSheetLeavesTheSearch() throws Exception {
+        DownLoadVideoSearchActivity search = searchWithAFailedRow();
+        RecyclerView list = search.findViewById(R.id.rcyv);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        awaitCount(list, 1);
+        assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
     }
 
     @Test
@@ -323,6 +329,17 @@ public class DownloadsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_date).performClick();
         pump();
         assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    /** The search opened from the video screen with a failed row above a finished clip. */
+    private DownLoadVideoSearchActivity searchWithAFailedRow() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
+        videoScreen.findViewById(R.id.tv_gosearch).performClick();
+        ActivityController<DownLoadVideoSearchActivity> searchScreen = Robolectric.buildActivity(DownLoadVideoSearchActivity.class,
+                shadowOf(videoScreen).getNextStartedActivity()).setup();
+        screens.add(searchScreen);
+        awaitCount((RecyclerView) searchScreen.get().findViewById(R.id.rcyv), 2);
+        return searchScreen.get();
     }
 
     /**

@@ -6,6 +6,7 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadAudioSearchActivity;
 
 /**
  * Presenter of the audio download screen and its search screen.
@@ -25,6 +26,8 @@ public class DownLoadAudioPresenter extends DownLoadMediaPresenter {
     protected void onFileDeleted(DownVideoBean bean) {
         if (activity instanceof DownLoadAudioActivity) {
             ((DownLoadAudioActivity) activity).setChildClickMore_delete(bean);
+        } else if (activity instanceof DownLoadAudioSearchActivity) {
+            ((DownLoadAudioSearchActivity) activity).initData();
         }
     }
 }

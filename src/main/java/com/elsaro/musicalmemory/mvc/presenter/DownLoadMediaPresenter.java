@@ -39,7 +39,7 @@ public abstract class DownLoadMediaPresenter {
         this.activity = activity;
     }
 
-    /** Tells the owning screen that a finished row was deleted. */
+    /** Tells the owning screen (a download screen or its search) that a finished row was deleted. */
     protected abstract void onFileDeleted(DownVideoBean bean);
 
     public List<LocalSong> getLocalSongs(List<DownVideoBean> beans) {

@@ -6,6 +6,7 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.mvc.activity.BaseInitialActivity;
 import com.elsaro.musicalmemory.mvc.activity.DownLoadVideoActivity;
+import com.elsaro.musicalmemory.mvc.activity.DownLoadVideoSearchActivity;
 
 /**
  * Presenter of the video download screen and its search screen.
@@ -25,6 +26,8 @@ public class DownLoadVideoPresenter extends DownLoadMediaPresenter {
     protected void onFileDeleted(DownVideoBean bean) {
         if (activity instanceof DownLoadVideoActivity) {
             ((DownLoadVideoActivity) activity).setChildClickMore_delete(bean);
+        } else if (activity instanceof DownLoadVideoSearchActivity) {
+            ((DownLoadVideoSearchActivity) activity).initData();
         }
     }
 }
