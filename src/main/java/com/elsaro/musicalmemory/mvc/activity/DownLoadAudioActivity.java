@@ -510,8 +510,9 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * The bean is removed by equals() from the visible, full, finished and in-progress lists, and every play
-     * entry whose music id equals its id is removed too. The count comes from allAudioDataList.
+     * The bean is removed by equals() from the visible, full, finished and in-progress lists, and
+     * every play entry whose music id equals its id is removed too. The count comes from
+     * allAudioDataList.
      * Any exception shows the removal-failed toast.
      */
     public void setChildClickMore_delete(DownVideoBean downVideoBean) {

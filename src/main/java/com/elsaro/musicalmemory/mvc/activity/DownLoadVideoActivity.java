@@ -527,8 +527,8 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * Removes the bean from the displayed, all, finished and in-progress lists, and also removes every
-     * LocalSong whose music id equals its id. The count shows the size of the all-tasks list
+     * Removes the bean from the displayed, all, finished and in-progress lists, and also removes
+     * every LocalSong whose music id equals its id. The count shows the size of the all-tasks list
      * afterwards. Any failure shows a "remove failed" toast.
      */
     public void setChildClickMore_delete(DownVideoBean downVideoBeanTemp) {
