@@ -295,6 +295,133 @@ public class DownloadsTest {
         assertEquals(1, players);
     }
 
+    @Test
+    public void deletedUnfinishedVideoStaysGoneWhenTheListIsSorted() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
+        RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
+        pump();
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletedUnfinishedVideoStaysOutOfTheSearch() throws Exception {
+        DownLoadVideoSearchActivity search = searchWithAFailedRow();
+        RecyclerView list = search.findViewById(R.id.rcyv);
+        assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
+        ((ClearEditText) search.findViewById(R.id.et_search)).setText("Nobody");
+        pump();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoDeletedFromItsSheetLeavesTheSearch() throws Exception {
+        DownLoadVideoSearchActivity search = searchWithAFailedRow();
+        RecyclerView list = search.findViewById(R.id.rcyv);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        awaitCount(list, 1);
+        assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
+    }
+
+    @Test
+    public void searchOpenedBeforeAnyScanListsWhatItsScanFinds() throws Exception {
+        write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
+        DownLoadVideoSearchActivity search = open(DownLoadVideoSearchActivity.class);
+        awaitCount((RecyclerView) search.findViewById(R.id.rcyv), 1);
+    }
+
+    @Test
+    public void linkThatFailedToConnectOffersARetry() throws Exception {
+        server.stop();
+        download("mmSong00001", "Morning Light", R.id.tv_mp3);
+        awaitRows(1);
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
+        RecyclerView list = audioScreen.findViewById(R.id.rcyv);
+        awaitCount(list, 1);
+        assertEquals(app.getString(R.string.analysis_error), title(list, 0, R.id.tv_infos_current));
+    }
+
+    @Test
+    public void finishedRowBelowAnUnfinishedOnePlays() throws Exception {
+        RecyclerView videos = videoScreenWithAPausedRowOnDisk().findViewById(R.id.rcyv);
+        assertEquals("Paper Moon", title(videos, 1, R.id.tv_title));
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_child_normal).performClick();
+        assertTrue(startedQueue().getItem().getUrl().endsWith("=ytbPaper Moon.mp4"));
+    }
+
+    @Test
+    public void rowDeletedFromItsSheetStaysGoneWhenTheListIsSorted() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAPausedRowOnDisk();
+        RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        pump();
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_date).performClick();
+        pump();
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    /** The search opened from the video screen with a failed row above a finished clip. */
+    private DownLoadVideoSearchActivity searchWithAFailedRow() throws Exception {
+        DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
+        videoScreen.findViewById(R.id.tv_gosearch).performClick();
+        ActivityController<DownLoadVideoSearchActivity> searchScreen = Robolectric.buildActivity(DownLoadVideoSearchActivity.class,
+                shadowOf(videoScreen).getNextStartedActivity()).setup();
+        screens.add(searchScreen);
+        awaitCount((RecyclerView) searchScreen.get().findViewById(R.id.rcyv), 2);
+        return searchScreen.get();
+    }
+
+    /**
+     * A failed video download and, below it by name, a paused one whose file is found whole on
+     * disk after the first scan (so its row shows as finished on the next visit).
+     */
+    private DownLoadVideoActivity videoScreenWithAPausedRowOnDisk() throws Exception {
+        download("mmUnknown01", "Nobody Knows", R.id.tv_mp4);
+        awaitRows(1);
+        download("mmSong00004", "Paper Moon", R.id.tv_mp4);
+        Intent newTask = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (newTask == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            newTask = shadowOf(app).getNextStartedService();
+            Thread.sleep(10);
+        }
+        service.get().onStartCommand(newTask, 0, 1);
+        service.get().onStartCommand(new Intent(DownloadFileService.ACTION_STOP_OR_START)
+                .putExtra("fileInfo", newTask.getSerializableExtra("fileInfo")), 0, 2);
+        Thread.sleep(300);
+        awaitCount((RecyclerView) open(DownLoadVideoActivity.class).findViewById(R.id.rcyv), 2);
+        write(new File(row("mmSong00004mp4").getAddress()));
+        DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
+        awaitCount((RecyclerView) videoScreen.findViewById(R.id.rcyv), 2);
+        videoScreen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
+        pump();
+        return videoScreen;
+    }
+
+    /** A failed video download and a finished clip, on the video screen. */
+    private DownLoadVideoActivity videoScreenWithAFailedRow() throws Exception {
+        download("mmUnknown01", "Nobody Knows", R.id.tv_mp4);
+        awaitRows(1);
+        write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
+        DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
+        awaitCount((RecyclerView) videoScreen.findViewById(R.id.rcyv), 2);
+        return videoScreen;
+    }
+
     /** The queue of the next start of the background player (other services are handed on). */
     private PlayQueue startedQueue() throws Exception {
         long end = System.currentTimeMillis() + 10000;
