@@ -107,20 +107,14 @@ public class DownloadsTest {
         DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
         RecyclerView list = audioScreen.findViewById(R.id.rcyv);
         awaitCount(list, 3);
-        audioScreen.findViewById(R.id.ll_manager).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
-        pump();
+        sort(audioScreen, R.id.tv_sort_name);
         assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
         assertEquals("Dust and Gold", title(list, 1, R.id.tv_title));
         assertEquals("Morning Light", title(list, 2, R.id.tv_title));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
         ShadowLooper.idleMainLooper();
-        audioScreen.findViewById(R.id.ll_manager).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_date).performClick();
-        pump();
+        sort(audioScreen, R.id.tv_sort_date);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class)
                 .whereIn("youtube_id", "mmUnknown01mp3")).isEmpty());
@@ -300,10 +294,7 @@ public class DownloadsTest {
         DownLoadVideoActivity videoScreen = videoScreenWithAFailedRow();
         RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_cb_ctn_delete).performClick();
-        videoScreen.findViewById(R.id.ll_manager).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
-        pump();
+        sort(videoScreen, R.id.tv_sort_name);
         assertEquals(1, videos.getAdapter().getItemCount());
     }
 
@@ -364,10 +355,7 @@ public class DownloadsTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
         pump();
-        videoScreen.findViewById(R.id.ll_manager).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_date).performClick();
-        pump();
+        sort(videoScreen, R.id.tv_sort_date);
         assertEquals(1, videos.getAdapter().getItemCount());
     }
 
@@ -405,11 +393,16 @@ public class DownloadsTest {
         write(new File(row("mmSong00004mp4").getAddress()));
         DownLoadVideoActivity videoScreen = open(DownLoadVideoActivity.class);
         awaitCount((RecyclerView) videoScreen.findViewById(R.id.rcyv), 2);
-        videoScreen.findViewById(R.id.ll_manager).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_name).performClick();
-        pump();
+        sort(videoScreen, R.id.tv_sort_name);
         return videoScreen;
+    }
+
+    /** Sorts a download screen's list through its manager sheet. */
+    private void sort(Activity screen, int order) {
+        screen.findViewById(R.id.ll_manager).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(order).performClick();
+        pump();
     }
 
     /** A failed video download and a finished clip, on the video screen. */
