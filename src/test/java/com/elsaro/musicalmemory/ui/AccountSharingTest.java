@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile page, sharing the app, the invite code and the rating prompt (issue 12). */
+/** The profile page, sharing the app, the invite code and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSharingTest {
     private StandInServer server;
