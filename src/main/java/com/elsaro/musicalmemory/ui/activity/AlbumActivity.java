@@ -191,7 +191,7 @@ public class AlbumActivity extends BaseActivity {
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mListView.setAdapter(adapter);
 
-        mEtSearch = (ClearEditText) findViewById(R.id.et_search);
+        mEtSearch = findViewById(R.id.et_search);
         mEtSearch.setListener(new ITextChangeListener() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -63,10 +63,10 @@ public class LocalPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivPlay = (ImageView) findViewById(R.id.iv_play);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        ivPlay = findViewById(R.id.iv_play);
+        seekBar = findViewById(R.id.seek_bar);
         ivPlay.setOnClickListener(this);
         findViewById(R.id.tv_prev).setOnClickListener(this);
         findViewById(R.id.tv_next).setOnClickListener(this);

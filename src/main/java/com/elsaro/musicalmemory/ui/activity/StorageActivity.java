@@ -50,7 +50,7 @@ public class StorageActivity extends ListActivity implements PlayOrSaveDialog.ID
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storage);
-        ListView playListView = (ListView) findViewById(R.id.lv_local_playlist);
+        ListView playListView = findViewById(R.id.lv_local_playlist);
         playListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, playLists);
         playListView.setAdapter(playListAdapter);
         playListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

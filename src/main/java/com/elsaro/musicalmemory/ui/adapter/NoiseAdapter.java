@@ -113,8 +113,8 @@ public class NoiseAdapter extends RecyclerView.Adapter<NoiseAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
+            icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -60,9 +60,9 @@ public class PlayListNewAdapter extends BaseAdapter {
         }
         PlayList playList = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(playList.name);
-        TextView desc = (TextView) convertView.findViewById(R.id.tv_desc);
+        TextView desc = convertView.findViewById(R.id.tv_desc);
         desc.setText(isCreate ? context.getString(R.string.song_size_new, "" + playList.numOfSongs) : "");
-        ImageView cover = (ImageView) convertView.findViewById(R.id.iv_cover);
+        ImageView cover = convertView.findViewById(R.id.iv_cover);
         // Collected lists always have a cover from the backend; created ones only once a song is in.
         if (flag == CollectFlag || !TextUtils.isEmpty(playList.cover)) {
             GlideUtil.setImage(context, cover, playList.cover);

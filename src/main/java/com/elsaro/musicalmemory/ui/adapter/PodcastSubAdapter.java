@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsaro.musicalmemory.R;
@@ -49,7 +48,7 @@ public class PodcastSubAdapter extends BaseAdapter {
         PodcastSubList bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.name);
         ((TextView) convertView.findViewById(R.id.tv_desc)).setText(bean.authorname);
-        GlideUtil.setImage(context, (ImageView) convertView.findViewById(R.id.iv_cover), bean.cover);
+        GlideUtil.setImage(context, convertView.findViewById(R.id.iv_cover), bean.cover);
         return convertView;
     }
 }

@@ -1,7 +1,6 @@
 package com.elsaro.musicalmemory.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +34,7 @@ public class TagDetailAdapter extends BaseQuickAdapter<RecomendBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, RecomendBean item) {
-        GlideUtil.setImage(context, (ImageView) helper.getView(R.id.iv_cover), item.cover);
+        GlideUtil.setImage(context, helper.getView(R.id.iv_cover), item.cover);
         ((TextView) helper.getView(R.id.tv_name)).setText(item.name);
     }
 }

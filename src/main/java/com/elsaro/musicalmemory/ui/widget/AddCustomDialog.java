@@ -19,7 +19,7 @@ public class AddCustomDialog extends Dialog {
     public AddCustomDialog(Context context) {
         super(context, R.style.NoBackGroundDialog);
         setContentView(R.layout.dialog_add_custom);
-        editText = (EditText) findViewById(R.id.et_name);
+        editText = findViewById(R.id.et_name);
         positive = findViewById(R.id.tv_ok);
         negative = findViewById(R.id.tv_cancel);
     }
