@@ -71,10 +71,10 @@ public class AlbumSearchActivity extends BaseActivity {
         init();
         // Registered here and unregistered in onDestroy. The field is set before registering so
         // that onDestroy can tell whether registration happened.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("com.emiao.down.DOWNLOAD_END");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.emiao.down.DOWNLOAD_END");
         mReceiver = new DownloadBroadCastReceiver();
-        registerReceiver(mReceiver, intent);
+        registerReceiver(mReceiver, filter);
     }
 
 
@@ -90,8 +90,7 @@ public class AlbumSearchActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null){
                 if(tv_search_num.getVisibility() == View.VISIBLE){
-                    int numT =  Integer.valueOf(tv_search_num.getText().toString());
-                    int  num = numT - 1;
+                    int num = Integer.valueOf(tv_search_num.getText().toString()) - 1;
                     if(num == 0){
                         tv_search_num.setVisibility(View.GONE);
                     }else{

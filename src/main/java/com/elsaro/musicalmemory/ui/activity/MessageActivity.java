@@ -80,12 +80,12 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
      */
     @Override
     public Toolbar initToolBar(String title){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_1);
         if(toolbar != null){
             setSupportActionBar(toolbar);
-            TextView viewById = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            viewById.setText(title);
+            TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+            titleView.setText(title);
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
@@ -103,11 +103,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
     private void initListView(){
         data = new ArrayList<>();
         View emptyView = View.inflate(this, R.layout.layout_empty_view, null);
-        // -1 is MATCH_PARENT, so the empty view fills the list in both directions.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
-        TextView viewById = (TextView) emptyView.findViewById(R.id.tv_tmpty);
-        viewById.setText(R.string.msg_empty);
-        viewById.setOnClickListener(new View.OnClickListener()
+        // The empty view fills the list in both directions.
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView emptyText = emptyView.findViewById(R.id.tv_tmpty);
+        emptyText.setText(R.string.msg_empty);
+        emptyText.setOnClickListener(new View.OnClickListener()
         {
             @Override public void onClick(View v) {
                 onRefresh();
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
         // 1000 (1500000000000 gives 1500000000); if that was never saved, 0 is sent. Long.valueOf
         // throws on a non-numeric cached value.
         long time;
-        String lastTime = (String) App.mACache.getAsString("LAST_NOTICE_TIME");
+        String lastTime = App.mACache.getAsString("LAST_NOTICE_TIME");
         if (lastTime != null && !TextUtils.isEmpty(lastTime)) {
             time = Long.valueOf(lastTime);
         } else {
@@ -261,14 +261,12 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                 });
         // One song is built per notice, with empty fields apart from name and id. Order follows
         // data, so position picks the tapped notice only while data and adapter order match.
-        List<SongList> songs1 = new ArrayList<>();
+        List<SongList> songs = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            String own_sid = data.get(i).getOwn_sid();
-            String own_songname = data.get(i).getOwn_songname();
-            songs1.add(new SongList(own_songname,"","","",own_sid));
+            songs.add(new SongList(data.get(i).getOwn_songname(),"","","",data.get(i).getOwn_sid()));
         }
         PlayList pl = new PlayList();
-        pl.songs = songs1;
+        pl.songs = songs;
         pl.prepare();
         pl.name = getString(R.string.message_box);
 

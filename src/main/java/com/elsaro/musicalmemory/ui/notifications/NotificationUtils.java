@@ -34,7 +34,7 @@ public class NotificationUtils {
         return instance;
     }
 
-    public void showComplateNotifyMain(String fileName, int id, String address2, DownVideoBean bean) {
+    public void showComplateNotifyMain(String fileName, int id, String address, DownVideoBean bean) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
