@@ -41,12 +41,12 @@ public class AlbumSearchFragment extends BaseFragment {
         tabs.add(getString(R.string.search_tab_artists));
         tabs.add(getString(R.string.search_tab_youtube));
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, tabs);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mViewPager = view.findViewById(R.id.view_pager);
         mViewPager.setAdapter(adapter);
         ((TabLayout) view.findViewById(R.id.tab_layout)).setupWithViewPager(mViewPager);
 
         // The YouTube tab reads its query from the screen's et_search, so the word is put there.
-        mEtSearch = (ClearEditText) getActivity().findViewById(R.id.et_search);
+        mEtSearch = getActivity().findViewById(R.id.et_search);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

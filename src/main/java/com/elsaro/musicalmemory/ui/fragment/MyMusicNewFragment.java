@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -842,9 +841,9 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
             mYtbPlList.addHeaderView(favoritesHeadView);
         }
 
-        ImageView coverImage = (ImageView) favoritesHeadView.findViewById(R.id.img_cover);
-        TextView songSize = (TextView) favoritesHeadView.findViewById(R.id.song_size);
-        ivCreateSong = (RelativeLayout) favoritesHeadView.findViewById(R.id.rl_me_create_song);
+        ImageView coverImage = favoritesHeadView.findViewById(R.id.img_cover);
+        TextView songSize = favoritesHeadView.findViewById(R.id.song_size);
+        ivCreateSong = favoritesHeadView.findViewById(R.id.rl_me_create_song);
 
         ivCreateSong.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1014,7 +1013,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
         dialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = ((EditText) dialog.getEditText()).getText().toString().trim();
+                String name = dialog.getEditText().getText().toString().trim();
                 if (!isLogin) {
                     if (name.length() > 0) {
                         PlayList createdPlayList = new PlayList();

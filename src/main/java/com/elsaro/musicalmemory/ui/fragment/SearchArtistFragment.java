@@ -208,7 +208,7 @@ public class SearchArtistFragment extends ListFragment<TabArtist> implements Swi
     private void addHeadView() {
         if (adapter != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.ad_song_layout, null);
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.ad_container_search);
+            LinearLayout adContainer = view.findViewById(R.id.ad_container_search);
             loadNativeAd(getActivity(),adContainer,"YOUR_NATIVE_AD_PLACEMENT_ID");
             adapter.addHeaderView(view);
         }
@@ -230,18 +230,18 @@ public class SearchArtistFragment extends ListFragment<TabArtist> implements Swi
 
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // Add the Ad view into the ad container.
-                adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout3, nativeAdContainer, false);
+                adView = inflater.inflate(R.layout.fb_native_ad_layout3, nativeAdContainer, false);
                 // 把ad视图加载到广告容器中
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
 
                 // Find the ad views.
                 ImageView icon = adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
                 MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(info.getTitle());

@@ -143,7 +143,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
     private void init() {
         //关闭下载提示图标
         iv_download.setVisibility(View.GONE);
-        mEtSearch = (ClearEditText) getActivity().findViewById(R.id.et_search);
+        mEtSearch = getActivity().findViewById(R.id.et_search);
         initUrl();
         // 获取设置
         WebSettings webSettings = webview.getSettings();

@@ -147,7 +147,7 @@ public class TagFragment extends ListFragment<List<RecomendBean>> implements Bas
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object item = (Object) adapter.getItem(position);
+        Object item = adapter.getItem(position);
         // The instanceof check skips null items and items of any other type.
         if (item instanceof RecomendBean) {
             RecomendBean bean = (RecomendBean) item;
