@@ -45,6 +45,7 @@ import com.elsaro.musicalmemory.data.event.PodcastSubUpdatedEvent;
 import com.elsaro.musicalmemory.data.event.VotEvent;
 import com.elsaro.musicalmemory.data.newnet.ApiCallback2;
 import com.elsaro.musicalmemory.data.newnet.RequestSources;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.localplayer.LocalMusic;
 import com.elsaro.musicalmemory.localplayer.LocalPlayList;
 import com.elsaro.musicalmemory.localplayer.db.DBManager;
@@ -1304,7 +1305,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                             int size = 0;
 
                             for (int i = 0; i < videoBeans.size(); i++) {
-                                if (videoBeans.get(i).getDownStatus() == 8) {
+                                if (videoBeans.get(i).getDownStatus() == Constants.STATUS_END) {
                                     size++;
                                 }
 

@@ -111,8 +111,7 @@ public class ProfileAudioFragment extends BaseInitialFragment implements Profile
                     dismissProgressDialog();
                     return;
                 }
-                List<PullMydlInfoBean.PullMydlInfoBean2> data1 = response.body().data.dl_list;
-                setData(data1);
+                setData(response.body().data.dl_list);
                 // Runs after setData() so the downloaded marks are applied to the rows just
                 // loaded.
                 getLocalFileInfo();
@@ -146,9 +145,7 @@ public class ProfileAudioFragment extends BaseInitialFragment implements Profile
                     if (!TextUtils.isEmpty(youtobeId)){
                         // Drops the last three characters, so an id of "abc123xyz" (length 9)
                         // gives an end index of 6 and keeps "abc123".
-                        int i = youtobeId.length()-3;
-                        String substring = youtobeId.substring(0, i);
-                        youtobeIdList.add(substring);
+                        youtobeIdList.add(youtobeId.substring(0, youtobeId.length()-3));
                     }
                 }
 
@@ -194,8 +191,7 @@ public class ProfileAudioFragment extends BaseInitialFragment implements Profile
         // as is, and ".mp3" becomes an empty string.
         int index = name.lastIndexOf(split);
         if (index != -1){
-            String newName = name.substring(0, index);
-            return newName;
+            return name.substring(0, index);
         }
         return name;
     }

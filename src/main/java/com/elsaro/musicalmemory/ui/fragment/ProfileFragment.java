@@ -20,6 +20,8 @@ import com.elsaro.musicalmemory.ui.dialogs.ProfileNickNameDialog;
 import com.elsaro.musicalmemory.util.SPUtil;
 import com.elsaro.musicalmemory.view.CircleImageView;
 
+import java.util.Calendar;
+
 /**
  * Profile edit: avatar, nickname, gender and birthday rows. The chosen values are kept in SPUtil
  * ("PROFILE_*") and shown again on the next visit.
@@ -115,7 +117,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         SPUtil.saveData(getContext(), "PROFILE_BIRTHDAY", date);
                         tv_birthady.setText(date);
                     }
-                }, 2000, 0, 1).show();
+                }, 2000, Calendar.JANUARY, 1).show();
                 break;
         }
     }

@@ -342,7 +342,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         playList.name = mTitle;
         playList.prepare();
         boolean businessMode = (boolean) SPUtil.getData(UiUtils.getContext(), "BUSINESS_MODE", false);
-        int playBackChoose = (Integer) SPUtil.getData(UiUtils.getContext(), "PLAY_BACK_CHOOSE", Integer.valueOf(-1));
+        int playBackChoose = (int) SPUtil.getData(UiUtils.getContext(), "PLAY_BACK_CHOOSE", -1);
         // The default -1 counts as non-zero here. With business mode on and the background player
         // running, the song is inserted right after the playing index, and the queue is stored
         // under "play_queue_youtube" before the next screen opens. When PLAY_BACK_CHOOSE is 0, the
