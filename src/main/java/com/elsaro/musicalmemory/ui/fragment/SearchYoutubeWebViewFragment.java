@@ -84,8 +84,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * as typed.
      */
     private  String baseurl = "https://m.youtube.com/results?search_query=";
-    private String baseUrl_1;
-    private String baseUrl_2;
+    private String urlPrefix;
+    private String urlSuffix;
     private String searchKeyStr;
     private String source = "-1";//Youtube 上报使用
 
@@ -269,10 +269,10 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         if (!TextUtils.isEmpty(MainActivity.type_video)){
             // type_video holds a URL prefix and suffix joined by "%@". For "P%@S" the search URL
             // becomes P + key + S. Any other number of parts falls back to baseurl.
-            String[] string = MainActivity.type_video.split("%@");
-            if (string.length == 2){
-                baseUrl_1 = string[0];//前缀
-                baseUrl_2 = string[1];//后缀
+            String[] parts = MainActivity.type_video.split("%@");
+            if (parts.length == 2){
+                urlPrefix = parts[0];//前缀
+                urlSuffix = parts[1];//后缀
             }
         }
         // An empty search box keeps the previous searchKeyStr, so init reuses the last key instead
@@ -282,8 +282,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
             searchKeyStr = key;
         }
         if (!TextUtils.isEmpty(searchKeyStr) ) {
-            if (!TextUtils.isEmpty(baseUrl_1) && !TextUtils.isEmpty(baseUrl_2)){
-                url =  baseUrl_1 + searchKeyStr + baseUrl_2;
+            if (!TextUtils.isEmpty(urlPrefix) && !TextUtils.isEmpty(urlSuffix)){
+                url =  urlPrefix + searchKeyStr + urlSuffix;
             }else{
                 url = baseurl + searchKeyStr;
             }
@@ -423,9 +423,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
     /**
      * 显示操作弹窗
      */
-    private void showOperatDialog(String ID) {
+    private void showOperatDialog(String videoId) {
         // The current page title becomes the song name of the single-item download list.
-        SongList song = new SongList(mTitle, "",  "", "", ID);
+        SongList song = new SongList(mTitle, "",  "", "", videoId);
         List<SongList> songLists = new ArrayList<>();
         songLists.add(song);
 

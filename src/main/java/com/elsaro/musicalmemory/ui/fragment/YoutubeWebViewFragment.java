@@ -239,16 +239,16 @@ public class YoutubeWebViewFragment extends BaseFragment {
      * The title is whatever onReceivedTitle last delivered, so it can still be null before the
      * first title arrives.
      */
-    private void showOperatDialog(final String downloadUrl) {
+    private void showOperatDialog(final String videoId) {
 
-        final SongList songList = new SongList(mtitle, "", "", "", downloadUrl);
+        final SongList songList = new SongList(mtitle, "", "", "", videoId);
         List<SongList> mSongList = new ArrayList<>();
         mSongList.add(songList);
 
 
         DialogUtil.showAddtoDownload(getActivity(), mSongList, 8);
 
-        PlayListsYoutubeDialog playListsYoutubeDialog = new PlayListsYoutubeDialog(getActivity(), downloadUrl, mtitle);
+        PlayListsYoutubeDialog playListsYoutubeDialog = new PlayListsYoutubeDialog(getActivity(), videoId, mtitle);
     }
 
     /**
