@@ -252,15 +252,15 @@ public class SearchArtistFragment extends ListFragment<TabArtist> implements Swi
                 LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 // Registers the media, body, title and button views with the ad, then places the
                 // wrapper in adChoicesContainer.
-                NativeAdView adIconView = new NativeAdView(context);
+                NativeAdView nativeAdView = new NativeAdView(context);
 
-                adIconView.setMediaView(nativeAdMedia);
-                adIconView.setDescView(nativeAdBody);
-                adIconView.setTitleView(nativeAdTitle);
-                adIconView.setCallToActionView(nativeAdCallToAction);
-                adIconView.setNativeAd(nativeAd);
+                nativeAdView.setMediaView(nativeAdMedia);
+                nativeAdView.setDescView(nativeAdBody);
+                nativeAdView.setTitleView(nativeAdTitle);
+                nativeAdView.setCallToActionView(nativeAdCallToAction);
+                nativeAdView.setNativeAd(nativeAd);
                 // 把广告视图加载到adChoicesContainer布局中
-                adChoicesContainer.addView(adIconView);
+                adChoicesContainer.addView(nativeAdView);
             }
 
             @Override
