@@ -339,7 +339,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
         }
 
         // The download lists are read off the main thread, and all view updates are posted back to
-        // the UI thread through deaiUI.
+        // the UI thread through showDownloadCounts.
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
@@ -353,7 +353,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        deaiUI(isMainQiehuan,audioAllList, videoAllList, audioProgressList, videoProgressList);
+                        showDownloadCounts(isMainQiehuan,audioAllList, videoAllList, audioProgressList, videoProgressList);
                     }
                 });
 
@@ -366,10 +366,10 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
      * Applies the download counts to the views. Totals are shown only after the scan flag is set.
      * Each badge shows either an in-progress count or a plain "finished" dot, never both.
      */
-    private void deaiUI(boolean isMainQiehuan,List<DownVideoBean> audioAllList,
-                        List<DownVideoBean> videoAllList,
-                        List<DownVideoBean> audioProgressList,
-                        List<DownVideoBean> videoProgressList) {
+    private void showDownloadCounts(boolean isMainQiehuan,List<DownVideoBean> audioAllList,
+                                    List<DownVideoBean> videoAllList,
+                                    List<DownVideoBean> audioProgressList,
+                                    List<DownVideoBean> videoProgressList) {
         if (tv_down_audio_size != null && tv_down_video_size != null) {
 
             // Until the library scan has finished, both totals stay hidden, even if lists are
@@ -476,8 +476,8 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 context.startActivity(new Intent(context, LoginActivity.class));
                 break;
             case R.id.rl_down_audio:
-                // Marks the audio downloads as seen, so deaiUI keeps the finished dot hidden until
-                // new downloads start.
+                // Marks the audio downloads as seen, so showDownloadCounts keeps the finished dot
+                // hidden until new downloads start.
                 isAudioClick = true;
                 tv_dot_down_audio.setVisibility(View.GONE);
                 context.startActivity(new Intent(context, DownLoadAudioActivity.class));
@@ -954,7 +954,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
      * Applies a sorted cloud response. The first playlist is the favourites list: its song count
      * feeds the web favourite request, and the rest go into mWadapter.
      */
-    private void showWebView(CloudPlayListBean playLists) {
+    private void showWebPlayLists(CloudPlayListBean playLists) {
         switchToShow();
 
         if (isAdded()) {
@@ -968,7 +968,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 // The count is read from index 0 before that entry is removed below.
                 size = getString(R.string.song_size, playLists.getData().getPlaylists().get(0).getSongs_cnts() + "");
 
-                queueWebFavList(size);
+                queryWebFavList(size);
             }
 
 
@@ -976,7 +976,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
             if (isAdded()) {
                 size = getString(R.string.song_size, "0");
 
-                queueWebFavList(size);
+                queryWebFavList(size);
             }
         }
 
@@ -1049,7 +1049,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
 
     /**
      * Creates a cloud playlist. Only a 200 status with data appends a local entry to the adapter
-     * built by showWebView. Other responses show no toast.
+     * built by showWebPlayLists. Other responses show no toast.
      */
     private void userCreatePlaylist(String name) {
 
@@ -1153,9 +1153,9 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 List<SongList> songLists = new ArrayList<>();
 
                 if (DataSource.recentPlayList != null) {
-                    List<SongList> songListss = DataSource.recentPlayList.songs;
-                    if (songListss.size() > 0) {
-                        songLists.addAll(songListss);
+                    List<SongList> recentSongs = DataSource.recentPlayList.songs;
+                    if (recentSongs.size() > 0) {
+                        songLists.addAll(recentSongs);
                     }
                     // Lists of two or fewer songs keep their stored order.
                     if (songLists.size() > 2) {
@@ -1259,14 +1259,14 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                         response.body().getData() != null && response.body().getData().getPlaylists() != null) {
 
                     // Sorting defines which entry is the favourites list: index 0 after the sort.
-                    // It must happen before favPlayList is taken and before showWebView removes
-                    // that entry.
+                    // It must happen before favPlayList is taken and before showWebPlayLists
+                    // removes that entry.
                     Collections.sort(response.body().getData().getPlaylists());
                     if (response.body().getData().getPlaylists().size() > 0) {
-                        // Captured here because showWebView removes index 0 from the same list.
+                        // Captured here because showWebPlayLists removes index 0 from the same list.
                         favPlayList = response.body().getData().getPlaylists().get(0);
                     }
-                    showWebView(response.body());
+                    showWebPlayLists(response.body());
                 }
 
             }
@@ -1508,7 +1508,7 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
 
     }
 
-    public void queueWebFavList(String size) {
+    public void queryWebFavList(String size) {
         addSubscription(RequestSources.videoFavList(), new ApiCallback2<VideoFavListBean>() {
                     @Override
                     public void onFinish() {
