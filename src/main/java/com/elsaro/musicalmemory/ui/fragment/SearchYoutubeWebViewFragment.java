@@ -203,7 +203,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                 // The title arrives once the page is known. Both the download button state and the
                 // click report use the URL current at that moment.
                 String pageUrl = view.getUrl();
-                getPageUrl(pageUrl);
+                onPageUrl(pageUrl);
                 mTitle = title;
                 setPointEvent(pageUrl);
             }
@@ -296,7 +296,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         setClick_browser_home();
     }
 
-    private void getPageUrl(String url) {
+    private void onPageUrl(String url) {
         setDownUI(url);
     }
 

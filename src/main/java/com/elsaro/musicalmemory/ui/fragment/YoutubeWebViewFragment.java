@@ -158,7 +158,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
             public void onReceivedTitle(WebView view, String title) {
 
 
-                // getPageUrl reads preferences through getActivity(), which is null once the
+                // onPageUrl reads preferences through getActivity(), which is null once the
                 // fragment is detached.
                 if (!isAdded()) {
                     return;
@@ -166,7 +166,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
 
 
                 String url = view.getUrl();
-                getPageUrl(url);
+                onPageUrl(url);
                 mtitle = title;
                 super.onReceivedTitle(view, title);
             }
@@ -230,7 +230,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
 
     private List<String> urlList = new ArrayList<>();
 
-    private void getPageUrl(String url) {
+    private void onPageUrl(String url) {
 
         setDownUI(url);
     }
