@@ -84,8 +84,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * as typed.
      */
     private  String baseurl = "https://m.youtube.com/results?search_query=";
-    private String baseUrl_1;
-    private String baseUrl_2;
+    private String urlPrefix;
+    private String urlSuffix;
     private String searchKeyStr;
     private String source = "-1";//Youtube 上报使用
 
@@ -143,7 +143,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
     private void init() {
         //关闭下载提示图标
         iv_download.setVisibility(View.GONE);
-        mEtSearch = (ClearEditText) getActivity().findViewById(R.id.et_search);
+        mEtSearch = getActivity().findViewById(R.id.et_search);
         initUrl();
         // 获取设置
         WebSettings webSettings = webview.getSettings();
@@ -203,7 +203,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                 // The title arrives once the page is known. Both the download button state and the
                 // click report use the URL current at that moment.
                 String pageUrl = view.getUrl();
-                getPageUrl(pageUrl);
+                onPageUrl(pageUrl);
                 mTitle = title;
                 setPointEvent(pageUrl);
             }
@@ -269,10 +269,10 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         if (!TextUtils.isEmpty(MainActivity.type_video)){
             // type_video holds a URL prefix and suffix joined by "%@". For "P%@S" the search URL
             // becomes P + key + S. Any other number of parts falls back to baseurl.
-            String[] string = MainActivity.type_video.split("%@");
-            if (string.length == 2){
-                baseUrl_1 = string[0];//前缀
-                baseUrl_2 = string[1];//后缀
+            String[] parts = MainActivity.type_video.split("%@");
+            if (parts.length == 2){
+                urlPrefix = parts[0];//前缀
+                urlSuffix = parts[1];//后缀
             }
         }
         // An empty search box keeps the previous searchKeyStr, so init reuses the last key instead
@@ -282,8 +282,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
             searchKeyStr = key;
         }
         if (!TextUtils.isEmpty(searchKeyStr) ) {
-            if (!TextUtils.isEmpty(baseUrl_1) && !TextUtils.isEmpty(baseUrl_2)){
-                url =  baseUrl_1 + searchKeyStr + baseUrl_2;
+            if (!TextUtils.isEmpty(urlPrefix) && !TextUtils.isEmpty(urlSuffix)){
+                url =  urlPrefix + searchKeyStr + urlSuffix;
             }else{
                 url = baseurl + searchKeyStr;
             }
@@ -296,7 +296,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         setClick_browser_home();
     }
 
-    private void getPageUrl(String url) {
+    private void onPageUrl(String url) {
         setDownUI(url);
     }
 
@@ -342,7 +342,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         playList.name = mTitle;
         playList.prepare();
         boolean businessMode = (boolean) SPUtil.getData(UiUtils.getContext(), "BUSINESS_MODE", false);
-        int playBackChoose = (Integer) SPUtil.getData(UiUtils.getContext(), "PLAY_BACK_CHOOSE", Integer.valueOf(-1));
+        int playBackChoose = (int) SPUtil.getData(UiUtils.getContext(), "PLAY_BACK_CHOOSE", -1);
         // The default -1 counts as non-zero here. With business mode on and the background player
         // running, the song is inserted right after the playing index, and the queue is stored
         // under "play_queue_youtube" before the next screen opens. When PLAY_BACK_CHOOSE is 0, the
@@ -423,9 +423,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
     /**
      * 显示操作弹窗
      */
-    private void showOperatDialog(String ID) {
+    private void showOperatDialog(String videoId) {
         // The current page title becomes the song name of the single-item download list.
-        SongList song = new SongList(mTitle, "",  "", "", ID);
+        SongList song = new SongList(mTitle, "",  "", "", videoId);
         List<SongList> songLists = new ArrayList<>();
         songLists.add(song);
 
