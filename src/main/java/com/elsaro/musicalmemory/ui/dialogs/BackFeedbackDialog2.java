@@ -235,8 +235,7 @@ public class BackFeedbackDialog2 extends BaseDialog {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
                             // The source value "4" is stored before the download is started.
-                            String s = "4";
-                            SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", s);
+                            SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "4");
                             UIHelper.goDownLoadVideos(getContext(), mainGuideDialogBean.youtube_id + "", mainGuideDialogBean.songName, null);
                             downNum++;
                         }
@@ -379,10 +378,7 @@ public class BackFeedbackDialog2 extends BaseDialog {
         }
         tracksList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         dataBean = bean.getData();
-        List<NewHomeBean.DataBean.ToptrackSongsBean> dataBeans;
-        dataBeans = dataBean.getToptrack_songs();
-        ArrayList<NewHomeBean.DataBean.ToptrackSongsBean> toptrackSongsBeans = new ArrayList<>();
-        toptrackSongsBeans.addAll(dataBeans);
+        List<NewHomeBean.DataBean.ToptrackSongsBean> dataBeans = dataBean.getToptrack_songs();
         mainGuideDialogBeans = new ArrayList<>();
         for (int i = 0; i < dataBeans.size(); i++) {
             NewHomeBean.DataBean.ToptrackSongsBean toptrackSongsBean = dataBeans.get(i);
@@ -402,8 +398,7 @@ public class BackFeedbackDialog2 extends BaseDialog {
                     PermissionsUtil.requestPermission(context, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
-                            String s = "4";
-                            SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", s);
+                            SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "4");
                             UIHelper.goDownLoadVideos(getContext(), mainGuideDialogBean.youtube_id + "", mainGuideDialogBean.songName, null);
                             downNum++;
                         }
@@ -451,7 +446,7 @@ public class BackFeedbackDialog2 extends BaseDialog {
         this.onCloseLister = lister;
     }
 
-    @OnClick(2131297606)
+    @OnClick(R.id.tv_button)
     public void onSubmitClick() {
         // goDownloadAllMusic is reached two ways: from the grant callback, or when
         // "dialog_permission_download" is posted on RxBus. The bus subscription is taken only
