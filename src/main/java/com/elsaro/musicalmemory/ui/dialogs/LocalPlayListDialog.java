@@ -51,7 +51,7 @@ public class LocalPlayListDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playLists.addAll(dao().queryBuilder().where(LocalPlayListDao.Properties.Type.eq(type)).build().list());
-        ListView listView = (ListView) findViewById(R.id.lv_playlist);
+        ListView listView = findViewById(R.id.lv_playlist);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, playLists));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class LocalPlayListDialog extends BaseDialog {
                 saveTo(playLists.get(position));
             }
         });
-        final EditText etName = (EditText) findViewById(R.id.et_name);
+        final EditText etName = findViewById(R.id.et_name);
         findViewById(R.id.tv_create).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class ModeSwitchDialog extends BaseDialog {
     }
 
     private void bindSwitch(int id, final String key) {
-        CompoundButton button = (CompoundButton) findViewById(id);
+        CompoundButton button = findViewById(id);
         button.setChecked(key.equals("DOWNLOAD_MODE")
                 ? SharedPreferencesUtil.getBoolean(context, key, false)
                 : (boolean) SPUtil.getData(context, key, false));

@@ -31,7 +31,7 @@ public class ProgressDialogs extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.progress_dialog);
-        tvTips = (TextView) findViewById(R.id.tv_progress);
+        tvTips = findViewById(R.id.tv_progress);
     }
 
     /**
