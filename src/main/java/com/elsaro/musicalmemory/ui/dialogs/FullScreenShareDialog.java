@@ -76,7 +76,7 @@ public class FullScreenShareDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is set before super.onCreate builds the content, so it is in place when the
         // layout is laid out. API 19 is the first level that has this flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
