@@ -193,12 +193,10 @@ public class PlayerMoreDialog extends BaseDialog{
         for (int i = 0; i < 61; i++) {
             // For i = 5 the label is "5" followed by the minute string; the first two arguments
             // both carry the plain number.
-            TimerData houerData = new TimerData(i, i, i + UiUtils.getString(R.string.minute));
-            timeMinite.add(houerData);
+            timeMinite.add(new TimerData(i, i, i + UiUtils.getString(R.string.minute)));
         }
        for (int i = 0; i <25; i++) {
-           TimerData houerData = new TimerData(i, i, i + UiUtils.getString(R.string.hour));
-           timeHour.add(houerData);
+           timeHour.add(new TimerData(i, i, i + UiUtils.getString(R.string.hour)));
            timeMiniteParent.add(timeMinite);
        }
         initPickerTimer();

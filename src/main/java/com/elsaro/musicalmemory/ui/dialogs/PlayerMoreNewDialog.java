@@ -254,12 +254,10 @@ public class PlayerMoreNewDialog extends BaseDialog{
 
     private void timerOut(){
         for (int i = 0; i < 61; i++) {
-            TimerData houerData = new TimerData(i, i, i + UiUtils.getString(R.string.minute));
-            timeMinite.add(houerData);
+            timeMinite.add(new TimerData(i, i, i + UiUtils.getString(R.string.minute)));
         }
        for (int i = 0; i <25; i++) {
-           TimerData houerData = new TimerData(i, i, i + UiUtils.getString(R.string.hour));
-           timeHour.add(houerData);
+           timeHour.add(new TimerData(i, i, i + UiUtils.getString(R.string.hour)));
            timeMiniteParent.add(timeMinite);
        }
         initPickerTimer();
