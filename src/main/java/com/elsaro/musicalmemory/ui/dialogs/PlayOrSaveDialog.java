@@ -39,7 +39,7 @@ public class PlayOrSaveDialog extends BaseDialog{
     LinearLayout vRename;
     @BindView(R.id.ll_save)
     LinearLayout ll_save;
-    private LocalMusic musicList;
+    private LocalMusic music;
     private boolean isyoutube;
     private final int source1;
     private final int page_type;
@@ -55,14 +55,14 @@ public class PlayOrSaveDialog extends BaseDialog{
      * Same as the other constructor but also keeps peBean, so every action sends a PointEvent;
      * without it no event is sent.
      */
-    public PlayOrSaveDialog(PointEventBean peBean, Context context, LocalMusic musicList,boolean isyoutube, int source1, int page_type){
-        this(context,musicList,isyoutube,source1,page_type);
+    public PlayOrSaveDialog(PointEventBean peBean, Context context, LocalMusic music,boolean isyoutube, int source1, int page_type){
+        this(context,music,isyoutube,source1,page_type);
         this.peBean = peBean;
     }
 
-    public PlayOrSaveDialog(Context context, LocalMusic musicList, boolean isyoutube, int source1, int page_type){
+    public PlayOrSaveDialog(Context context, LocalMusic music, boolean isyoutube, int source1, int page_type){
         super(context, R.style.NoBackGroundDialog);
-        this.musicList = musicList;
+        this.music = music;
         this.isyoutube = isyoutube;
         this.source1 = source1;
         this.page_type = page_type;
@@ -75,7 +75,7 @@ public class PlayOrSaveDialog extends BaseDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The + "" turns a null name into the text "null" instead of passing null to the format.
-        tvname.setText(UiUtils.getString(R.string.play_list_song, musicList.getName()+""));
+        tvname.setText(UiUtils.getString(R.string.play_list_song, music.getName()+""));
         // The ll_ytb row only appears when isyoutube is set.
         vYtb.setVisibility(isyoutube?View.VISIBLE:View.GONE);
     }
@@ -90,10 +90,10 @@ public class PlayOrSaveDialog extends BaseDialog{
                 if (peBean != null){
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,9,peBean.cardtype,peBean.name);
                 }
-                if (musicList != null) {
+                if (music != null) {
                     List<LocalMusic> lmusicList = new ArrayList<>();
-                    if (musicList != null) {
-                        lmusicList.add(musicList);
+                    if (music != null) {
+                        lmusicList.add(music);
                     }
                     // Playback starts at index 0 of a one-item list.
                     UIHelper.gotoPlayerStorageActivity(context, lmusicList, 0, source1, page_type);
@@ -109,7 +109,7 @@ public class PlayOrSaveDialog extends BaseDialog{
                 if (isShowing()) {dismiss();};
                 if (iDelLocalListener != null){
                     // The path is passed as text; a null path arrives as "null".
-                    iDelLocalListener.onDeleteLocalMv(musicList.getLocalPath()+"");
+                    iDelLocalListener.onDeleteLocalMv(music.getLocalPath()+"");
                 }
                 break;
             case R.id.ll_rename:
@@ -118,16 +118,16 @@ public class PlayOrSaveDialog extends BaseDialog{
                 }
                 if (isShowing()) {dismiss();}
                 if (iDelLocalListener != null){
-                    iDelLocalListener.onRenameLocalMv(musicList.getLocalPath()+"");
+                    iDelLocalListener.onRenameLocalMv(music.getLocalPath()+"");
                 }
                 break;
             case R.id.ll_save:
                 if (peBean != null){
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,10,peBean.cardtype,peBean.name);
                 }
-                if (musicList != null){
+                if (music != null){
                     List<LocalMusic> data = new ArrayList<>(1);
-                    data.add(musicList);
+                    data.add(music);
                     // Save opens LocalPlayListDialog on top, and this dialog stays open until that
                     // one reports success.
                     LocalPlayListDialog lpd = new LocalPlayListDialog(context, data,isyoutube);

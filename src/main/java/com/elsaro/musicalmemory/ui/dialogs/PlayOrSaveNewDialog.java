@@ -49,7 +49,7 @@ public class PlayOrSaveNewDialog extends BaseDialog{
     private final int source1;
     private final int page_type;
     private DownVideoBean bean;
-    private LocalMusic musicList;
+    private LocalMusic music;
     @Override
     public int provideLayoutId() {
         return R.layout.playlist_operate_local;
@@ -73,11 +73,11 @@ public class PlayOrSaveNewDialog extends BaseDialog{
         this.source1 = source1;
         this.page_type = page_type;
         // The track built from the file may be null, so play and save check it before use.
-        musicList = SyncUtils.fileToLocalMusic(new File(path));
-        if (bean!=null && musicList!=null){
+        music = SyncUtils.fileToLocalMusic(new File(path));
+        if (bean!=null && music!=null){
             // The track's extra carries the getYoutubeIdNew form of the id; the save branch uses
             // getYoutubeId instead.
-            musicList.setDefExtra(AddDataUtils.newInstance().getYoutubeIdNew(bean.getYoutubeId()));
+            music.setDefExtra(AddDataUtils.newInstance().getYoutubeIdNew(bean.getYoutubeId()));
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -98,10 +98,10 @@ public class PlayOrSaveNewDialog extends BaseDialog{
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,9,peBean.cardtype,peBean.name);
                 }
                 // Without a track from the file there is nothing to play, so the player stays shut.
-                if (path != null && musicList != null) {
+                if (path != null && music != null) {
                     List<LocalMusic> lmusicList = new ArrayList<LocalMusic>();
-                    if (musicList != null) {
-                        lmusicList.add(musicList);
+                    if (music != null) {
+                        lmusicList.add(music);
                     }
                     UIHelper.gotoPlayerStorageActivity(context, lmusicList, 0, source1, page_type);
                     if (isShowing()) dismiss();
@@ -131,11 +131,11 @@ public class PlayOrSaveNewDialog extends BaseDialog{
                 if (peBean != null){
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,10,peBean.cardtype,peBean.name);
                 }
-                if (musicList != null){
+                if (music != null){
                     String youtubeId = AddDataUtils.newInstance().getYoutubeId(bean.getYoutubeId());
                     // The saved entry carries the track name and the id, with the three middle
                     // fields empty.
-                    SongList list =  new SongList(musicList.getName(),"","","",youtubeId);
+                    SongList list =  new SongList(music.getName(),"","","",youtubeId);
                     List<SongList> data = new ArrayList<SongList>();
                     data.add(list);
                     // Unlike PlayOrSaveDialog, this dialog closes right after the hand-off,
