@@ -250,29 +250,29 @@ public class PassionDialog extends BaseDialog {
     // "a/b" and player "MP4" it checks ab.MP4 and ab.MP4 plus the temp suffix inside
     // .../ab_MP4_<video label>/.
     String fileName = name + "." + player;
-    String name2 = "";
+    String dirName = "";
     Pattern p = Pattern.compile("[\\\\/:\\*\\?\\\"<>\\|\\#]");
     Matcher m = p.matcher(fileName);
-    String desc = m.replaceAll("");
+    String cleanFileName = m.replaceAll("");
     Matcher m1 = p.matcher(name);
-    String name1 = m1.replaceAll("");
+    String cleanName = m1.replaceAll("");
     // Uppercased only after fileName is built, so the folder uses uppercase while the file keeps
     // the caller's case.
     player = player != null ? player.toUpperCase() : "MP4";
     if (isAudio) {
-      name2 =
-        "/" + name1 + "_" + player + "_" + context.getResources().getString(R.string.text_audio)
+      dirName =
+        "/" + cleanName + "_" + player + "_" + context.getResources().getString(R.string.text_audio)
           + "/";
     } else {
-      name2 =
-        "/" + name1 + "_" + player + "_" + context.getResources().getString(R.string.text_video)
+      dirName =
+        "/" + cleanName + "_" + player + "_" + context.getResources().getString(R.string.text_video)
           + "/";
     }
     File mLocalDir = Environment.getExternalStoragePublicDirectory(
-        Config.getDownloadPath2(context) + name2);
+        Config.getDownloadPath2(context) + dirName);
     //返回一个抽象路径名指定的文件的一个文件对象的路径名的实例
-    File mLocalFile = new File(mLocalDir, desc);
-    File mTempFile = new File(mLocalDir, desc + Config.getSuffTemp());
+    File mLocalFile = new File(mLocalDir, cleanFileName);
+    File mTempFile = new File(mLocalDir, cleanFileName + Config.getSuffTemp());
     if (mLocalFile.exists() || mTempFile.exists()) {
       return true;
     } else {
