@@ -3,6 +3,7 @@ package com.elsaro.musicalmemory.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -307,14 +308,14 @@ public class PlayerMoreNewDialog extends BaseDialog{
         })
 
                 .setTitleText("")
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(17)
-                .setDividerColor(0xFFCCCCCC)
+                .setDividerColor(Color.LTGRAY)
                 .setSelectOptions(0,0)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setSubCalSize(14)
-                .setTitleBgColor(0xFFFFFFFF)
-                .setTitleColor(0xFFCCCCCC)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.LTGRAY)
                 .setCancelColor(UiUtils.getColor(R.color.c333333))
                 .setSubmitColor(UiUtils.getColor(R.color.c333333))
                 .setTextColorCenter(UiUtils.getColor(R.color.c333333))
