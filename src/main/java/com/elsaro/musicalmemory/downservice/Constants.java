@@ -31,12 +31,12 @@ public class Constants {
 	/**
 	 * 0x0301 is 769, outside the single-task range 0x0001 to 0x0011.
 	 */
-	public static final int MSG_AllSTART = 0x0301;// 开始所有
+	public static final int MSG_ALL_START = 0x0301;// 开始所有
 	
 	/**
 	 * 0x0701 is 1793, distinct from MSG_STOP.
 	 */
-	public static final int MSG_AllSTOP = 0x0701;//停止所有
+	public static final int MSG_ALL_STOP = 0x0701;//停止所有
 
 	// 状态
 	/** 等待下载 */

@@ -56,11 +56,11 @@ public class DownloadFileService extends Service {
      * state is still kept in allTaskList and DownloadSp.
      */
     private Messenger mActivityMessenger;
-    private Handler mHandle = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case Constants.MSG_BIND:
                     // A later client replaces the earlier messenger, so only the most recent one
                     // receives updates.
                     mActivityMessenger = msg.replyTo;
@@ -98,7 +98,7 @@ public class DownloadFileService extends Service {
      * The same id is used for startForeground, notify and cancel; all three must agree or a stale
      * notification remains.
      */
-    private int PID = 2;
+    private int notificationId = 2;
     private Notification notification = null;
     private NotificationCompat.Builder notificationBuilder = null;
     private int alltask = 0;
@@ -114,27 +114,27 @@ public class DownloadFileService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Messenger messenger = new Messenger(mHandle);
+        Messenger messenger = new Messenger(mHandler);
         return messenger.getBinder();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        ArrayList<DownVideoBean> beans = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(DownVideoBean.class);
+        ArrayList<DownVideoBean> beans = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i++) {
                 DownVideoBean downVideoBean = beans.get(i);
                 // Only rows of type 3 that have not finished (downStatus 8) are restored. All come
                 // back as waiting (1), since no download thread survives a service restart.
-                if (downVideoBean.type == 3 && downVideoBean.downStatus != 8) {
+                if (downVideoBean.type == 3 && downVideoBean.downStatus != Constants.STATUS_END) {
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.name = downVideoBean.fileName;
                     fileInfo.url = downVideoBean.downUrl;
                     fileInfo.path = downVideoBean.getAddress2();
                     fileInfo.youtubeId = downVideoBean.getYoutubeId();
                     fileInfo.isAudio = downVideoBean.isAudio();
-                    fileInfo.status = 1;
+                    fileInfo.status = Constants.STATUS_WAITTING;
                     fileInfo.videoType = downVideoBean.getVideoType();
                     fileInfo.type = downVideoBean.videoFormat;
                     allTaskList.put(fileInfo.youtubeId, fileInfo);
@@ -144,25 +144,25 @@ public class DownloadFileService extends Service {
         // Entries that are paused (300) or finished (8) keep their status; all others are queued
         // as 1.
         for (FileInfo fileInfo : allTaskList.values()) {
-            if (fileInfo.status == 300 || fileInfo.status == 8) {
+            if (fileInfo.status == Constants.STATUS_STOP || fileInfo.status == Constants.STATUS_END) {
                 continue;
             } else {
-                fileInfo.status = 1;
+                fileInfo.status = Constants.STATUS_WAITTING;
             }
         }
     }
 
-    private Notification oncreateNotification2() {
+    private Notification createNotification() {
 
-        ArrayList<DownVideoBean> beans = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(DownVideoBean.class);
-        // startNotficationForeground sets the flag before calling here, so the pending count is
+        ArrayList<DownVideoBean> beans = LiteOrmHelper.getInstance().query(DownVideoBean.class);
+        // startNotificationForeground sets the flag before calling here, so the pending count is
         // refreshed on each of its calls. Rows of type 6, and rows with downStatus 8 or 300, are
         // not counted.
         if (isShowNotification) {
             downloadTask = 0;
             for (int i = 0; i < beans.size(); i++) {
                 DownVideoBean bean = beans.get(i);
-                if (bean.type != 6 && bean.downStatus != 8 && bean.downStatus != 300) {
+                if (bean.type != 6 && bean.downStatus != Constants.STATUS_END && bean.downStatus != Constants.STATUS_STOP) {
                     downloadTask++;
                 }
 
@@ -187,9 +187,8 @@ public class DownloadFileService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //只在Android O之上需要渠道
             String id = "2";
-            String name = appName;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(id, appName, importance);
             //如果这里用IMPORTANCE_NOENE就需要在系统的设置里面开启渠道，
             //通知才能正常弹出
             mChannel.setSound(null, null);
@@ -220,18 +219,18 @@ public class DownloadFileService extends Service {
             return;
         }
 
-        ArrayList<DownVideoBean> beans = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(DownVideoBean.class);
+        ArrayList<DownVideoBean> beans = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         int needDown = 0;
         for (int i = 0; i < beans.size(); i++) {
             DownVideoBean bean = beans.get(i);
-            if (bean.type != 6 && bean.downStatus != 8 && bean.downStatus != 300) {
+            if (bean.type != 6 && bean.downStatus != Constants.STATUS_END && bean.downStatus != Constants.STATUS_STOP) {
                 needDown++;
             }
         }
 
         String content = getString(R.string.download_task_num_type, needDown, (downloadTask - needDown));
         notificationBuilder.setContentText(content);
-        notificationManager.notify(PID, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
     boolean isShowNotification = false;
@@ -241,11 +240,11 @@ public class DownloadFileService extends Service {
             isShowNotification = false;
             // On Android O and later the notification belongs to startForeground and is removed
             // with stopForeground(true); below O it was posted with notify, so it is cancelled by
-            // PID.
+            // notificationId.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
             } else {
-                notificationManager.cancel(PID);
+                notificationManager.cancel(notificationId);
             }
         }
     }
@@ -283,7 +282,7 @@ public class DownloadFileService extends Service {
         // Runs before any action is handled, so on Android O and later startForeground is reached
         // on every start command, as a service started with startForegroundService must do
         // promptly.
-        startNotficationForeground();
+        startNotificationForeground();
         if (intent != null && intent.getAction() != null) {
 
             final FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("fileInfo");
@@ -307,19 +306,19 @@ public class DownloadFileService extends Service {
                     // Toggle rules: a running task (2) or a waiting task (1) becomes paused (300).
                     // Any other status starts at once if the thread pool has room, otherwise it is
                     // queued as 1.
-                    if (task.status != 2) {//点击开始当前任务
-                        if (task.status == 1) {
-                            task.status = 300;
-                            sendMsgUI(task, 7);
+                    if (task.status != Constants.STATUS_DOWNLOADING) {//点击开始当前任务
+                        if (task.status == Constants.STATUS_WAITTING) {
+                            task.status = Constants.STATUS_STOP;
+                            sendMsgUI(task, Constants.MSG_STOP);
                         } else if (DownloadThreadManager.isFullThreadPool()) {//当前线程池已满
-                            task.status = 1;
-                            sendMsgUI(task, 6);
+                            task.status = Constants.STATUS_WAITTING;
+                            sendMsgUI(task, Constants.MSG_WAITTING);
                         } else {//继续下载或开始下载
-                            task.status = 2;
+                            task.status = Constants.STATUS_DOWNLOADING;
                             DownloadThreadManager.addUrlToDownloadingThread(task.youtubeId, task.url, task.getDownloadFilePath(), mDownloadThreadCallback);
                         }
                     } else {//点击暂停当前任务
-                        task.status = 300;
+                        task.status = Constants.STATUS_STOP;
                         // Pausing frees a download slot, so the next waiting task is started.
                         DownloadThreadManager.removeUrlThread(task.youtubeId);
                         //如果allTaskList大小不是0，就继续
@@ -331,7 +330,7 @@ public class DownloadFileService extends Service {
                 } else {//任务不在列表中，以暂停状态加入
                     // An id the service does not hold is added as paused (300), so resumTask does
                     // not start it.
-                    fileInfo.status = 300;
+                    fileInfo.status = Constants.STATUS_STOP;
                     allTaskList.put(fileInfo.youtubeId, fileInfo);
                     if (allTaskList.size() != 0) {
                         resumTask();
@@ -346,19 +345,19 @@ public class DownloadFileService extends Service {
                 allCurrentTasks.putAll(allTaskList);
                 for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                     if (downloadType.equals("500")) {
-                        if (fileInfo1.status != 300) {
-                            fileInfo1.status = 500;
-                            sendMsgUI(fileInfo1, 8);
+                        if (fileInfo1.status != Constants.STATUS_STOP) {
+                            fileInfo1.status = Constants.STATUS_NETWORK_STOP;
+                            sendMsgUI(fileInfo1, Constants.MSG_NETWORK_STOP);
                         }
                     } else {
                         // Tasks are marked 300 so a later resumTask leaves them alone.
-                        fileInfo1.status = 300;
+                        fileInfo1.status = Constants.STATUS_STOP;
                     }
                     DownloadThreadManager.removeUrlThread(fileInfo1.youtubeId);
                     DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
                 }
                 // The UI gets a single message with a null object after the whole list is handled.
-                sendMsgUI(null, 1793);
+                sendMsgUI(null, Constants.MSG_ALL_STOP);
                 allTaskList.putAll(allCurrentTasks);
             } else if (intent.getAction().equals(ACTION_ALL_START)) {//全部开始下载任务
                 String downloadType = intent.getStringExtra("downloadType");
@@ -368,20 +367,20 @@ public class DownloadFileService extends Service {
                     allCurrentTasks.putAll(allTaskList);
                     for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                         if (downloadType.equals("500")) {
-                            if (fileInfo1.status == 500
-                                    || fileInfo1.status == 800) {
-                                fileInfo1.status = 1;//重启下载
-                                sendMsgUI(fileInfo1, 8);
+                            if (fileInfo1.status == Constants.STATUS_NETWORK_STOP
+                                    || fileInfo1.status == Constants.STATUS_NOTWORK) {
+                                fileInfo1.status = Constants.STATUS_WAITTING;//重启下载
+                                sendMsgUI(fileInfo1, Constants.MSG_NETWORK_STOP);
                             }
                         } else {
                             // ALL_START leaves running (2) and user-paused (300) tasks alone;
                             // every other task is queued as 1, saved and reported with 6.
-                            if (fileInfo1.status == 2 || fileInfo1.status == 300) {
+                            if (fileInfo1.status == Constants.STATUS_DOWNLOADING || fileInfo1.status == Constants.STATUS_STOP) {
                                 continue;
                             } else {
-                                fileInfo1.status = 1;//重启下载
+                                fileInfo1.status = Constants.STATUS_WAITTING;//重启下载
                                 DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
-                                sendMsgUI(fileInfo1, 6);
+                                sendMsgUI(fileInfo1, Constants.MSG_WAITTING);
                             }
                         }
 
@@ -402,25 +401,25 @@ public class DownloadFileService extends Service {
                     allCurrentTasks.putAll(allTaskList);
                     for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                         if (downloadType.equals("500")) {
-                            if (fileInfo1.status == 500
-                                    || fileInfo1.status == 800) {
-                                fileInfo1.status = 1;//重启下载
-                                sendMsgUI(fileInfo1, 8);
+                            if (fileInfo1.status == Constants.STATUS_NETWORK_STOP
+                                    || fileInfo1.status == Constants.STATUS_NOTWORK) {
+                                fileInfo1.status = Constants.STATUS_WAITTING;//重启下载
+                                sendMsgUI(fileInfo1, Constants.MSG_NETWORK_STOP);
                             }
                         } else {
                             // Unlike ALL_START, this also queues tasks paused by the user (300),
                             // and the UI gets one 769 message after the loop instead of one
                             // message per task.
-                            if (fileInfo1.status == 2) {
+                            if (fileInfo1.status == Constants.STATUS_DOWNLOADING) {
                                 continue;
                             } else {
-                                fileInfo1.status = 1;//重启下载
+                                fileInfo1.status = Constants.STATUS_WAITTING;//重启下载
                                 DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
                             }
                         }
 
                     }
-                    sendMsgUI(null, 769);
+                    sendMsgUI(null, Constants.MSG_ALL_START);
                     allTaskList.putAll(allCurrentTasks);
                     if (allTaskList.size() != 0) {
                         resumTask();
@@ -464,14 +463,14 @@ public class DownloadFileService extends Service {
                 for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                     // Every task except a user-paused one becomes 800 and loses its thread;
                     // keeping 300 means a user pause survives the network loss.
-                    if (fileInfo1.status != 300) {//其他状态都可以变为断网状态
-                        fileInfo1.status = 800;
+                    if (fileInfo1.status != Constants.STATUS_STOP) {//其他状态都可以变为断网状态
+                        fileInfo1.status = Constants.STATUS_NOTWORK;
                     }
                     DownloadThreadManager.removeUrlThread(fileInfo1.youtubeId);
                     DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
                 }
                 allTaskList.putAll(allCurrentTasks);
-                sendMsgUI(null, 9);
+                sendMsgUI(null, Constants.MSG_NOTWORK);
 
                 sendBroadcast(ACTION_NOTWORK, "当前无可用网络连接");
             } else if (intent.getAction().equals(ACTION_ALL_PAUSE)) {
@@ -481,8 +480,8 @@ public class DownloadFileService extends Service {
                 for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                     // Threads are stopped but tasks stay queued (1) rather than paused, so the
                     // next resumTask, such as from ACTION_BEGIN, starts them again.
-                    if (fileInfo1.status != 300) {//保留暂停状态
-                        fileInfo1.status = 1;
+                    if (fileInfo1.status != Constants.STATUS_STOP) {//保留暂停状态
+                        fileInfo1.status = Constants.STATUS_WAITTING;
                     }
                     DownloadThreadManager.removeUrlThread(fileInfo1.youtubeId);
                     DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
@@ -490,7 +489,7 @@ public class DownloadFileService extends Service {
                 allTaskList.putAll(allCurrentTasks);
             } else if (intent.getAction().equals(ACTION_SHOW_Notification)) {
 
-                startNotficationForeground();
+                startNotificationForeground();
             } else if (intent.getAction().equals(ACTION_close_Notification)) {
                 // stopSelf leads to onDestroy, which closes the notification.
                 this.stopSelf();
@@ -507,16 +506,16 @@ public class DownloadFileService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void startNotficationForeground() {
+    private void startNotificationForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             isShowNotification = true;
-            startForeground(PID, oncreateNotification2());
+            startForeground(notificationId, createNotification());
         } else {
             isShowNotification = true;
-            // notificationManager is assigned inside oncreateNotification2, so it must be built
+            // notificationManager is assigned inside createNotification, so it must be built
             // before notify is called.
-            Notification note = oncreateNotification2();
-            notificationManager.notify(PID, note);
+            Notification note = createNotification();
+            notificationManager.notify(notificationId, note);
         }
     }
 
@@ -531,7 +530,7 @@ public class DownloadFileService extends Service {
 
         // The task is queued whatever its earlier status was, and saved before resumTask tries to
         // start it.
-        fileInfo.status = 1;//重启下载
+        fileInfo.status = Constants.STATUS_WAITTING;//重启下载
         allTaskList.put(fileInfo.youtubeId, fileInfo);
         DownloadSp.getInstance(this).writeFileInfoList(fileInfo);
         resumTask();
@@ -554,10 +553,10 @@ public class DownloadFileService extends Service {
                 // A completion that reports fewer bytes than the total is stored as paused (300)
                 // so it can resume later, not treated as finished.
                 if (fileInfo.totalSize > fileInfo.loadingLength) {
-                    fileInfo.status = 300;
+                    fileInfo.status = Constants.STATUS_STOP;
                     DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
                 } else {
-                    fileInfo.status = 8;
+                    fileInfo.status = Constants.STATUS_END;
                     final File saveFile = new File(fileInfo.getDownloadFilePath());
                     // If the file is missing, the task is still marked 8 and dropped from the
                     // list, but saveFile is not run and no completion message goes to the UI.
@@ -566,14 +565,14 @@ public class DownloadFileService extends Service {
                         // again and restarted; the early return skips the notification update and
                         // the AddDataUtils bookkeeping at the end of this callback.
                         if (fileInfo.loadingLength < 45) {//数据太少
-                            fileInfo.status = 1;
+                            fileInfo.status = Constants.STATUS_WAITTING;
                             DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
                             resumTask();
                             return;
                         } else {
                             PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "success", FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
                             saveFile(fileInfo);
-                            sendMsgUI(fileInfo, 5);
+                            sendMsgUI(fileInfo, Constants.MSG_FINISH);
                         }
                     }
                     DataHolder.getInstance().removeTaskDownMap(youTubeId);
@@ -590,7 +589,7 @@ public class DownloadFileService extends Service {
                     // task is done.
                     if (isShowNotification) {
                         endtask++;
-                        startNotficationForeground();
+                        startNotificationForeground();
                         if (allTaskList.size() == 0) {
                             stopSelf();
                         }
@@ -598,23 +597,23 @@ public class DownloadFileService extends Service {
                 }
             } else if (resultStatus == 2) {
                 // Results 2 and 3 both mark the task failed (500); only 3 also records the event.
-                fileInfo.status = 500;
+                fileInfo.status = Constants.STATUS_NETWORK_STOP;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
-                sendMsgUI(fileInfo, 8);//更新items界面
+                sendMsgUI(fileInfo, Constants.MSG_NETWORK_STOP);//更新items界面
             } else if (resultStatus == 3) {
-                fileInfo.status = 500;
+                fileInfo.status = Constants.STATUS_NETWORK_STOP;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
-                sendMsgUI(fileInfo, 8);//更新items界面
+                sendMsgUI(fileInfo, Constants.MSG_NETWORK_STOP);//更新items界面
                 PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
             } else if (resultStatus == 4) {
-                fileInfo.status = 16;
+                fileInfo.status = Constants.STATUS_ERROR;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
-                sendMsgUI(fileInfo, 17);
+                sendMsgUI(fileInfo, Constants.MSG_ERROR);
                 PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
             } else if (resultStatus == 1) {
-                fileInfo.status = 1;
+                fileInfo.status = Constants.STATUS_WAITTING;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
-                sendMsgUI(fileInfo, 7);//更新items界面
+                sendMsgUI(fileInfo, Constants.MSG_STOP);//更新items界面
             }
             // Reached for every result except the short-file retry above.
             AddDataUtils.newInstance().nowNum--;
@@ -672,7 +671,7 @@ public class DownloadFileService extends Service {
                     // Updates the first database row that matches the youtubeId, on a worker
                     // thread.
                     writeProgressList(newFileInfo);
-                    sendMsgUI(newFileInfo, 16);
+                    sendMsgUI(newFileInfo, Constants.MSG_UPDATE_PROGRESS);
                 }
                 fileInfo.currentTime = curTime;
                 fileInfo.speed = 0;
@@ -760,11 +759,11 @@ public class DownloadFileService extends Service {
         for (FileInfo fileInfo1 : allCurrentTasks.values()) {
             // Only waiting tasks are started. A task the manager refuses has any existing thread
             // removed and stays at 1.
-            if (fileInfo1.status == 1) {
+            if (fileInfo1.status == Constants.STATUS_WAITTING) {
                 if (DownloadThreadManager.isAddAble(fileInfo1.youtubeId)) {
                     DownloadThreadManager.addUrlToDownloadingThread(fileInfo1.youtubeId, fileInfo1.url, fileInfo1.getDownloadFilePath(), mDownloadThreadCallback);
 
-                    fileInfo1.status = 2;
+                    fileInfo1.status = Constants.STATUS_DOWNLOADING;
                     DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
                     continue;
                 } else {
@@ -789,8 +788,8 @@ public class DownloadFileService extends Service {
             for (FileInfo fileInfo1 : allCurrentTasks.values()) {
                 // Running tasks are saved as waiting (1), so they are restored as queued the next
                 // time the service starts.
-                if (fileInfo1.status == 2) {
-                    fileInfo1.status = 1;
+                if (fileInfo1.status == Constants.STATUS_DOWNLOADING) {
+                    fileInfo1.status = Constants.STATUS_WAITTING;
                     DownloadSp.getInstance(this).writeFileInfoList(fileInfo1);
                 }
             }

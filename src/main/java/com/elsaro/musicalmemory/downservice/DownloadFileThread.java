@@ -37,7 +37,7 @@ public class DownloadFileThread extends Thread {
     private final String url;
     private final String filePath;
     private final ICallback callback;
-    private volatile boolean stoping = false;
+    private volatile boolean stopping = false;
 
     public DownloadFileThread(String youtubeId, String url, String filePath, ICallback callback) {
         this.youtubeId = youtubeId;
@@ -50,12 +50,12 @@ public class DownloadFileThread extends Thread {
         return youtubeId;
     }
 
-    public boolean isStoping() {
-        return stoping;
+    public boolean isStopping() {
+        return stopping;
     }
 
     public void stopDownload() {
-        stoping = true;
+        stopping = true;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DownloadFileThread extends Thread {
                 long lastReport = 0;
                 long increase = 0;
                 int len;
-                while (!stoping && (len = in.read(buffer)) != -1) {
+                while (!stopping && (len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     downed += len;
                     increase += len;
@@ -108,7 +108,7 @@ public class DownloadFileThread extends Thread {
                         lastReport = now;
                     }
                 }
-                if (stoping) {
+                if (stopping) {
                     return;
                 }
                 if (total <= 0) {
@@ -137,7 +137,7 @@ public class DownloadFileThread extends Thread {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!stoping) {
+                if (!stopping) {
                     callback.onProgress(youtubeId, total, downed, increase);
                 }
             }
@@ -154,7 +154,7 @@ public class DownloadFileThread extends Thread {
             @Override
             public void run() {
                 DownloadThreadManager.mThreadList.remove(DownloadFileThread.this);
-                if (stoping) {
+                if (stopping) {
                     return;
                 }
                 if (result == 0) {

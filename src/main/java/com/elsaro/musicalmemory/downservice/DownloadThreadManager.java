@@ -15,7 +15,7 @@ public class DownloadThreadManager {
     public static boolean isFullThreadPool() {
         int running = 0;
         for (DownloadFileThread thread : mThreadList) {
-            if (!thread.isStoping()) {
+            if (!thread.isStopping()) {
                 running++;
             }
         }
@@ -24,7 +24,7 @@ public class DownloadThreadManager {
 
     public static boolean isDownloading(String youtubeId) {
         for (DownloadFileThread thread : mThreadList) {
-            if (!thread.isStoping() && thread.getYoutubeId().equals(youtubeId)) {
+            if (!thread.isStopping() && thread.getYoutubeId().equals(youtubeId)) {
                 return true;
             }
         }

@@ -985,7 +985,7 @@ public class AddDataUtils {
         int size = 0;
         for (DownloadFileThread fileThread : DownloadThreadManager.mThreadList) {
             if (fileThread != null) {
-                if (!fileThread.isStoping()) {
+                if (!fileThread.isStopping()) {
                     size = size + 1;
                 }
             }
