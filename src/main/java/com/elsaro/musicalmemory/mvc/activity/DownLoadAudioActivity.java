@@ -32,6 +32,7 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
 import com.elsaro.musicalmemory.downservice.FileInfo;
 import com.elsaro.musicalmemory.localplayer.preference.Preferences;
@@ -116,7 +117,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     private Messenger mServiceMessenger;
     private MyHandler mHandler;
     /*编辑界面的条件*/
-    private int sortStatus = 101;
+    private int sortStatus = CacheDataBean.SortType_Date;
     private boolean isShowAllTask = true;//默认显示all列表，false显示end列表
     private List<LocalSong> audiosLocalSongs = new ArrayList<>();
     private LoadingSingleDialog loadSingleDialog;
@@ -138,7 +139,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         downLoadAudioPresenter = new DownLoadAudioPresenter(context, this);
         loadSingleDialog = new LoadingSingleDialog(context);
         //获取排序状态
-        sortStatus = (int) SPUtil.getData(context, "sortAudioStatus", 101);
+        sortStatus = (int) SPUtil.getData(context, "sortAudioStatus", CacheDataBean.SortType_Date);
         //初始化活动相关
         initView();
         initRcyv();
@@ -358,24 +359,21 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             // 15,000,000 blocks of 4096 bytes give about 57.22 GB. Used space is the total minus
             // the available space.
             float all = blockCount * blockSize / 1024f / 1024f / 1024f;
-            float sy = availCount * blockSize / 1024f / 1024f / 1024f;
-            float ysy = all - sy;
+            float available = availCount * blockSize / 1024f / 1024f / 1024f;
+            float used = all - available;
             try {
                 // At 0.1 GB free or less the first drawable is used. Progress is the used share as
                 // a whole percent: 40 GB used of 57.22 gives 69.
-                if (sy <= 0.1) {
+                if (available <= 0.1) {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.downing_progress_drawable));
                 } else {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.downing_progress_drawable2));
                 }
-                int prog = (int) ((ysy / all) * 100);
+                int prog = (int) ((used / all) * 100);
                 down_progress.setProgress(prog);
 
-                String all1 = String.format("%.2f", all);
-                String ysy1 = String.format("%.2f", ysy);
-                String sy1 = String.format("%.2f", sy);
-                tv_used.setText("  " + ysy1 + "GB");
-                tv_available.setText("  " + sy1 + "GB");
+                tv_used.setText("  " + String.format("%.2f", used) + "GB");
+                tv_available.setText("  " + String.format("%.2f", available) + "GB");
 
             } catch (Exception e) {
 
@@ -413,7 +411,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    dealChildNomalItemClick(downVideoBean, position);
+                    dealChildNormalItemClick(downVideoBean, position);
                 }
             });
         } catch (Exception e) {
@@ -421,7 +419,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
 
     }
 
-    private void dealChildNomalItemClick(final DownVideoBean downVideoBean, final int position) {
+    private void dealChildNormalItemClick(final DownVideoBean downVideoBean, final int position) {
 
         // Runs on a worker thread. The database write happens here, and every view change is
         // posted back with runUIThread.
@@ -587,7 +585,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         FileInfo info = new FileInfo();
         info.status = downVideoBean.downStatus;
         info.name = downVideoBean.fileName;
-        info.url = (downVideoBean.downUrl);
+        info.url = downVideoBean.downUrl;
         info.youtubeId = downVideoBean.getYoutubeId();
         info.path = downVideoBean.address;
         return info;
@@ -693,16 +691,16 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             // database. Types 1, 7 and 5 then skip the rest. Every other row becomes type 3 and
             // takes allStatus, except that a row already at status 2 keeps it unless allStatus is
             // 300.
-            if (downVideoBean.getDownStatus() == 8 || downVideoBean.type == 6 || downVideoBean.type == 2) {
+            if (downVideoBean.getDownStatus() == Constants.STATUS_END || downVideoBean.type == 6 || downVideoBean.type == 2) {
             } else {
                 if (downVideoBean.type == 1 || downVideoBean.type == 7 || downVideoBean.type == 5) {
                     if (1 == downVideoBean.type) {
-                        if (300 == allStatus) {
+                        if (Constants.STATUS_STOP == allStatus) {
                             downVideoBean.type = 7;
                             LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
                         }
                     } else if (7 == downVideoBean.type) {
-                        if (300 != allStatus) {
+                        if (Constants.STATUS_STOP != allStatus) {
                             downVideoBean.type = 1;
                             LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
                         }
@@ -710,10 +708,10 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                     continue;
                 }
                 downVideoBean.setType(3);
-                if (300 == allStatus) {
+                if (Constants.STATUS_STOP == allStatus) {
                     downVideoBean.setDownStatus(allStatus);
                 } else {
-                    if (downVideoBean.getDownStatus() != 2) {
+                    if (downVideoBean.getDownStatus() != Constants.STATUS_DOWNLOADING) {
                         downVideoBean.setDownStatus(allStatus);
                     }
                 }
@@ -745,7 +743,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             if (downVideoBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                 // A row at status 300 keeps its last figures. Using continue instead of break lets
                 // a later row with the same id still be updated.
-                if (downVideoBean.getDownStatus() == 300) {//已暂停的不更新进度
+                if (downVideoBean.getDownStatus() == Constants.STATUS_STOP) {//已暂停的不更新进度
                     continue;
                 }
                 downVideoBean.setType(3);
@@ -755,7 +753,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                 downVideoBean.setSpeed(fileInfo.speed);
                 // Each progress tick forces status 2. upDateAllUI preserves that status whenever
                 // it is called with a value other than 300.
-                downVideoBean.setDownStatus(2);
+                downVideoBean.setDownStatus(Constants.STATUS_DOWNLOADING);
                 //更新进度和速度，不改变顺序
                 adapter.notifyItemChanged(i, "tag");
                 break;
@@ -764,24 +762,24 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
 
     }
 
-    private void exceptionTypeHandling(final FileInfo fileInfo2) {
+    private void exceptionTypeHandling(final FileInfo fileInfo) {
         try {
             // Reads the link's expiry in epoch seconds: the digits between "expire=" and the next
             // "&". With "...expire=1700000000&..." the value 1700000000 is compared with the
             // current milliseconds divided by 1000. A missing marker or non-numeric text throws,
             // and the catch only refreshes the row status.
-            Long s = Long.valueOf(fileInfo2.url.substring(fileInfo2.url.indexOf("expire=") + 7, fileInfo2.url.indexOf("&", fileInfo2.url.indexOf("expire="))));
+            Long s = Long.valueOf(fileInfo.url.substring(fileInfo.url.indexOf("expire=") + 7, fileInfo.url.indexOf("&", fileInfo.url.indexOf("expire="))));
             Date date = new Date();
             // Once the link has expired, the row is first marked with type 1 and then the stream
             // is resolved again. Otherwise the row just takes the status the service reported.
             if (date.getTime() / 1000 > s) {//过期了
-                upDataUiError(fileInfo2);
-                goAnalysis(fileInfo2);
+                upDataUiError(fileInfo);
+                goAnalysis(fileInfo);
             } else {
-                upDataUi(fileInfo2);
+                upDataUi(fileInfo);
             }
         } catch (Exception e) {
-            upDataUi(fileInfo2);
+            upDataUi(fileInfo);
         }
     }
 
@@ -812,18 +810,18 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                    // refresh.
                                    if (fileinfo.isAudio && info.getAudioStreams() != null && info.getAudioStreams().size() > 0) {
                                        AudioStream audioStream = info.getAudioStreams().get(0);
-                                       fileinfo.url = (audioStream.url);
+                                       fileinfo.url = audioStream.url;
                                    } else {
                                        VideoStream videoStream = info.getVideoStreams().get(0);
-                                       fileinfo.url = (videoStream.url);
+                                       fileinfo.url = videoStream.url;
                                    }
-                                   fileinfo.status = (1);
+                                   fileinfo.status = Constants.STATUS_WAITTING;
                                    upDataUi(fileinfo);
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(@NonNull Throwable t) throws Exception {
-                                   fileinfo.status = (1);
+                                   fileinfo.status = Constants.STATUS_WAITTING;
                                    upDataUi(fileinfo);
                                }
                            }
@@ -937,20 +935,20 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         }
     }
 
-    private boolean isCheckMe = false;
-    private long isCheckTime;
+    private boolean isRescanning = false;
+    private long lastCheckTime;
 
     private synchronized void getDate() {
         // Calls within 1000 ms of the previous call are dropped. The timestamp is updated even
-        // when isCheckMe or isOnResume refuses the call. For calls at 0 ms, 600 ms and 1200 ms,
+        // when isRescanning or isOnResume refuses the call. For calls at 0 ms, 600 ms and 1200 ms,
         // the second is ignored and the third passes.
-        if ((System.currentTimeMillis() - isCheckTime) < 1000) return;
-        isCheckTime = System.currentTimeMillis();
-        if (!isCheckMe) {
+        if ((System.currentTimeMillis() - lastCheckTime) < 1000) return;
+        lastCheckTime = System.currentTimeMillis();
+        if (!isRescanning) {
             if (isOnResume) {
                 // Reset when the rescan ends. On success the handler gets message -2, which shows the
                 // dialog and reloads, unless the page was destroyed meanwhile.
-                isCheckMe = true;
+                isRescanning = true;
                 final ProgressDialogs progressDialog = createProgressDialog();
                 progressDialog.show();
                 ThreadUtil.runSubThread(new Runnable() {
@@ -963,7 +961,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
-                                    isCheckMe = false;
+                                    isRescanning = false;
                                     Message mess = Message.obtain();
                                     mess.what = -2;
                                     Handler handler = mHandler;
@@ -973,7 +971,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                 }
                             });
                         } catch (Exception e) {
-                            isCheckMe = false;
+                            isRescanning = false;
                         }
                     }
                 });
@@ -1000,7 +998,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             // 获取自己的Message
             Messenger clientMessenger = new Messenger(mHandler);
             Message message = new Message();
-            message.what = 2;
+            message.what = Constants.MSG_BIND;
             // 发送自己的信使
             message.replyTo = clientMessenger;
             try {
@@ -1030,29 +1028,29 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             // -2 are posted from this class, and -2 also shows the progress dialog before
             // reloading.
             switch (msg.what) {
-                case 769:
-                    upDateAllUI(1);
+                case Constants.MSG_ALL_START:
+                    upDateAllUI(Constants.STATUS_WAITTING);
                     break;
-                case 1793:
-                    upDateAllUI(300);
+                case Constants.MSG_ALL_STOP:
+                    upDateAllUI(Constants.STATUS_STOP);
                     break;
-                case 16:
+                case Constants.MSG_UPDATE_PROGRESS:
                     upDateProgress((FileInfo) msg.obj);
                     break;
-                case 17:
+                case Constants.MSG_ERROR:
                     /*出错时判断下载地址是否过期，过期则重新解析*/
                     exceptionTypeHandling((FileInfo) msg.obj);
                     break;
-                case 5:
+                case Constants.MSG_FINISH:
                     upEndUi((FileInfo) msg.obj);
                     break;
-                case 6:
+                case Constants.MSG_WAITTING:
                     upDataUi((FileInfo) msg.obj);
                     break;
-                case 7:
+                case Constants.MSG_STOP:
                     upDataUi((FileInfo) msg.obj);
                     break;
-                case 8:
+                case Constants.MSG_NETWORK_STOP:
                     upDataUi((FileInfo) msg.obj);
                     break;
                 case -2:
@@ -1093,21 +1091,21 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             ToastUtil.showShortToast(App.getContext().getResources().getString(R.string.refresh_success));
         } else if ("DownloadPageFra_Sort_Date".equals(intent.getAction())) {
             // Re-sorts only when the order actually changes.
-            if (sortStatus != 101) {
-                sortStatus = 101;
+            if (sortStatus != CacheDataBean.SortType_Date) {
+                sortStatus = CacheDataBean.SortType_Date;
                 dealSortAndShowUI();
             }
         } else if ("DownloadPageFra_Sort_Name".equals(intent.getAction())) {
 
-            if (sortStatus != 102) {
-                sortStatus = 102;
+            if (sortStatus != CacheDataBean.SortType_Name) {
+                sortStatus = CacheDataBean.SortType_Name;
                 dealSortAndShowUI();
             }
         } else if ("DownloadPageFra_ChangeTaskUI".equals(intent.getAction())) {
             if (allAudioDataList.size() != 0) {
                 // Switches between all rows and finished rows only. It is ignored while the full
                 // list is empty.
-                isShowAllTask = isShowAllTask ? false : true;
+                isShowAllTask = !isShowAllTask;
                 dealSortAndShowUI();
             }
         } else if ("DownloadPageFra_PauseAllTask".equals(intent.getAction())) {
@@ -1229,7 +1227,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         Preferences.savePlayMode(0);
         LocalSong localSong = audiosLocalSongs.get(0);
         final String path = localSong.getAbsPath();
-        final int id = (int) localSong.getnId();
+        final int id = localSong.getnId();
         if (!TextUtils.isEmpty(path) && id != 0) {
             loadSingleDialog.show();
             ThreadUtil.runSubThread(new Runnable() {
