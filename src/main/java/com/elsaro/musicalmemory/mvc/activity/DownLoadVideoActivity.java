@@ -33,6 +33,7 @@ import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
 import com.elsaro.musicalmemory.localplayer.preference.Preferences;
 import com.elsaro.musicalmemory.mvc.adapter.DownloadFileAdapter;
@@ -112,17 +113,17 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * 101 sorts by date and 102 by name, as set by the sort broadcasts. The value is saved under
      * "sortVideoStatus".
      */
-    private int sortStatus = 101;//排序方式
+    private int sortStatus = CacheDataBean.SortType_Date;//排序方式
     /**
      * Switched by the ChangeTaskUI broadcast. When false, only finished tasks are shown.
      */
     private boolean isShowAllTask = true;//是否显示全部，为false则只显示已下载
     private boolean isCheck;
-    private boolean isCheckMe;
+    private boolean isRescanning;
     /**
      * Time of the last accepted getDate call, in milliseconds.
      */
-    private long isCheckTime;//（避免频繁扫描）
+    private long lastCheckTime;//（避免频繁扫描）
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         bindServiceDownloadService();
         downLoadVideoPresenter = new DownLoadVideoPresenter(context, this);
         loadSingleDialog = new LoadingSingleDialog(context);
-        sortStatus = (int) SPUtil.getData(context, "sortVideoStatus", 101);//获取排序方式
+        sortStatus = (int) SPUtil.getData(context, "sortVideoStatus", CacheDataBean.SortType_Date);//获取排序方式
         initView();
         initRcyv();
         showProgressDialog();
@@ -172,7 +173,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             // end and error messages reach MyHandler through it.
             Messenger mActivityMessenger = new Messenger(mHandler);
             Message message = new Message();
-            message.what = 2;
+            message.what = Constants.MSG_BIND;
             message.replyTo = mActivityMessenger;
             try {
                 mServiceMessenger.send(message);
@@ -207,7 +208,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         String format = getResources().getString(R.string.search_music_album);
         // The hint names downloaded videos when either the download mode or the priority switch is
         // on, and plain videos otherwise.
-        boolean download_mode = (boolean) SharedPreferencesUtil.getBoolean(DownLoadVideoActivity.this, "DOWNLOAD_MODE", false);
+        boolean download_mode = SharedPreferencesUtil.getBoolean(DownLoadVideoActivity.this, "DOWNLOAD_MODE", false);
         boolean priority =  (boolean) SPUtil.getData(DownLoadVideoActivity.this, "PRIORITY_SWITCH_STATUS", false);
         String mediaType = null;
         if(download_mode==true|| priority ==true){
@@ -251,7 +252,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     private void changeUi() {
-        boolean isDownload = (boolean) SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
+        boolean isDownload = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
         boolean isPriority = (boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false);
         // The manage entry is shown under the same two flags that choose the search hint.
         if (isDownload || isPriority) {
@@ -273,7 +274,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             setOnPerssiomison(new OnPerssiomison() {
                 @Override
                 public void onSucceed(int requestCode) {
-                    boolean hasSQliteData = (boolean) SharedPreferencesUtil.getBoolean(context, "LOCAL_OR_SQLITE", false);
+                    boolean hasSQliteData = SharedPreferencesUtil.getBoolean(context, "LOCAL_OR_SQLITE", false);
                     if (hasSQliteData)return;
                     setScanStart();
                 }
@@ -283,12 +284,12 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                 public void onPermissionGranted(int requestCode) { }
             });
         } else {
-            boolean scaning = (boolean) SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+            boolean scaning = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
             if (!scaning){
                 setScanStart();
                 return;
             }
-            boolean finish = (boolean) SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
+            boolean finish = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
             if (!finish){
                 showProgressDialog();
                 return;
@@ -399,20 +400,18 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
            float totalMemory = (nBlockSize * nBlockCount/1024f/1024f/1024f); // Gets the size of all SD card
            float totalAvailableMemory = (nAvailableBlock*nBlockSize/1024f/1024f/1024f); // Gets the SD card available size
            float totalNoMemory = totalMemory-totalAvailableMemory;
-            double availableMemory = (double) totalAvailableMemory;
         // Any exception here is swallowed, and the storage views keep whatever they showed before.
         try {
             // At 0.1 GB or less free, the bar switches to the other progress drawable.
-            if(availableMemory<= 0.1){
+            if(totalAvailableMemory<= 0.1){
                 down_progress.setProgressDrawable(App.getContext().getResources()
                         .getDrawable(R.drawable.downing_progress_drawable));
             }else{
                 down_progress.setProgressDrawable(App.getContext().getResources()
                         .getDrawable(R.drawable.downing_progress_drawable2));
             }
-            int sdrejie = (int)((float) ((totalNoMemory/totalMemory)*100));
-            down_progress.setProgress(sdrejie);
-            String totalMemoryString = String.format("%.2f", totalMemory);
+            int usedPercent = (int) ((totalNoMemory/totalMemory)*100);
+            down_progress.setProgress(usedPercent);
             String totalNoMemoryString = String.format("%.2f", totalNoMemory);
             String totalAvailableMemoryString = String.format("%.2f", totalAvailableMemory);
             tv_used.setText("  " + totalNoMemoryString + "GB");
@@ -444,7 +443,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
-                dealChildNomalItemClick(downVideoBean, position);
+                dealChildNormalItemClick(downVideoBean, position);
             }
         });
     }
@@ -453,7 +452,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * Runs on a worker thread, so adapter and dialog calls are posted to the UI thread. The read
      * flag is cleared and stored before playback starts.
      */
-    private void dealChildNomalItemClick(DownVideoBean downVideoBean, int position) {
+    private void dealChildNormalItemClick(DownVideoBean downVideoBean, int position) {
         PointEvent.show_local_music_cl(source, 5, 1, 1, downVideoBean.fileName);
         if (downVideoBean.isRead()) {
             downVideoBean.setRead(false);
@@ -688,16 +687,16 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     private void upDateAllUI(int status) {
         if (!isOnResume) return;
         for (DownVideoBean downVideoBean : downVideoList) {
-            if (downVideoBean.getDownStatus() == 8) continue;
+            if (downVideoBean.getDownStatus() == Constants.STATUS_END) continue;
             if (downVideoBean.type==6 || downVideoBean.type==2) continue;
             if (downVideoBean.type==1 || downVideoBean.type==7 || downVideoBean.type==5) {
                 if (downVideoBean.type==1) {
-                    if (status == 300) {
+                    if (status == Constants.STATUS_STOP) {
                         downVideoBean.type=7;
                         LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
                     }
                 } else if (downVideoBean.type==7) {
-                    if (status != 300) {
+                    if (status != Constants.STATUS_STOP) {
                         downVideoBean.type=1;
                         LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
                     }
@@ -705,10 +704,10 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                 continue;
             }
             downVideoBean.setType(3);
-            if (300==status) {
+            if (Constants.STATUS_STOP==status) {
                 downVideoBean.setDownStatus(status);
             } else {
-                if (downVideoBean.getDownStatus()!=2){
+                if (downVideoBean.getDownStatus()!=Constants.STATUS_DOWNLOADING){
                     downVideoBean.setDownStatus(status);
                 }
             }
@@ -727,13 +726,13 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             if (downVideoBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                 // A row held at status 300 is not overwritten by late progress. The loop uses
                 // continue, not break, so it goes on looking for another row with the same id.
-                if (downVideoBean.getDownStatus()==300) continue;
+                if (downVideoBean.getDownStatus()==Constants.STATUS_STOP) continue;
                 downVideoBean.setType(3);
                 downVideoBean.setBytes_total(fileInfo.totalSize);
                 downVideoBean.setByte_downed(fileInfo.loadingLength);
                 downVideoBean.setProgress(fileInfo.progress);
                 downVideoBean.setSpeed(fileInfo.speed);
-                downVideoBean.setDownStatus(2);
+                downVideoBean.setDownStatus(Constants.STATUS_DOWNLOADING);
                 adapter.notifyItemChanged(i, "tag");
                 break;
             }
@@ -790,20 +789,18 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                     public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                         if (info.isAudio) {
                             AudioStream e = streamInfo.getAudioStreams().get(0);
-                            String url = e.url;
-                            info.url = url;
+                            info.url = e.url;
                         } else {
                             VideoStream e = streamInfo.getVideoStreams().get(0);
-                            String url = e.url;
-                            info.url = url;
+                            info.url = e.url;
                         }
-                        info.status = 1;
+                        info.status = Constants.STATUS_WAITTING;
                         upDataUi(info);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        info.status = 1;
+                        info.status = Constants.STATUS_WAITTING;
                         upDataUi(info);
                     }
                 });
@@ -902,11 +899,11 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     private synchronized void getDate() {
         // Debounce: a second call within 1000 ms of the last one is dropped, and so is any call
         // while a run is in flight or while the page is not resumed.
-        if (System.currentTimeMillis() - isCheckTime < 1000) return;
-        isCheckTime = System.currentTimeMillis();
-        if (isCheckMe) return;
+        if (System.currentTimeMillis() - lastCheckTime < 1000) return;
+        lastCheckTime = System.currentTimeMillis();
+        if (isRescanning) return;
         if (!isOnResume) return;
-        isCheckMe = true;
+        isRescanning = true;
         final ProgressDialogs progressDialog = createProgressDialog();
         progressDialog.show();
         ThreadUtil.runSubThread(new Runnable() {
@@ -919,7 +916,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                             if ((progressDialog != null) && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            isCheckMe = false;
+                            isRescanning = false;
                             // Message -2 makes the handler show the progress dialog and reload the
                             // list on the main thread, unless the page was destroyed meanwhile.
                             Message message =Message.obtain();
@@ -930,7 +927,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                         }
                     });
                 } catch (Exception e) {
-                    isCheckMe = false;
+                    isRescanning = false;
                 }
             }
         });
@@ -957,13 +954,13 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             ToastUtil.showShortToast(App.getContext().getResources().getString(R.string.refresh_success));
         } else if ("DownloadPageFra_Sort_Date".equals(intent.getAction())) {//按日期排序
             // The list is re-sorted only when the sort mode actually changes.
-            if (sortStatus!= 101){
-                sortStatus = 101;
+            if (sortStatus!= CacheDataBean.SortType_Date){
+                sortStatus = CacheDataBean.SortType_Date;
                 dealSortAndShowUI();
             }
         } else if ("DownloadPageFra_Sort_Name".equals(intent.getAction())) {//按名称排序
-            if (sortStatus!= 102){
-                sortStatus = 102;
+            if (sortStatus!= CacheDataBean.SortType_Name){
+                sortStatus = CacheDataBean.SortType_Name;
                 dealSortAndShowUI();
             }
         } else if ("DownloadPageFra_ChangeTaskUI".equals(intent.getAction())) {//改变下载的view显示
@@ -1094,29 +1091,29 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                 case -1:
                     initData();
                     break;
-                case 5:
+                case Constants.MSG_FINISH:
                     upEndUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 16:
+                case Constants.MSG_UPDATE_PROGRESS:
                     upDateProgress((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 17:
+                case Constants.MSG_ERROR:
                     exceptionTypeHandling((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 6:
+                case Constants.MSG_WAITTING:
                     upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 7:
+                case Constants.MSG_STOP:
                     upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 8:
+                case Constants.MSG_NETWORK_STOP:
                     upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
                     break;
-                case 769:
-                    upDateAllUI(1);
+                case Constants.MSG_ALL_START:
+                    upDateAllUI(Constants.STATUS_WAITTING);
                     break;
-                case 1793:
-                    upDateAllUI(300);
+                case Constants.MSG_ALL_STOP:
+                    upDateAllUI(Constants.STATUS_STOP);
                     break;
                 default:
                     break;
