@@ -72,8 +72,8 @@ public class DownLoadAudioSearchActivity extends DownLoadVideoSearchActivity {
     }
 
     @Override
-    protected void setChildClick_more(final int postion) {
-        DownVideoBean downVideoBean = downVideoList.get(postion);
+    protected void setChildClick_more(final int position) {
+        DownVideoBean downVideoBean = downVideoList.get(position);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", true);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 0);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
@@ -86,8 +86,8 @@ public class DownLoadAudioSearchActivity extends DownLoadVideoSearchActivity {
     }
 
     @Override
-    protected void setChildClick_Delete(final int postion) {
-        final DownVideoBean downVideoBean = downVideoList.get(postion);
+    protected void setChildClick_Delete(final int position) {
+        final DownVideoBean downVideoBean = downVideoList.get(position);
         downVideoList.remove(downVideoBean);
         allVideoDataList.remove(downVideoBean);
         progressVideoDataList.remove(downVideoBean);

@@ -95,8 +95,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         // Either download mode or the priority switch makes the hint name downloaded videos
         // instead of videos.
         boolean isDownloadMode = SharedPreferencesUtil.getBoolean(this, "DOWNLOAD_MODE", false);
-        boolean PRIORITY_SWITCH_STATUS = (boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
-        if (isDownloadMode || PRIORITY_SWITCH_STATUS) {//下载模式或者优选开关打开的时候
+        boolean isPrioritySwitch = (boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
+        if (isDownloadMode || isPrioritySwitch) {//下载模式或者优选开关打开的时候
             search_music_album = String.format(search_music_album, getResources().getString(hintDownloaded));
         } else {
             search_music_album = String.format(search_music_album, getResources().getString(hintAll));
@@ -183,8 +183,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
             setOnPerssiomison(new OnPerssiomison() {
                 @Override
                 public void onSucceed(int successCode) {
-                    boolean LOCAL_OR_SQLITE = SharedPreferencesUtil.getBoolean(context, "LOCAL_OR_SQLITE", false);
-                    if (!LOCAL_OR_SQLITE) {
+                    boolean hasSQLiteData = SharedPreferencesUtil.getBoolean(context, "LOCAL_OR_SQLITE", false);
+                    if (!hasSQLiteData) {
                         setScanStart();
                     }
                 }
@@ -199,12 +199,12 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         }
         // Three states: no scan yet starts one, a scan in progress only shows the progress dialog,
         // and a finished scan loads the list.
-        boolean DOWNLOAD_SaoMiaoKU_Scaning = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
-        if (!DOWNLOAD_SaoMiaoKU_Scaning) {
+        boolean isScanning = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+        if (!isScanning) {
             setScanStart();
         } else {
-            boolean DOWNLOAD_SaoMiaoKU_Finish = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
-            if (!DOWNLOAD_SaoMiaoKU_Finish) {
+            boolean isScanFinished = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
+            if (!isScanFinished) {
                 showProgressDialog();
             } else {
                 // The database read runs off the UI thread; the result and the dialog change go
@@ -285,15 +285,15 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         }
     }
 
-    private void setChildClick_normalItem(int postion) {
+    private void setChildClick_normalItem(int position) {
         // The bean is read before the worker thread starts, so the click is bound to this item
         // even if the list changes meanwhile.
-        final DownVideoBean downVideoBean = downVideoList.get(postion);
+        final DownVideoBean downVideoBean = downVideoList.get(position);
         loadSingleDialog.show();
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
-                dealChildNomalItemClick(downVideoBean);
+                dealChildNormalItemClick(downVideoBean);
             }
         });
     }
@@ -303,7 +303,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
      *
      * @param downVideoBean
      */
-    private void dealChildNomalItemClick(DownVideoBean downVideoBean) {
+    private void dealChildNormalItemClick(DownVideoBean downVideoBean) {
         // Runs on a worker thread: the unread flag is cleared and saved here, and only the adapter
         // refresh is posted to the UI thread.
         if (downVideoBean.isRead()) {
@@ -347,8 +347,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                 106, 1, downVideoBean.fileName, null);//打点
     }
 
-    protected void setChildClick_more(final int postion) {
-        DownVideoBean downVideoBean = downVideoList.get(postion);
+    protected void setChildClick_more(final int position) {
+        DownVideoBean downVideoBean = downVideoList.get(position);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", true);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 0);
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
@@ -364,8 +364,8 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
      * The item leaves the displayed, all and in-progress lists, so a later query does not bring it
      * back.
      */
-    protected void setChildClick_Delete(final int postion) {
-        final DownVideoBean downVideoBean = downVideoList.get(postion);
+    protected void setChildClick_Delete(final int position) {
+        final DownVideoBean downVideoBean = downVideoList.get(position);
         downVideoList.remove(downVideoBean);
         allVideoDataList.remove(downVideoBean);
         progressVideoDataList.remove(downVideoBean);
@@ -390,7 +390,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         intent.putExtra("fileInfo", fileInfo);
         // From API 26 a service started while the app may be in the background must be started as
         // a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -93,9 +93,9 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
 
         tv_prompt.setText(prompting_account + " ");
 
-        SpannableString spannableString2 = new SpannableString(Sign_up_line);
+        SpannableString signUpSpan = new SpannableString(Sign_up_line);
         // 设置点击事件
-        spannableString2.setSpan(new ClickableSpan() {
+        signUpSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //跳转 注册页面
@@ -110,7 +110,7 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
                 ds.setColor(App.getContext().getResources().getColor(R.color.color_blue_1));
             }
         }, 0, Sign_up_line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_prompt.append(spannableString2);
+        tv_prompt.append(signUpSpan);
 
         //设置高亮的声明必须有，否则没有反应
         tv_prompt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -161,7 +161,7 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
 
         // Turns false on any failure. Both fields are checked and flagged in one pass instead of
         // stopping at the first error.
-        boolean isTure = true;
+        boolean isValid = true;
 
         //检测邮箱
         emailAccountStr = et_account.getText().toString().trim();
@@ -169,11 +169,11 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
         // tip_info_1.
         if (TextUtils.isEmpty(emailAccountStr)) {
             iv_account_inputState.setImageResource(R.drawable.ic_tanhao);//图片背景
-            isTure = false;
+            isValid = false;
             tv_account_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_15));
         } else if (!AppCommonTools.isEmail(emailAccountStr)) {
             iv_account_inputState.setImageResource(R.drawable.ic_tanhao);//图片背景
-            isTure = false;
+            isValid = false;
             tv_account_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_1));
         }
 
@@ -181,11 +181,11 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
         String passwordStr = et_password.getText().toString().trim();
         if (TextUtils.isEmpty(passwordStr)) {
             iv_password_inputState.setImageResource(R.drawable.ic_tanhao);//图片背景
-            isTure = false;
+            isValid = false;
             tv_password_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_16));
         }
 
-       if (!isTure) {
+       if (!isValid) {
             return;
         }
 

@@ -67,8 +67,8 @@ public abstract class DownLoadMediaPresenter {
      * The downloaded file's sheet: play, save to a list, delete (the file, its row, then the row on
      * screen) and rename (the file and its row, then the screens reload).
      */
-    protected void showMoreDialog(PointEventBean eventBean, final DownVideoBean bean, int source1, int pageType) {
-        PlayOrSaveNewDialog dialog = new PlayOrSaveNewDialog(eventBean, activity, bean, true, source1, pageType);
+    protected void showMoreDialog(PointEventBean eventBean, final DownVideoBean bean, int playType, int pageType) {
+        PlayOrSaveNewDialog dialog = new PlayOrSaveNewDialog(eventBean, activity, bean, true, playType, pageType);
         dialog.setDelLocalListener(new PlayOrSaveNewDialog.IDelLocalListener() {
             @Override
             public void onDeleteLocalMv(String path) {
