@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
 import com.elsaro.musicalmemory.downservice.FileInfo;
 import com.elsaro.musicalmemory.util.FileUtils;
@@ -30,7 +31,7 @@ public class DownLoadEditPresenter {
     public void deleteDownFiles(List<DownVideoBean> beans) {
         ArrayList<FileInfo> tasks = new ArrayList<>();
         for (DownVideoBean bean : beans) {
-            if (bean.type != 6 && bean.getDownStatus() != 8) {
+            if (bean.type != 6 && bean.getDownStatus() != Constants.STATUS_END) {
                 FileInfo info = new FileInfo();
                 info.youtubeId = bean.getYoutubeId();
                 info.name = bean.fileName;

@@ -131,12 +131,12 @@ public abstract class DownLoadMediaPresenter {
     }
 
     public void sendAllStop() {
-        sendToService("ALL_STOP");
+        sendToService(DownloadFileService.ACTION_ALL_STOP);
     }
 
     /** Starts every task, the paused ones too. */
     public void sendAllStart() {
-        sendToService("ALL_START2");
+        sendToService(DownloadFileService.ACTION_ALL_START2);
     }
 
     private void sendToService(String action) {

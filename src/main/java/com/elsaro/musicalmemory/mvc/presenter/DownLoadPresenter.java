@@ -3,6 +3,7 @@ package com.elsaro.musicalmemory.mvc.presenter;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.bean.LocalSong;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.mvc.model.CacheDataBean;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class DownLoadPresenter {
     }
 
     private static boolean isFinished(DownVideoBean bean) {
-        return bean.type == 6 || bean.getDownStatus() == 8;
+        return bean.type == 6 || bean.getDownStatus() == Constants.STATUS_END;
     }
 
     /**
