@@ -110,7 +110,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     //服务使用
     private boolean isConnected = false;//服务是否连接
     /**
-     * Gates progress and status updates and getDate. It is set in onResume and cleared in onStop.
+     * Gates progress and status updates and rescan. It is set in onResume and cleared in onStop.
      */
     private boolean isOnResume = false;//生命周期
     // 与Service进行通讯
@@ -845,7 +845,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         } else if (code.equals("onDownLoadListScanStart")) {
             setScanStart();
         } else if (code.equals("onDownLoadListScanStart_me")) {
-            getDate();
+            rescan();
         } else if (code.equals("onDownLoadListBack")) {
             Message mess = Message.obtain();
             mess.what = -1;
@@ -938,7 +938,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     private boolean isRescanning = false;
     private long lastCheckTime;
 
-    private synchronized void getDate() {
+    private synchronized void rescan() {
         // Calls within 1000 ms of the previous call are dropped. The timestamp is updated even
         // when isRescanning or isOnResume refuses the call. For calls at 0 ms, 600 ms and 1200 ms,
         // the second is ignored and the third passes.

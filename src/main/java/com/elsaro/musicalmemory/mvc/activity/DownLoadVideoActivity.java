@@ -35,6 +35,7 @@ import com.elsaro.musicalmemory.data.bean.PointEventBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
 import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
+import com.elsaro.musicalmemory.downservice.FileInfo;
 import com.elsaro.musicalmemory.localplayer.preference.Preferences;
 import com.elsaro.musicalmemory.mvc.adapter.DownloadFileAdapter;
 import com.elsaro.musicalmemory.mvc.apptools.AppUiHelper;
@@ -121,7 +122,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     private boolean isCheck;
     private boolean isRescanning;
     /**
-     * Time of the last accepted getDate call, in milliseconds.
+     * Time of the last accepted rescan call, in milliseconds.
      */
     private long lastCheckTime;//（避免频繁扫描）
 
@@ -581,7 +582,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * 通知服务删除文件及数据库
      */
     private void sendDeleteFileInfo(DownVideoBean downVideoBean) {
-        com.elsaro.musicalmemory.downservice.FileInfo fileInfo = getFileInfo(downVideoBean);
+        FileInfo fileInfo = getFileInfo(downVideoBean);
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("DELETE");
         intent.putExtra("fileInfo", fileInfo);
@@ -595,8 +596,8 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     /**
      * Copies the fields the service needs to find the task, its file and its database row.
      */
-    private com.elsaro.musicalmemory.downservice.FileInfo getFileInfo(DownVideoBean downVideoBean) {
-        com.elsaro.musicalmemory.downservice.FileInfo fileInfo = new com.elsaro.musicalmemory.downservice.FileInfo();
+    private FileInfo getFileInfo(DownVideoBean downVideoBean) {
+        FileInfo fileInfo = new FileInfo();
         fileInfo.status = downVideoBean.downStatus;
         fileInfo.name = downVideoBean.fileName;
         fileInfo.url = downVideoBean.downUrl;
@@ -606,7 +607,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     //刷新UI
-    private void upDataUi(com.elsaro.musicalmemory.downservice.FileInfo fileInfo) {
+    private void upDataUi(FileInfo fileInfo) {
         if (fileInfo == null) return;
         if (!isOnResume) return;
         for (int i = 0; i < downVideoList.size(); i++) {
@@ -625,7 +626,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * then copied into the in-memory bean with the same id. The adapter keeps the same object, so
      * only the field values change.
      */
-    private void upEndUi(final com.elsaro.musicalmemory.downservice.FileInfo fileInfo) {
+    private void upEndUi(final FileInfo fileInfo) {
         if (fileInfo == null) return;
         if (!isOnResume) return;
         ThreadUtil.runSubThread(new Runnable() {
@@ -718,7 +719,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         if (context!=null) AddDataUtils.newInstance().startAllDownload(context);
     }
 
-    private void upDateProgress(com.elsaro.musicalmemory.downservice.FileInfo fileInfo) {
+    private void upDateProgress(FileInfo fileInfo) {
         if (fileInfo == null) return;
         if (!isOnResume) return;
         for (int i = 0; i < downVideoList.size(); i++) {
@@ -745,7 +746,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * above 100 counts as expired. Any parse failure, such as no "expire=", no "&" after it or a
      * non-numeric value, falls through to the plain status refresh.
      */
-    private void exceptionTypeHandling(com.elsaro.musicalmemory.downservice.FileInfo info) {
+    private void exceptionTypeHandling(FileInfo info) {
         try {
             String url = info.url;
             int expiresIn = url.indexOf("expire=");
@@ -764,7 +765,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         }
     }
 
-    public void upDataUiError(com.elsaro.musicalmemory.downservice.FileInfo fileInfo) {
+    public void upDataUiError(FileInfo fileInfo) {
         for (int i = 0; i < downVideoList.size(); i++) {
             DownVideoBean downVideoBean = downVideoList.get(i);
             if (downVideoBean.getYoutubeId().equals(fileInfo.youtubeId)) {
@@ -780,7 +781,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * Success and failure both end with status 1 and a row refresh, so the row leaves the error
      * state either way.
      */
-    private void goAnalysis(com.elsaro.musicalmemory.downservice.FileInfo info) {
+    private void goAnalysis(FileInfo info) {
         String youtubeUrl = "https://www.youtube.com/watch?v=" + AddDataUtils.newInstance().getYoutubeId(info.youtubeId);
         ExtractorHelper.getStreamInfo(0, youtubeUrl, true)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -822,7 +823,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         } else if (msg.equals("onDownLoadListScanStart")) {
             setScanStart();
         } else if (msg.equals("onDownLoadListScanStart_me")) {
-            getDate();
+            rescan();
         } else if (msg.equals("onDownLoadListBack")) {
             Message message =Message.obtain();
             message.what = -1;
@@ -896,7 +897,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /*扫描数据库重复的方法*/
-    private synchronized void getDate() {
+    private synchronized void rescan() {
         // Debounce: a second call within 1000 ms of the last one is dropped, and so is any call
         // while a run is in flight or while the page is not resumed.
         if (System.currentTimeMillis() - lastCheckTime < 1000) return;
@@ -1092,22 +1093,22 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                     initData();
                     break;
                 case Constants.MSG_FINISH:
-                    upEndUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    upEndUi((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_UPDATE_PROGRESS:
-                    upDateProgress((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    upDateProgress((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_ERROR:
-                    exceptionTypeHandling((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    exceptionTypeHandling((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_WAITTING:
-                    upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_STOP:
-                    upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_NETWORK_STOP:
-                    upDataUi((com.elsaro.musicalmemory.downservice.FileInfo) msg.obj);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case Constants.MSG_ALL_START:
                     upDateAllUI(Constants.STATUS_WAITTING);
