@@ -66,10 +66,10 @@ public class showAD {
 
     }
 
-    public static void preloadInterstitial(Activity activity, String adId, ADListener lister) {
+    public static void preloadInterstitial(Activity activity, String adId, ADListener listener) {
         // The listener must be set before loading, because every forwarding callback dereferences
         // it. A null listener throws when the first event arrives.
-        showAD._Listener = lister;
+        showAD._Listener = listener;
         loadInterstitialAd(activity, adId);
     }
 
@@ -146,10 +146,10 @@ public class showAD {
     }
 
     //视频广告
-    public static void preloadVideo(Activity activity, String adId, VideoADListener lister) {
+    public static void preloadVideo(Activity activity, String adId, VideoADListener listener) {
         // As with interstitials, the listener must be non-null before loading because the
         // callbacks below call it directly.
-        showAD._videoListener = lister;
+        showAD._videoListener = listener;
         loadVideo(activity, adId);
     }
 
