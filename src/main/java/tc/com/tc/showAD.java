@@ -20,7 +20,7 @@ public class showAD {
     static String TAG = "TC";
 
     static PresageInterstitial interstitial = null;
-    static PresageOptinVideo optionVideo = null;
+    static PresageOptinVideo optinVideo = null;
 
     /**
      * One static listener per ad type. Callbacks read these fields when they fire, so a later
@@ -156,15 +156,15 @@ public class showAD {
 
     public static void showVideoAd() {
         // This does nothing unless a video has been preloaded and has finished loading.
-        if (optionVideo != null && optionVideo.isLoaded()) {
-            optionVideo.show();
+        if (optinVideo != null && optinVideo.isLoaded()) {
+            optinVideo.show();
         }
     }
 
     public static boolean videoIsLoaded() {
         boolean result = false;
-        if (optionVideo != null) {
-            result = optionVideo.isLoaded();
+        if (optinVideo != null) {
+            result = optinVideo.isLoaded();
         }
         return result;
     }
@@ -173,9 +173,9 @@ public class showAD {
         AdConfig config = new AdConfig(adId);
 
         // Replaces any earlier video, so show and the loaded check only see the latest one.
-        optionVideo = new PresageOptinVideo(activity, config);
+        optinVideo = new PresageOptinVideo(activity, config);
 
-        optionVideo.setOptinVideoCallback(new PresageOptinVideoCallback() {
+        optinVideo.setOptinVideoCallback(new PresageOptinVideoCallback() {
             @Override
             public void onAdRewarded(RewardItem rewardItem) {
                 Log.i(TAG, "onAdRewarded");
@@ -226,7 +226,7 @@ public class showAD {
         });
 
 
-        optionVideo.load();
+        optinVideo.load();
 
     }
 }
