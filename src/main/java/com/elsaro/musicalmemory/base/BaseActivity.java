@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Makes the layout's toolbar (R.id.toolbar) the action bar, with title. */
     public Toolbar initToolBar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             setTitle(title);
