@@ -34,7 +34,7 @@ public class App extends Application {
         return basePlayer;
     }
 
-    public void setPlay(BasePlayer basePlayer) {
+    public void setBasePlayer(BasePlayer basePlayer) {
         this.basePlayer = basePlayer;
     }
 

@@ -90,7 +90,7 @@ public class PlayerFullScreenActivity extends AppCompatActivity implements Servi
             if (player != null) {
                 App app = App.getInstance();
                 // A non-null player is also handed to the App instance.
-                app.setPlay(player);
+                app.setBasePlayer(player);
             }
         }
 

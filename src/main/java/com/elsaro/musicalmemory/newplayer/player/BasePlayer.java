@@ -134,7 +134,7 @@ public abstract class BasePlayer implements Player.Listener {
                 if ("TIME_SLEEP_TIME_START".equals(event)) startSleepTimer();
             }
         });
-        App.getInstance().setPlay(this);
+        App.getInstance().setBasePlayer(this);
     }
 
     /** Starts the sleep timer anew with the stored TIME_SLEEP seconds; 0 turns it off. */
@@ -477,6 +477,6 @@ public abstract class BasePlayer implements Player.Listener {
         simpleExoPlayer.removeListener(this);
         simpleExoPlayer.release();
         simpleExoPlayer = null;
-        if (App.getInstance().getBasePlayer() == this) App.getInstance().setPlay(null);
+        if (App.getInstance().getBasePlayer() == this) App.getInstance().setBasePlayer(null);
     }
 }
