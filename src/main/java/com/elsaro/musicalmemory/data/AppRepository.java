@@ -335,7 +335,7 @@ public class AppRepository {
     }
 
     /** The stored favourite video of that id, or null. */
-    public Observable<YtbFavVideo> queueFavYtbVideo(final String youtubeId) {
+    public Observable<YtbFavVideo> queryFavYtbVideo(final String youtubeId) {
         return Observable.fromCallable(new Callable<YtbFavVideo>() {
             @Override
             public YtbFavVideo call() {

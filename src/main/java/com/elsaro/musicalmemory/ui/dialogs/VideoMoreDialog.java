@@ -117,7 +117,7 @@ public class VideoMoreDialog extends BaseDialog {
         // A missing IS_LOGIN entry defaults to false, which sends the user down the local path.
         if (!isLogin) {
             addSubscription(
-                    AppRepository.getInstance().queueFavYtbVideo(tabVideoBean2.getYoutube_id())
+                    AppRepository.getInstance().queryFavYtbVideo(tabVideoBean2.getYoutube_id())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<YtbFavVideo>() {

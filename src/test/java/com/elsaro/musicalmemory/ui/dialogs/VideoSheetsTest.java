@@ -139,7 +139,7 @@ public class VideoSheetsTest {
 
     private void save(Activity activity, boolean stored) throws Exception {
         close(activity, R.id.ll_save);
-        Object row = AppRepository.getInstance().queueFavYtbVideo("vid1").toBlocking().first();
+        Object row = AppRepository.getInstance().queryFavYtbVideo("vid1").toBlocking().first();
         if (stored) assertNotNull(row);
         else assertNull(row);
     }
