@@ -20,7 +20,7 @@ public class showAD {
     static String TAG = "TC";
 
     static PresageInterstitial interstitial = null;
-    static PresageOptinVideo optionVideo = null;
+    static PresageOptinVideo optinVideo = null;
 
     /**
      * One static listener per ad type. Callbacks read these fields when they fire, so a later
@@ -66,10 +66,10 @@ public class showAD {
 
     }
 
-    public static void preloadInterstitial(Activity activity, String adId, ADListener lister) {
+    public static void preloadInterstitial(Activity activity, String adId, ADListener listener) {
         // The listener must be set before loading, because every forwarding callback dereferences
         // it. A null listener throws when the first event arrives.
-        showAD._Listener = lister;
+        showAD._Listener = listener;
         loadInterstitialAd(activity, adId);
     }
 
@@ -146,25 +146,25 @@ public class showAD {
     }
 
     //视频广告
-    public static void preloadVideo(Activity activity, String adId, VideoADListener lister) {
+    public static void preloadVideo(Activity activity, String adId, VideoADListener listener) {
         // As with interstitials, the listener must be non-null before loading because the
         // callbacks below call it directly.
-        showAD._videoListener = lister;
+        showAD._videoListener = listener;
         loadVideo(activity, adId);
     }
 
 
     public static void showVideoAd() {
         // This does nothing unless a video has been preloaded and has finished loading.
-        if (optionVideo != null && optionVideo.isLoaded()) {
-            optionVideo.show();
+        if (optinVideo != null && optinVideo.isLoaded()) {
+            optinVideo.show();
         }
     }
 
     public static boolean videoIsLoaded() {
         boolean result = false;
-        if (optionVideo != null) {
-            result = optionVideo.isLoaded();
+        if (optinVideo != null) {
+            result = optinVideo.isLoaded();
         }
         return result;
     }
@@ -173,9 +173,9 @@ public class showAD {
         AdConfig config = new AdConfig(adId);
 
         // Replaces any earlier video, so show and the loaded check only see the latest one.
-        optionVideo = new PresageOptinVideo(activity, config);
+        optinVideo = new PresageOptinVideo(activity, config);
 
-        optionVideo.setOptinVideoCallback(new PresageOptinVideoCallback() {
+        optinVideo.setOptinVideoCallback(new PresageOptinVideoCallback() {
             @Override
             public void onAdRewarded(RewardItem rewardItem) {
                 Log.i(TAG, "onAdRewarded");
@@ -226,7 +226,7 @@ public class showAD {
         });
 
 
-        optionVideo.load();
+        optinVideo.load();
 
     }
 }
