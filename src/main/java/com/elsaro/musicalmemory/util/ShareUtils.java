@@ -96,7 +96,7 @@ public class ShareUtils {
         return (boolean) SPUtil.getData(UiUtils.getContext(), Constants.VIP_GETED, false);
     }
 
-    // Share the app and VIP time (issue 12).
+    // Share the app and VIP time.
 
     public interface IShareBackListener {
         void onShareBackSuccess(boolean isSuccess);
