@@ -68,7 +68,7 @@ public final class BackgroundPlayer extends Service {
     public static final String ACTION_PLAY_PREVIOUS = "com.elsaro.musicalmemory.player.BackgroundPlayer.ACTION_PLAY_PREVIOUS";
     public static final String ACTION_PLAY_NEXT = "com.elsaro.musicalmemory.player.BackgroundPlayer.ACTION_PLAY_NEXT";
 
-    public static final String ACTION_PLAY_CHONGQI = "com.elsaro.musicalmemory.youtobe.CHONGQI";// 重启广播
+    public static final String ACTION_PLAY_RESTART = "com.elsaro.musicalmemory.youtobe.CHONGQI";// 重启广播
 
     private LockManager lockManager;
 
@@ -104,12 +104,12 @@ public final class BackgroundPlayer extends Service {
         // startForeground must follow. The channel id "123" is R.string.notification_channel_id,
         // the id every later builder is created with.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel chan1 = new NotificationChannel("123",
+            NotificationChannel channel = new NotificationChannel("123",
                     "aa", NotificationManager.IMPORTANCE_HIGH);
-            chan1.enableVibration(false);
-            chan1.setVibrationPattern(new long[]{0});
-            chan1.setSound(null, null);
-            notificationManager.createNotificationChannel(chan1);
+            channel.enableVibration(false);
+            channel.setVibrationPattern(new long[]{0});
+            channel.setSound(null, null);
+            notificationManager.createNotificationChannel(channel);
             notBuilder.setChannelId("123");
             startForeground(NOTIFICATION_ID, notBuilder.build());
 
@@ -213,7 +213,6 @@ public final class BackgroundPlayer extends Service {
         if (basePlayerImpl == null || remoteViews == null) return;
 
         if (basePlayerImpl.getPlayQueue() != null) {// 加载封面图
-            basePlayerImpl.getPlayQueue().getIndex();
             // A thumbnail without "http" is treated as a local file path. Either load is
             // asynchronous: the bitmap lands on these RemoteViews later and only shows once the
             // notification is posted again.
@@ -527,11 +526,11 @@ public final class BackgroundPlayer extends Service {
                 if (!item.isPodcast() && item.getUrl().isEmpty()) {
                     return null;
                 }
-                int cuurentType = (int) SPUtil.getData(UiUtils.getContext(), "MUSIC_TYPE", 1);
+                int currentType = (int) SPUtil.getData(UiUtils.getContext(), "MUSIC_TYPE", 1);
                 boolean music_type_voice = (boolean) SPUtil.getData(UiUtils.getContext(), "MUSIC_TYPE2", true);
                 // With the stored defaults (MUSIC_TYPE 1, MUSIC_TYPE2 true) the else branch runs.
                 // Any other combination caches the item URL but plays the info URL.
-                if (cuurentType != 1 || !music_type_voice) {
+                if (currentType != 1 || !music_type_voice) {
                     // Only URLs containing "http" are registered with ExoCacheTool, keyed by the
                     // stream id; local paths are played without a cache entry.
                     if (item.getUrl().contains("http")) {
@@ -658,7 +657,7 @@ public final class BackgroundPlayer extends Service {
             intentFilter.addAction(ACTION_PLAY_PREVIOUS);
             intentFilter.addAction(ACTION_PLAY_NEXT);
 
-            intentFilter.addAction(ACTION_PLAY_CHONGQI);
+            intentFilter.addAction(ACTION_PLAY_RESTART);
 
             intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -690,8 +689,8 @@ public final class BackgroundPlayer extends Service {
                     // Read after the toggle, so it holds the new playing state.
                     musicplayerIsPlaying = isPlaying();
                     break;
-                case ACTION_PLAY_CHONGQI:// 重新启动
-                    onVideoPlayChongQi();// local
+                case ACTION_PLAY_RESTART:// 重新启动
+                    onVideoPlayRestart();// local
                     break;
                 case ACTION_OPEN_CONTROLS:// 点击了四个小图标里面的其他地方，会打开新的页面
                     service.openControl(BackgroundPlayer.this.getApplicationContext());
@@ -789,38 +788,38 @@ public final class BackgroundPlayer extends Service {
             // The receiver is only registered for screen on and off, so the action is never null;
             // screen on is ignored here.
             if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                int i = (int) SPUtil.getData(context, "USER_SELF_SHOW_LOCK", 1);
-                int j = (int) SPUtil.getData(context, "PLAY_BACK_CHOOSE", 1);
+                int selfShowLock = (int) SPUtil.getData(context, "USER_SELF_SHOW_LOCK", 1);
+                int playBackChoose = (int) SPUtil.getData(context, "PLAY_BACK_CHOOSE", 1);
                 // PLAY_BACK_CHOOSE is inverted: 0 becomes 1, any other value becomes 0.
-                if (j == 0) {
-                    j = 1;
+                if (playBackChoose == 0) {
+                    playBackChoose = 1;
                 } else {
-                    j = 0;
+                    playBackChoose = 0;
                 }
                 // 1 和 -1 总是显示锁屏，2 不显示，其余取决于 PLAY_BACK_CHOOSE
-                int k = j;
-                // E.g. USER_SELF_SHOW_LOCK 3 with PLAY_BACK_CHOOSE 0 gives k = 1 and shows the
-                // lock screen; with PLAY_BACK_CHOOSE 5 it gives k = 0. With both stored defaults
-                // of 1 the lock screen is shown.
-                switch (i) {
+                int showLock = playBackChoose;
+                // E.g. USER_SELF_SHOW_LOCK 3 with PLAY_BACK_CHOOSE 0 gives showLock = 1 and shows
+                // the lock screen; with PLAY_BACK_CHOOSE 5 it gives showLock = 0. With both stored
+                // defaults of 1 the lock screen is shown.
+                switch (selfShowLock) {
                     case -1:
                     case 1:
-                        k = 1;
+                        showLock = 1;
                         break;
                     case 2:
-                        k = 0;
+                        showLock = 0;
                         break;
                 }
-                if (k != 0) {
+                if (showLock != 0) {
                     flagLock = 1;
                 }
                 switch (flagLock) {
                     case 1:
-                        Intent CustLockActivityIntent = new Intent(context, MyLockScreenActivity.class);
+                        Intent lockScreenIntent = new Intent(context, MyLockScreenActivity.class);
                         // A new task is required because the activity is started from a service
                         // context.
-                        CustLockActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(CustLockActivityIntent);
+                        lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(lockScreenIntent);
                         break;
                     default:
                         break;
@@ -835,7 +834,7 @@ public final class BackgroundPlayer extends Service {
         iFilter.addAction(Intent.ACTION_SCREEN_ON);//开屏广播
         // Integer.MAX_VALUE, the highest receiver priority. Screen on and off can only reach
         // receivers registered at runtime like this one.
-        iFilter.setPriority(2147483647);
+        iFilter.setPriority(Integer.MAX_VALUE);
         registerReceiver(mScreenActionReceiver, iFilter);
     }
 }

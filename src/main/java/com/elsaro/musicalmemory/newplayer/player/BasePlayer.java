@@ -122,7 +122,7 @@ public abstract class BasePlayer implements Player.Listener {
     public void setup() {
         simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
         simpleExoPlayer.addListener(this);
-        // Gives way to other sound (a video page, an ad) and comes back when asked (onVideoPlayChongQi).
+        // Gives way to other sound (a video page, an ad) and comes back when asked (onVideoPlayRestart).
         simpleExoPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)
                 .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(), true);
         IntentFilter intentFilter = new IntentFilter();
@@ -384,7 +384,7 @@ public abstract class BasePlayer implements Player.Listener {
     }
 
     /** Plays again what was paused while other sound played. */
-    public void onVideoPlayChongQi() {
+    public void onVideoPlayRestart() {
         if (!isPlaying()) onVideoPlayPause();
     }
 
