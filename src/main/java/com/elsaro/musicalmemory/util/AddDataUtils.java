@@ -88,7 +88,6 @@ public class AddDataUtils {
                     if (context == null) {
                         return;
                     }
-                    String content = (String) msg.obj;
                     break;
                 case 2:
                     DownVideoBean bean = (DownVideoBean) msg.obj;
@@ -395,7 +394,7 @@ public class AddDataUtils {
 
         // This path skips both the isopen gate and the nowNum cap used by YouToBeParser. It is
         // throttled only by the live thread count.
-        if (getDownloadNum()) {
+        if (isDownloadLimitReached()) {
             Message message = new Message();
             message.what = 2;
             message.obj = bean;
@@ -469,7 +468,7 @@ public class AddDataUtils {
      */
     public synchronized void YouToBeParser3(final DownVideoBean bean) {
 
-        if (getDownloadNum()) {
+        if (isDownloadLimitReached()) {
             Message message = new Message();
             message.what = 3;
             mhandle.removeMessages(3);
@@ -579,7 +578,7 @@ public class AddDataUtils {
     }
 
     public synchronized void startDownLoad(StreamInfo streamInfo, int videoFormat) {
-        DownStreamUtils.getInstance().setupActionBarHandler(streamInfo, streamInfo.name, videoFormat);
+        DownStreamUtils.getInstance().downloadStream(streamInfo, streamInfo.name, videoFormat);
     }
 
     /**
@@ -628,7 +627,7 @@ public class AddDataUtils {
                     if (mFiles.get(i) == null || mFiles.get(i).length() == 0) {
                         continue;
                     }
-                    ArrayList<DownVideoBean> downVideoBeans = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class)
+                    ArrayList<DownVideoBean> downVideoBeans = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class)
                             .whereIn("address", mFiles.get(i).getPath()));
                     if (downVideoBeans != null) {
                         DownVideoBean bean = new DownVideoBean();
@@ -669,7 +668,7 @@ public class AddDataUtils {
                         // tag leaves videoFormat unchanged.
                         String tag = mFiles.get(i).getName().substring(mFiles.get(i).getName().length() - 3, mFiles.get(i).getName().length());
                         bean.setVideoType(tag);
-                        bean.setDownStatus(8);
+                        bean.setDownStatus(Constants.STATUS_END);
                         bean.setHasRenamed(true);
                         bean.setIsunlock(0);
                         bean.setIsfree(false);
@@ -713,7 +712,7 @@ public class AddDataUtils {
      * Fallback for video formats after page parsing fails. It asks DataSource for a share link by
      * bare id and downloads its MP4 link. errorinfo is only appended to the failure text.
      */
-    private void loadData(final DownVideoBean bean, final String errorinfo) {
+    private void loadVideoShareLink(final DownVideoBean bean, final String errorinfo) {
         DataSource.getYoutubeShare(getYoutubeId(bean.getYoutubeId()), new ICallback<YoutubeShareBean>() {
             @Override
             public void onResponse(Call<YoutubeShareBean> call, Response<YoutubeShareBean> response) {
@@ -778,10 +777,10 @@ public class AddDataUtils {
     }
 
     /**
-     * Same fallback as loadData, used for audio formats 0 and 4. The only difference is that
-     * success is logged under the MP3 label.
+     * Same fallback as loadVideoShareLink, used for audio formats 0 and 4. The only difference is
+     * that success is logged under the MP3 label.
      */
-    private void loadData2(final DownVideoBean bean, final String errorinfo) {
+    private void loadAudioShareLink(final DownVideoBean bean, final String errorinfo) {
         DataSource.getYoutubeShare(getYoutubeId(bean.getYoutubeId()), new ICallback<YoutubeShareBean>() {
             @Override
             public void onResponse(Call<YoutubeShareBean> call, Response<YoutubeShareBean> response) {
@@ -885,7 +884,7 @@ public class AddDataUtils {
                         // 解析失败时改用共享链接
                         if (bean.videoFormat == 0 || bean.videoFormat == 4) {
                             bean.videoFormat = 4;
-                            loadData2(bean, throwable.getMessage());
+                            loadAudioShareLink(bean, throwable.getMessage());
                             // Messages holding the marker are split in two. The text before the
                             // marker is sent as the link error, and the text from the marker up to
                             // "pageContent==" is sent as the error id. For
@@ -894,8 +893,8 @@ public class AddDataUtils {
                             if (throwable != null && throwable.getMessage() != null && throwable.getMessage().contains("[onFetchPage==errorcode==]")) {
                                 int errorStart = throwable.getMessage().indexOf("[onFetchPage==errorcode==]");
                                 String linkError = throwable.getMessage().substring(0, errorStart);
-                                int errorLength = throwable.getMessage().indexOf("pageContent==");
-                                String errorId = throwable.getMessage().substring(errorStart, errorLength);
+                                int errorEnd = throwable.getMessage().indexOf("pageContent==");
+                                String errorId = throwable.getMessage().substring(errorStart, errorEnd);
                                 PointEvent.play_decrypt2(getYoutubeId(bean.getYoutubeId()), throwable.getMessage(), linkError, Config.APP_ID);
                                 PointEvent.down_all_type_cl(getYoutubeId(bean.getYoutubeId())
                                         , bean.fileName, "MP3", "1", "解析失败ytb：" + errorId, 2);
@@ -904,12 +903,12 @@ public class AddDataUtils {
                                         , bean.fileName, "MP3", "1", "解析失败ytb：" + throwable.getMessage(), 2);
                             }
                         } else {
-                            loadData(bean, throwable.getMessage());
+                            loadVideoShareLink(bean, throwable.getMessage());
                             if (throwable != null && throwable.getMessage() != null && throwable.getMessage().contains("[onFetchPage==errorcode==]")) {
                                 int errorStart = throwable.getMessage().indexOf("[onFetchPage==errorcode==]");
                                 String linkError = throwable.getMessage().substring(0, errorStart);
-                                int errorLength = throwable.getMessage().indexOf("pageContent==");
-                                String errorId = throwable.getMessage().substring(errorStart, errorLength);
+                                int errorEnd = throwable.getMessage().indexOf("pageContent==");
+                                String errorId = throwable.getMessage().substring(errorStart, errorEnd);
                                 PointEvent.play_decrypt2(getYoutubeId(bean.getYoutubeId()), throwable.getMessage(), linkError, Config.APP_ID);
                                 PointEvent.down_all_type_cl(getYoutubeId(bean.getYoutubeId())
                                         , bean.fileName, "MP4", "1", "解析失败ytb：" + errorId, 2);
@@ -981,7 +980,7 @@ public class AddDataUtils {
      * Counts download threads that are not stopping. True means three or more are running; callers
      * then post their handler code again after 2 s instead of starting a request.
      */
-    private boolean getDownloadNum() {
+    private boolean isDownloadLimitReached() {
         int size = 0;
         for (DownloadFileThread fileThread : DownloadThreadManager.mThreadList) {
             if (fileThread != null) {

@@ -48,7 +48,7 @@ public class DownStreamUtils {
      *                    format without audio streams) takes the video stream, which becomes an
      *                    mp3 once downloaded
      */
-    public void setupActionBarHandler(StreamInfo streamInfo, String name, int videoFormat) {
+    public void downloadStream(StreamInfo streamInfo, String name, int videoFormat) {
         Context context = App.getInstance();
         boolean audio = videoFormat != 3;
         String url = null;
