@@ -17,13 +17,13 @@ public class Config {
     public static final int APP_ID= UiUtils.getContext().getResources().getInteger(R.integer.APP_ID);
     // 广告的AppId 和广告位, 可配分类
     public static final String slotIdReward = "YOUR_REWARD_SLOT_ID";
-    public final static String ADTMING_NATIVE_PLACTMENTID = "YOUR_NATIVE_PLACEMENT_ID";
-    public final static String ADTMING_NATIVE_PLACTMENTID3 = "YOUR_NATIVE_PLACEMENT_ID_3";
-    public final static String ADTMING_NATIVE_PLACTMENTID4 = "YOUR_NATIVE_PLACEMENT_ID_4";
-    public final static String ADTMING_NATIVE_PLACTMENTID5 = "YOUR_NATIVE_PLACEMENT_ID_5";
-    public final static String ADTMING_NATIVE_PLACTMENTID6 = "YOUR_NATIVE_PLACEMENT_ID_6";
-    public final static String ADTMING_BANNER_PLACTMENTID = "YOUR_BANNER_PLACEMENT_ID";
-    public final static String ADTMING_INTERSTITIAL_PLACTMENTID = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public final static String ADTIMING_NATIVE_PLACEMENT_ID = "YOUR_NATIVE_PLACEMENT_ID";
+    public final static String ADTIMING_NATIVE_PLACEMENT_ID3 = "YOUR_NATIVE_PLACEMENT_ID_3";
+    public final static String ADTIMING_NATIVE_PLACEMENT_ID4 = "YOUR_NATIVE_PLACEMENT_ID_4";
+    public final static String ADTIMING_NATIVE_PLACEMENT_ID5 = "YOUR_NATIVE_PLACEMENT_ID_5";
+    public final static String ADTIMING_NATIVE_PLACEMENT_ID6 = "YOUR_NATIVE_PLACEMENT_ID_6";
+    public final static String ADTIMING_BANNER_PLACEMENT_ID = "YOUR_BANNER_PLACEMENT_ID";
+    public final static String ADTIMING_INTERSTITIAL_PLACEMENT_ID = "YOUR_INTERSTITIAL_PLACEMENT_ID";
 
     /**
      * Joins the app_name string with def_path under the external storage root, so a name "X"
@@ -87,8 +87,7 @@ public class Config {
                 cacheDir.mkdirs();
             }
             if (cacheDir != null) {
-                String uniquePath = cacheDir.getAbsolutePath() ;
-                return uniquePath;
+                return cacheDir.getAbsolutePath();
             } else {
                 return def_path;
             }
@@ -113,8 +112,7 @@ public class Config {
                 cacheDir.mkdirs();
             }
             if (cacheDir != null) {
-                String uniquePath = cacheDir.getAbsolutePath() ;
-                return uniquePath;
+                return cacheDir.getAbsolutePath();
             } else {
                 return def_path;
             }
@@ -130,15 +128,14 @@ public class Config {
     public static String getDownloadPath5(Context context) {
         String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         String adMusicDir = sdCardPath + def_path;
-        String download_path = def_path;
         try {
             File appDir = new File(adMusicDir);
             if (!appDir.exists()) {
                 appDir.mkdirs();
             }
-            return download_path;
+            return def_path;
         } catch (Exception e) {
-            return download_path;
+            return def_path;
         }
     }
 
@@ -154,8 +151,7 @@ public class Config {
                 cacheDir.mkdirs();
             }
             if (cacheDir != null) {
-                String uniquePath = cacheDir.getAbsolutePath() ;
-                return uniquePath;
+                return cacheDir.getAbsolutePath();
             } else {
                 return def_path;
             }

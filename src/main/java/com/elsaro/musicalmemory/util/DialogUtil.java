@@ -159,7 +159,7 @@ public class DialogUtil {
         }
         final Dialog dialog = new Dialog(context, R.style.NoBackGroundDialog);
         dialog.setContentView(R.layout.dialog_add_download);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText(songs.size() == 1 ? songs.get(0).song_name
                 : context.getString(R.string.download_songs_num, songs.size()));
         View.OnClickListener listener = new View.OnClickListener() {
