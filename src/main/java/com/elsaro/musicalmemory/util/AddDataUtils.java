@@ -183,13 +183,13 @@ public class AddDataUtils {
         if (data == null || data.size() < 1) {
             return;
         }
-        int s = 0;
+        int newCount = 0;
         final List<DownVideoBean> list = new ArrayList<>();
         final List<DownVideoBean> listupdate = new ArrayList<>();
         final LiteOrm liteOrm = LiteOrmHelper.getInstance();
         ArrayList<DownVideoBean> all = liteOrm.query(DownVideoBean.class);
         if (all != null && all.size() > 0) {
-            s = 0;
+            newCount = 0;
             for (int i = 0; i < data.size(); i++) {
                 DownVideoBean localBean = data.get(i);
                 boolean isAdd = true;
@@ -213,19 +213,19 @@ public class AddDataUtils {
                     }
                 }
                 if (isAdd) {
-                    s++;
+                    newCount++;
                     localBean.type = 1;
                     list.add(localBean);
                 }
             }
         } else {
-            // With an empty table, every bean is new, so s equals the list size.
+            // With an empty table, every bean is new, so newCount equals the list size.
             for (int i = 0; i < data.size(); i++) {
                 DownVideoBean localBean = data.get(i);
                 localBean.type = 1;
                 list.add(localBean);
             }
-            s = list.size();
+            newCount = list.size();
         }
 
         if (list.size() > 0) {
@@ -255,10 +255,10 @@ public class AddDataUtils {
             });
         }
 
-        // s counts the new beans, and the rest are reported as already present. For example, 5
-        // submitted with 2 already stored gives s = 3 and 2.
+        // newCount counts the new beans, and the rest are reported as already present. For
+        // example, 5 submitted with 2 already stored gives newCount = 3 and 2.
         final String result = String.format(UiUtils.getContext().getString(R.string.download_add_success_num)
-                , s, data.size() - s);
+                , newCount, data.size() - newCount);
         // The ad and the toast are posted to the UI thread.
         ThreadUtil.runUIThread(new Runnable() {
             @Override
