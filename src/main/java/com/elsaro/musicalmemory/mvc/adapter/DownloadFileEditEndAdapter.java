@@ -122,11 +122,11 @@ public class DownloadFileEditEndAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public DownloadAudioEditEndHolder(View view) {
             super(view);
-            ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_infos = (TextView) view.findViewById(R.id.tv_infos);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
+            ll_root = view.findViewById(R.id.ll_root);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_infos = view.findViewById(R.id.tv_infos);
+            iv_check = view.findViewById(R.id.iv_check);
             setViewClick();
         }
 

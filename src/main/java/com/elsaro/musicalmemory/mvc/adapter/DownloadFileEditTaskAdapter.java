@@ -85,10 +85,10 @@ public class DownloadFileEditTaskAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public DownloadAudioEditTaskHolder(View view) {
             super(view);
-            ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
+            ll_root = view.findViewById(R.id.ll_root);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            tv_title = view.findViewById(R.id.tv_title);
+            iv_check = view.findViewById(R.id.iv_check);
             setViewClick();
         }
 

@@ -67,9 +67,9 @@ public class HomeArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HomeArtistsHolder(View itemView) {
             super(itemView);
-            ll_item_root = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
-            iv_thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            ll_item_root = itemView.findViewById(R.id.ll_item_root);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            tv_name = itemView.findViewById(R.id.tv_name);
             setViewClick();
         }
 

@@ -155,14 +155,14 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HomeCountryHolder(View view) {
             super(view);
-            ll_item_root = (LinearLayout) view.findViewById(R.id.ll_item_root);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-            rl_down = (RelativeLayout) view.findViewById(R.id.rl_down);
-            iv_down = (ImageView) view.findViewById(R.id.iv_down);
+            ll_item_root = view.findViewById(R.id.ll_item_root);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_desc = view.findViewById(R.id.tv_desc);
+            rl_down = view.findViewById(R.id.rl_down);
+            iv_down = view.findViewById(R.id.iv_down);
             view_down_dot = view.findViewById(R.id.view_down_dot);
-            iv_more_icon = (ImageView) view.findViewById(R.id.iv_more_icon);
+            iv_more_icon = view.findViewById(R.id.iv_more_icon);
             setViewClick();
         }
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (final PageDataModuleBean item : bean.data) {
             View row = inflater.inflate(R.layout.item_home_artists, module, false);
             ((TextView) row.findViewById(R.id.tv_name)).setText(item.name);
-            GlideUtil.setImage(context, (ImageView) row.findViewById(R.id.iv_thumb), item.cover);
+            GlideUtil.setImage(context, row.findViewById(R.id.iv_thumb), item.cover);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -207,14 +207,14 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HomeTrendingHolder(View mRoot) {
             super(mRoot);
-            ll_item_root = (LinearLayout)mRoot.findViewById(R.id.ll_item_root);
-            iv_thumb = (ImageView) mRoot.findViewById(R.id.iv_thumb);
-            tv_name = (TextView) mRoot.findViewById(R.id.tv_name);
-            tv_desc = (TextView) mRoot.findViewById(R.id.tv_desc);
-            rl_down = (RelativeLayout) mRoot.findViewById(R.id.rl_down);
-            iv_down = (ImageView) mRoot.findViewById(R.id.iv_down);
+            ll_item_root = mRoot.findViewById(R.id.ll_item_root);
+            iv_thumb = mRoot.findViewById(R.id.iv_thumb);
+            tv_name = mRoot.findViewById(R.id.tv_name);
+            tv_desc = mRoot.findViewById(R.id.tv_desc);
+            rl_down = mRoot.findViewById(R.id.rl_down);
+            iv_down = mRoot.findViewById(R.id.iv_down);
             view_down_dot = mRoot.findViewById(R.id.view_down_dot);
-            iv_more_icon = (ImageView) mRoot.findViewById(R.id.iv_more_icon);
+            iv_more_icon = mRoot.findViewById(R.id.iv_more_icon);
             setViewClick();
         }
 

@@ -49,7 +49,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         View v = inflater.inflate(R.layout.fragment_artists,container,false);
         smartRefreshLayout = v.findViewById(R.id.smartRefreshLayout);
         rcyv = v.findViewById(R.id.rcyv);
-        btnRetry = (Button) v.findViewById(R.id.btn_retry);
+        btnRetry = v.findViewById(R.id.btn_retry);
         return v;
     }
 
@@ -104,7 +104,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
                 ToastUtil.showShortToast(error);
                 // Status -2 is reported as event code 2 and any other failure as 4; successes
                 // report 1 with items and 3 when empty.
-                if (status == -2){
+                if (status == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2,error,mActivity.getResources().getString(R.string.artists_home));
                 }else {
                     PointEvent.youngtunes_home_sh(4,error,mActivity.getResources().getString(R.string.artists_home));

@@ -147,7 +147,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                 ToastUtil.showShortToast(error);
                 // Status -2 is reported as event code 2 and other failures as 4, labelled
                 // "Country".
-                if (status == -2){
+                if (status == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2,error,"Country");
                 }else {
                     PointEvent.youngtunes_home_sh(4,error,"Country");

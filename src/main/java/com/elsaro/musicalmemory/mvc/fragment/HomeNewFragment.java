@@ -176,7 +176,7 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
                     btn_retry.setVisibility(View.VISIBLE);
                 }
                 ToastUtil.showShortToast(msg);
-                if (code == -2) {
+                if (code == AppNetApi.NO_ANSWER) {
                     PointEvent.youngtunes_home_sh(2, msg, mActivity.getResources().getString(R.string.new_home));
                 } else {
                     PointEvent.youngtunes_home_sh(4, msg, mActivity.getResources().getString(R.string.new_home));

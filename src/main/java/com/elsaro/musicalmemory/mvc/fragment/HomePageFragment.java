@@ -236,7 +236,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                 decreasePage();
                 PointEvent.youngtunes_home_sh_new("0");
 
-                if (code == -2) {
+                if (code == AppNetApi.NO_ANSWER) {
                     PointEvent.youngtunes_home_request(2, msg);
                 } else {
                     PointEvent.youngtunes_home_request(4, msg);

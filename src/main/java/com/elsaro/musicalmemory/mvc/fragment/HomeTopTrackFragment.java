@@ -139,7 +139,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                     btn_retry.setVisibility(View.VISIBLE);
                 }
                 ToastUtil.showShortToast(msg);
-                if (code == -2){
+                if (code == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2, msg,
                             mActivity.getResources().getString(R.string.top_tracks));
                 }else {
@@ -203,7 +203,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                 }
                 ToastUtil.showShortToast(msg);
 
-                if (code == -2){
+                if (code == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2, msg,
                             mActivity.getResources().getString(R.string.top_tracks));
                 }else {

@@ -152,7 +152,7 @@ public class HomeTrendingFragment extends BaseInitialFragment implements HomeTre
                 }
                 ToastUtil.showShortToast(msg);
 
-                if (code == -2){
+                if (code == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2, msg,
                             mActivity.getResources().getString(R.string.trending_home));
                 }else {
