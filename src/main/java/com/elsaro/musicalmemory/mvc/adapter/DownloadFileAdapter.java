@@ -19,6 +19,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.elsaro.musicalmemory.R;
 import com.elsaro.musicalmemory.data.bean.DownVideoBean;
 import com.elsaro.musicalmemory.data.db.LiteOrmHelper;
+import com.elsaro.musicalmemory.downservice.Constants;
 import com.elsaro.musicalmemory.downservice.DownloadFileService;
 import com.elsaro.musicalmemory.downservice.FileInfo;
 import com.elsaro.musicalmemory.mvc.utils.ThreadUtil;
@@ -94,19 +95,19 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final DownVideoBean item = downAudioList.get(position);
 
         if (item.type == 6) {
-            item.setDownStatus(8);
+            item.setDownStatus(Constants.STATUS_END);
         }
 
-        if (item.getDownStatus() == 8) {
+        if (item.getDownStatus() == Constants.STATUS_END) {
             item.type = 6;
         }
 
         // Once the bean is at 8, later binds skip this, so the Replace update is issued once per
         // bean. The database write runs on a worker thread, not during binding on the UI thread.
-        if (item.getDownStatus() != 8
+        if (item.getDownStatus() != Constants.STATUS_END
                 && new File(item.getAddress()).exists()) {
             item.type = 6;
-            item.setDownStatus(8);
+            item.setDownStatus(Constants.STATUS_END);
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,7 +116,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }
 
-        if (item.getDownStatus() == 8) {
+        if (item.getDownStatus() == Constants.STATUS_END) {
             holder.v_child_normal.setVisibility(View.VISIBLE);
             holder.v_child_progress.setVisibility(View.GONE);
             setDownFileType_finish(position, holder);
@@ -287,7 +288,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tvInfosProgress.setTag(downVideoBean.getYoutubeId());
             // Speed and size are shown only while downStatus is 2 and the total is known, meaning
             // bytes_total > 0.
-            if (downVideoBean.getDownStatus() == 2 && bytes_total > 0) {
+            if (downVideoBean.getDownStatus() == Constants.STATUS_DOWNLOADING && bytes_total > 0) {
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
 
                 long speed = downVideoBean.getSpeed();
@@ -297,31 +298,31 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //下载进度
                 holder.tvDownSizeProgress.setVisibility(View.VISIBLE);
                 updateProgress(position, holder, downVideoBean);
-            } else if (downVideoBean.getDownStatus() == 8) {
+            } else if (downVideoBean.getDownStatus() == Constants.STATUS_END) {
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
                 holder.tvInfosProgress.setText(R.string.downloaded);
                 holder.tvDownSizeProgress.setVisibility(View.VISIBLE);
-            } else if (downVideoBean.getDownStatus() == 1) {
+            } else if (downVideoBean.getDownStatus() == Constants.STATUS_WAITTING) {
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
                 holder.tvInfosProgress.setText(R.string.wait_to_down);//状态等待
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
                 updateProgress(position, holder, downVideoBean);
-            } else if (downVideoBean.getDownStatus() == 16
-                    || downVideoBean.getDownStatus() == 700) {
+            } else if (downVideoBean.getDownStatus() == Constants.STATUS_ERROR
+                    || downVideoBean.getDownStatus() == Constants.STATUS_FAILED) {
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
                 holder.tvInfosProgress.setText(R.string.download_error);
                 holder.tvInfosProgress.setVisibility(View.GONE);
                 holder.ly_download_stop.setText(context.getResources().getString(R.string.download_error));
                 holder.ly_download_stop.setVisibility(View.VISIBLE);
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
-            } else if (downVideoBean.getDownStatus() == 300) {
+            } else if (downVideoBean.getDownStatus() == Constants.STATUS_STOP) {
                 holder.ly_download_stop.setVisibility(View.VISIBLE);
                 holder.iv_download_stop_image.setVisibility(View.VISIBLE);
                 holder.ly_download_stop.setText(context.getResources().getString(R.string.download_stop));
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
                 holder.tvInfosProgress.setVisibility(View.GONE);
-            } else if (downVideoBean.getDownStatus() == 500) {
+            } else if (downVideoBean.getDownStatus() == Constants.STATUS_NETWORK_STOP) {
                 //无网络
                 holder.ly_download_stop.setVisibility(View.VISIBLE);
                 holder.ly_download_stop.setText(context.getResources().getString(R.string.download_net_stop));
@@ -391,14 +392,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setProgressClick(int position) {
         DownVideoBean downVideoBean = downAudioList.get(position);
-        if (downVideoBean.type == 3 && (downVideoBean.getDownStatus() != 16 &&
-                downVideoBean.getDownStatus() != 1
-                && downVideoBean.getDownStatus() != 500
+        if (downVideoBean.type == 3 && (downVideoBean.getDownStatus() != Constants.STATUS_ERROR &&
+                downVideoBean.getDownStatus() != Constants.STATUS_WAITTING
+                && downVideoBean.getDownStatus() != Constants.STATUS_NETWORK_STOP
         )) {
             File file = new File(downVideoBean.getAddress());
             if (file.exists()) {
                 downVideoBean.type = 6;
-                downVideoBean.setDownStatus(8);
+                downVideoBean.setDownStatus(Constants.STATUS_END);
                 LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
                 notifyItemChanged(position, 0);
             } else {
@@ -429,14 +430,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 UIHelper.gotoSearch(context, formatFileName(downVideoBean.fileName));
             }
 
-        } else if (downVideoBean.getDownStatus() == 16) {//重新下载
+        } else if (downVideoBean.getDownStatus() == Constants.STATUS_ERROR) {//重新下载
             sendDownloadErrorService(downVideoBean, position);
-        } else if (downVideoBean.getDownStatus() == 1) {
+        } else if (downVideoBean.getDownStatus() == Constants.STATUS_WAITTING) {
             sendDownloadWattingService(downVideoBean, position);
-        } else if (downVideoBean.getDownStatus() == 500) {
+        } else if (downVideoBean.getDownStatus() == Constants.STATUS_NETWORK_STOP) {
             sendDownloadErrorService(downVideoBean, position);
         } else if (downVideoBean.type == 6) {
-            downVideoBean.setDownStatus(8);
+            downVideoBean.setDownStatus(Constants.STATUS_END);
             notifyItemChanged(position, 0);
         } else if (downVideoBean.type == 1 || downVideoBean.type == 7) {
 
@@ -462,11 +463,11 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void sendDownloadService(DownVideoBean downVideoBean, int position) {
         FileInfo fileInfo = getFileInfo(downVideoBean);
-        if (fileInfo.status != 300) {
-            downVideoBean.downStatus = 300;
+        if (fileInfo.status != Constants.STATUS_STOP) {
+            downVideoBean.downStatus = Constants.STATUS_STOP;
             sendCommandToDownload("STOP_OR_START", fileInfo);
         } else {
-            downVideoBean.downStatus = 1;
+            downVideoBean.downStatus = Constants.STATUS_WAITTING;
             sendCommandToDownload("STOP_OR_START", fileInfo);
         }
         notifyItemChanged(position, 0);
@@ -478,8 +479,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void sendDownloadErrorService(DownVideoBean downVideoBean, int position) {
         FileInfo fileInfo = getFileInfo(downVideoBean);
-        fileInfo.status = 300;
-        downVideoBean.downStatus = 1;
+        fileInfo.status = Constants.STATUS_STOP;
+        downVideoBean.downStatus = Constants.STATUS_WAITTING;
         sendCommandToDownload("STOP_OR_START", fileInfo);
         notifyItemChanged(position, 0);
     }
@@ -490,7 +491,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void sendDownloadWattingService(DownVideoBean downVideoBean, int position) {
         FileInfo fileInfo = getFileInfo(downVideoBean);
-        downVideoBean.downStatus = 300;
+        downVideoBean.downStatus = Constants.STATUS_STOP;
         sendCommandToDownload("STOP_OR_START", fileInfo);
         notifyItemChanged(position, 0);
     }
