@@ -67,8 +67,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         View view = inflater
                 .inflate(R.layout.item_download_media, parent, false);
-        DownloadFileHolder holder = new DownloadFileHolder(view);
-        return holder;
+        return new DownloadFileHolder(view);
     }
 
     /**
@@ -137,9 +136,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         long size = file.length();
         long lastModified = file.lastModified();
 
-        String add = file.getParent() + "/hqdefault.jpg";
-        File file1 = new File(add);
-        GlideUtil.setImage(context, holder.ivThumbVideoSuccess, file1);
+        GlideUtil.setImage(context, holder.ivThumbVideoSuccess, new File(file.getParent() + "/hqdefault.jpg"));
         if (downVideoBean.isRead()) {
             holder.tvThumbNewSuccess.setVisibility(View.VISIBLE);
         } else {
@@ -184,7 +181,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setDownFileType_progress(int position, DownloadFileHolder holder) {
         DownVideoBean downVideoBean = downAudioList.get(position);
-        holder.ly_download_stop.setVisibility(View.GONE);
+        holder.tv_download_stop.setVisibility(View.GONE);
         holder.tvDownSizeProgress.setVisibility(View.GONE);
         holder.iv_download_stop_image.setVisibility(View.GONE);
 
@@ -243,9 +240,9 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             holder.tvInfosProgress.setTextColor(context.getResources().getColor(R.color.c808080));
         } else if (downVideoBean.getVideofrom() != 2 && downVideoBean.type == 7) {
-            holder.ly_download_stop.setVisibility(View.VISIBLE);
+            holder.tv_download_stop.setVisibility(View.VISIBLE);
             holder.iv_download_stop_image.setVisibility(View.VISIBLE);
-            holder.ly_download_stop.setText(context.getResources().getString(R.string.download_stop));
+            holder.tv_download_stop.setText(context.getResources().getString(R.string.download_stop));
             holder.tvDownSizeProgress.setVisibility(View.GONE);
             holder.tvInfosProgress.setVisibility(View.GONE);
             holder.tvInfosProgress.setTextColor(context.getResources().getColor(R.color.c808080));
@@ -293,8 +290,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 long speed = downVideoBean.getSpeed();
 
-                String formtDownloadLength = getformtDownloadLength(speed);
-                holder.tvInfosProgress.setText(formtDownloadLength + "/s");
+                holder.tvInfosProgress.setText(formatSpeed(speed) + "/s");
                 //下载进度
                 holder.tvDownSizeProgress.setVisibility(View.VISIBLE);
                 updateProgress(position, holder, downVideoBean);
@@ -313,19 +309,19 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
                 holder.tvInfosProgress.setText(R.string.download_error);
                 holder.tvInfosProgress.setVisibility(View.GONE);
-                holder.ly_download_stop.setText(context.getResources().getString(R.string.download_error));
-                holder.ly_download_stop.setVisibility(View.VISIBLE);
+                holder.tv_download_stop.setText(context.getResources().getString(R.string.download_error));
+                holder.tv_download_stop.setVisibility(View.VISIBLE);
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
             } else if (downVideoBean.getDownStatus() == Constants.STATUS_STOP) {
-                holder.ly_download_stop.setVisibility(View.VISIBLE);
+                holder.tv_download_stop.setVisibility(View.VISIBLE);
                 holder.iv_download_stop_image.setVisibility(View.VISIBLE);
-                holder.ly_download_stop.setText(context.getResources().getString(R.string.download_stop));
+                holder.tv_download_stop.setText(context.getResources().getString(R.string.download_stop));
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
                 holder.tvInfosProgress.setVisibility(View.GONE);
             } else if (downVideoBean.getDownStatus() == Constants.STATUS_NETWORK_STOP) {
                 //无网络
-                holder.ly_download_stop.setVisibility(View.VISIBLE);
-                holder.ly_download_stop.setText(context.getResources().getString(R.string.download_net_stop));
+                holder.tv_download_stop.setVisibility(View.VISIBLE);
+                holder.tv_download_stop.setText(context.getResources().getString(R.string.download_net_stop));
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
                 holder.tvInfosProgress.setVisibility(View.GONE);
             }
@@ -336,7 +332,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Formats bytes per second as B, KB or MB. A speed of 3145728 gives 3145728 / 1024 / 1024 =
      * 3.0 before the MB suffix.
      */
-    private String getformtDownloadLength(long speed) {
+    private String formatSpeed(long speed) {
         String speedStr = "";
         if (speed < 1024L) {
             float speedm = speed / 1L;
@@ -552,7 +548,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private ImageView ivThumbVideoProgress;
         private ImageView ivThumbAudioProgress;
         private ImageView iv_download_stop_image;
-        private TextView ly_download_stop;
+        private TextView tv_download_stop;
         private TextView tvTitleProgress;
         private TextView tvInfosProgress;
         private TextView tvDownSizeProgress;
@@ -577,7 +573,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ivThumbAudioProgress = itemView.findViewById(R.id.iv_thumb_audio_ing);
             tvTitleProgress = itemView.findViewById(R.id.tv_title_ing);
             iv_download_stop_image = itemView.findViewById(R.id.iv_download_stop_image);
-            ly_download_stop = itemView.findViewById(R.id.tv_download_stop);
+            tv_download_stop = itemView.findViewById(R.id.tv_download_stop);
             tvInfosProgress = itemView.findViewById(R.id.tv_infos_current);
             tvDownSizeProgress = itemView.findViewById(R.id.tv_size_down);
             progressBarProgress = itemView.findViewById(R.id.down_progress);

@@ -112,12 +112,12 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             inflater = LayoutInflater.from(context);
         }
         View mRoot = inflater.inflate(R.layout.item_home_tab, parent, false);
-        return new HomeToptrackHolder(mRoot);
+        return new ProfileAudioHolder(mRoot);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        HomeToptrackHolder tabHolder = (HomeToptrackHolder) holder;
+        ProfileAudioHolder tabHolder = (ProfileAudioHolder) holder;
         PullMydlInfoBean.PullMydlInfoBean2 songInfoBean = songInfoList.get(position);
         tabHolder.tv_name.setText(songInfoBean.title);
         // Only artist is trimmed, so a null artist throws. title is shown as it is.
@@ -252,7 +252,7 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    private class HomeToptrackHolder extends RecyclerView.ViewHolder implements
+    private class ProfileAudioHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
         LinearLayout ll_item_root;         // 根布局
         ImageView iv_thumb;                      // 头像
@@ -263,7 +263,7 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view_down_dot;                    // 小红点
         ImageView iv_more_icon;                     // 三个点
 
-        public HomeToptrackHolder(View mRoot) {
+        public ProfileAudioHolder(View mRoot) {
             super(mRoot);
             ll_item_root = mRoot.findViewById(R.id.ll_item_root);
             iv_thumb = mRoot.findViewById(R.id.iv_thumb);
