@@ -89,7 +89,7 @@ public class BackendCallsTest {
         assertEquals("en-US", home.region);
 
         r.set(null);
-        AppNetApi.getHomeInfo_1(listener(r));
+        AppNetApi.getHomePlaylistIds(listener(r));
         NewHomeBean ids = GsonUtils.jsonToBean(await(r).substring(3), NewHomeBean.class);
         for (String id : new String[]{"588897", "4210", "" + ids.getData().getToptrack_plid(), "" + ids.getData().getNewrelease_plid()}) {
             r.set(null);

@@ -21,7 +21,7 @@ public class AppNetApi {
     }
 
     /** The chart playlists' ids (NewHomeBean). */
-    public static void getHomeInfo_1(ApiListener listener) {
+    public static void getHomePlaylistIds(ApiListener listener) {
         enqueue(ApiClient.get().homeNewText(), listener);
     }
 

@@ -41,7 +41,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
      * True means no request is in flight: loadData sets it to false and both callbacks set it back
      * to true, so a call made while a request is pending returns without loading.
      */
-    private boolean requestLock = true;
+    private boolean canRequest = true;
 
     @Nullable
     @Override
@@ -74,14 +74,14 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     }
 
     private synchronized void loadData() {
-        if(!requestLock) return;
-        requestLock = false;
+        if(!canRequest) return;
+        canRequest = false;
         btnRetry.setVisibility(View.GONE);
         showProgressDialog();
         AppNetApi.getRecommandInfo(page, pagesize, new ApiListener() {
             @Override
             public void onSuccess(int status, String data) {
-                requestLock = true;
+                canRequest = true;
                 dismissProgressDialog();
                 finishRefresh();
                 // Passes true, so the no-more-data flag is never set by this fragment.
@@ -93,7 +93,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             public void onFailed(int status, String error) {
                 //page还原
                 decreasePage();
-                requestLock = true;
+                canRequest = true;
                 dismissProgressDialog();
                 finishRefresh();
                 finishLoadMore(true);
@@ -164,7 +164,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.i(TAG,"onRefresh");
         // The page moves only when loadData will run; a call while a request is out is dropped.
-        if (requestLock) page = 1;
+        if (canRequest) page = 1;
         loadData();
     }
 
@@ -174,7 +174,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         // The page is advanced before the request; a failure or an empty result steps it back
         // through decreasePage, so the next load-more asks for the same page again. A load-more
         // while a request is out is dropped and leaves the page.
-        if (requestLock) page++;
+        if (canRequest) page++;
         loadData();
     }
 
@@ -194,7 +194,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             case R.id.btn_retry:
                 LogUtils.i(TAG,"retryClick");
                 //重试
-                if (requestLock) page = 1;
+                if (canRequest) page = 1;
                 loadData();
                 break;
         }

@@ -218,10 +218,10 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
             callbackManager = CallbackManager.Factory.create();
         }
         final PlayListsDialog dialog = new PlayListsDialog(mActivity, callbackManager, songList, 103, 3);
-        CacheDataBean pcBean = new CacheDataBean();
-        pcBean.isFromHome = true;
-        pcBean.youtubeId = songList.youtube_id;
-        dialog.setPointSourse(pcBean);
+        CacheDataBean cacheDataBean = new CacheDataBean();
+        cacheDataBean.isFromHome = true;
+        cacheDataBean.youtubeId = songList.youtube_id;
+        dialog.setPointSourse(cacheDataBean);
         dialog.setListener(new PlayListsDialog.OptionListener() {
             @Override
             public void onToPlayListSuccess(boolean isHistory) {

@@ -106,7 +106,7 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
         showProgressDialog();
         btn_retry.setVisibility(View.GONE);
         //获取newRelease  id
-        AppNetApi.getHomeInfo_1(new ApiListener() {
+        AppNetApi.getHomePlaylistIds(new ApiListener() {
             @Override
             public void onSuccess(int code, String data) {
                 NewHomeBean bean = GsonUtils.jsonToBean(data, NewHomeBean.class);
@@ -251,17 +251,17 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
 
     }
 
-    private void showOperatDialog(SongList vlBean) {
+    private void showOperatDialog(SongList songList) {
         // Created once and kept, so onActivityResult forwards to the same instance the dialog was
         // given.
         if (callbackManager == null) {
             callbackManager = CallbackManager.Factory.create();
         }
-        PlayListsDialog dialog = new PlayListsDialog(mActivity, callbackManager, vlBean,
+        PlayListsDialog dialog = new PlayListsDialog(mActivity, callbackManager, songList,
                 103, 3);
         CacheDataBean dataBean = new CacheDataBean();
         dataBean.isFromHome = true;
-        dataBean.youtubeId = vlBean.youtube_id;
+        dataBean.youtubeId = songList.youtube_id;
         dialog.setPointSourse(dataBean);
         dialog.setListener(new PlayListsDialog.OptionListener() {
             @Override

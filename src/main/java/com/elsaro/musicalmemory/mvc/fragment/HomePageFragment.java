@@ -85,7 +85,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
         View view = inflater.inflate(R.layout.fragment_homepage, container, false);
         unBind = ButterKnife.bind(this, view);
         // Lets showInterstitialAD run once the view exists.
-        isonResume = true;
+        isViewCreated = true;
         return view;
     }
 
@@ -146,7 +146,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
 
     private boolean isShowAd = false;
     private boolean isScrolling = false;
-    public boolean isonResume = false;
+    public boolean isViewCreated = false;
 
     /**
      * The flags are checked again after 1500 ms, so a scroll that starts within the delay skips
@@ -160,7 +160,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
         ThreadUtil.runUIThread(new Runnable() {
             @Override
             public void run() {
-                if (!isShowAd  && !isScrolling && isonResume) {
+                if (!isShowAd  && !isScrolling && isViewCreated) {
                     boolean showAd = AdInterstitialTool.getInstance().showAd(mActivity, null);
                     isShowAd = showAd;
                 }
@@ -286,9 +286,9 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
             // The header row of type 1002 is added only to an empty list, so it appears once and
             // stays first.
             if (mPageDataList.size()==0) {
-                PageDataBean bean1 = new PageDataBean();
-                bean1.viewType = 1002;
-                mPageDataList.add(bean1);
+                PageDataBean header = new PageDataBean();
+                header.viewType = 1002;
+                mPageDataList.add(header);
             }
         }
 

@@ -101,7 +101,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
      * Stays false until the region request returns a parseable body; while false, mainChangeSelect
      * repeats the request.
      */
-    private boolean isRequestSuccess_EsUS = false;
+    private boolean isRegionLoaded = false;
     private boolean isCountryEsUS = false;
     private boolean isadshowing = false;
     private boolean isResume = false;
@@ -156,7 +156,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
         if (!isAdded()) {
             return;
         }
-        if (isRequestSuccess_EsUS) {
+        if (isRegionLoaded) {
             initData();
         } else {
             if (mActivity == null) {
@@ -174,7 +174,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
                     }
                     HomePageBean mainPageBean = GsonUtils.jsonToBean(s, HomePageBean.class);
                     if (mainPageBean != null) {
-                        isRequestSuccess_EsUS = true;
+                        isRegionLoaded = true;
                         Set<String> set = new LinkedHashSet<String>();
                         // Push tag built from the region with '-' swapped for '_'. For example,
                         // "es-US" becomes "mc_es_US"; a null region gives plain "mc_".
@@ -241,7 +241,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
         }
 
         showAds();
-        if (isRequestSuccess_EsUS) {
+        if (isRegionLoaded) {
             int type = Type_Trending;
             boolean isdownloadTuoBe = SharedPreferencesUtil.getBoolean(mActivity, "DOWNLOAD_MODE", false);
             boolean ischangeYouTobe = (boolean) SPUtil.getData(mActivity, "PRIORITY_SWITCH_STATUS", false);
@@ -575,7 +575,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
             }
         });
 
-        AdRewardedVideoTool.getInstance().initLister(new MoPubRewardedVideoListener() {
+        AdRewardedVideoTool.getInstance().initListener(new MoPubRewardedVideoListener() {
             @Override
             public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
                 LogUtils.i(rewardedTag, "onRewardedVideoLoadSuccess..");

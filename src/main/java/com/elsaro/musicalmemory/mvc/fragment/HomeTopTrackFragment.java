@@ -104,7 +104,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
     private void initData() {
         showProgressDialog();
         btn_retry.setVisibility(View.GONE);
-        AppNetApi.getHomeInfo_1(new ApiListener() {
+        AppNetApi.getHomePlaylistIds(new ApiListener() {
             @Override
             public void onSuccess(int code, String body) {
                 NewHomeBean newHomeBean = GsonUtils.jsonToBean(body, NewHomeBean.class);

@@ -39,7 +39,7 @@ public class AdRewardedVideoTool {
 
 
     //监听设置
-    public void initLister(MoPubRewardedVideoListener listener) {
+    public void initListener(MoPubRewardedVideoListener listener) {
         // One listener for all rewarded-video events from the SDK.
         MoPubRewardedVideos.setRewardedVideoListener(listener);
     }
