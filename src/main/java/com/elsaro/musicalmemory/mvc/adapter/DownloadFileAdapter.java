@@ -164,14 +164,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         holder.tvTitleSuccess.setText(fileName);
 
-        String str = FileUtils.getFileSizeFormat(context, size);
+        String fileSizes = FileUtils.getFileSizeFormat(context, size);
         // The extension for the info line is the text after the last dot, upper-cased, so "a.mp4"
         // gives "MP4". With no dot, lastIndexOf returns -1 and the whole name is used.
-        int i = file.getName().lastIndexOf(".");
-        String substring = file.getName().substring(i + 1, file.getName().length());
-        String upperCase = substring.toUpperCase();
-        String noticeTime2 = TimeUtils.getNoticeTime2(lastModified);
-        holder.tvInfosSuccess.setText(context.getString(R.string.video_infos, str, upperCase, noticeTime2));
+        int indexFormat = file.getName().lastIndexOf(".");
+        String extension = file.getName().substring(indexFormat + 1, file.getName().length());
+        String formatStr = extension.toUpperCase();
+        String downloadTime = TimeUtils.getNoticeTime2(lastModified);
+        holder.tvInfosSuccess.setText(context.getString(R.string.video_infos, fileSizes, formatStr, downloadTime));
     }
 
     /**

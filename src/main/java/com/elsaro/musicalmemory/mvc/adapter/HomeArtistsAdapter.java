@@ -25,20 +25,20 @@ import java.util.List;
 public class HomeArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<SeeModeBean> smtList;
+    private List<SeeModeBean> playlists;
 
     /**
      * The list is kept by reference, not copied. A null context is filled from the parent in
      * onCreateViewHolder.
      */
-    public HomeArtistsAdapter(Context context, List<SeeModeBean> smtList) {
+    public HomeArtistsAdapter(Context context, List<SeeModeBean> playlists) {
         this.context = context;
-        this.smtList = smtList;
+        this.playlists = playlists;
     }
 
     @Override
     public int getItemCount() {
-        return smtList.size();
+        return playlists.size();
     }
 
     @NonNull
@@ -52,12 +52,12 @@ public class HomeArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SeeModeBean smt = smtList.get(position);
-        HomeArtistsHolder mView = (HomeArtistsHolder) holder;
-        mView.tv_name.setText(smt.name);
+        SeeModeBean playlist = playlists.get(position);
+        HomeArtistsHolder rowHolder = (HomeArtistsHolder) holder;
+        rowHolder.tv_name.setText(playlist.name);
         // The cover is handed to GlideUtil as it is; the same value is reused when opening the
         // album.
-        GlideUtil.setImage(context, mView.iv_thumb, smt.cover);
+        GlideUtil.setImage(context, rowHolder.iv_thumb, playlist.cover);
     }
 
     private class HomeArtistsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -93,10 +93,10 @@ public class HomeArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * empty id when there is none.
      */
     private void dealItemClick(int position) {
-        SeeModeBean smt = smtList.get(position);
-        if (!TextUtils.isEmpty(smt.id)) {
-            UIHelper.gotoAlbum(context, smt.name, smt.id, 0, smt.cover, 4);
-            PointEvent.youngtunes_home_cl_new(11, smt.id, "", false, "");
+        SeeModeBean playlist = playlists.get(position);
+        if (!TextUtils.isEmpty(playlist.id)) {
+            UIHelper.gotoAlbum(context, playlist.name, playlist.id, 0, playlist.cover, 4);
+            PointEvent.youngtunes_home_cl_new(11, playlist.id, "", false, "");
         } else {
             PointEvent.youngtunes_home_cl_new(11, "", "", false, "");
         }

@@ -113,33 +113,33 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SongInfoBean sib = songInfoList.get(position);
-        HomeCountryHolder mView = (HomeCountryHolder) holder;
+        HomeCountryHolder rowHolder = (HomeCountryHolder) holder;
         // song_name, album_name and artist_name must be non-null, since each is trimmed.
-        mView.tv_name.setText(sib.song_name.trim());
-        mView.tv_desc.setText(sib.album_name.trim() + " " + sib.artist_name.trim());
+        rowHolder.tv_name.setText(sib.song_name.trim());
+        rowHolder.tv_desc.setText(sib.album_name.trim() + " " + sib.artist_name.trim());
         // The thumbnail URL is built only from youtube_id, using the mqdefault size.
         String thumbPath = "https://i.ytimg.com/vi/" + sib.youtube_id + "/mqdefault.jpg";
-        GlideUtil.setImage(context, mView.iv_thumb, thumbPath);
+        GlideUtil.setImage(context, rowHolder.iv_thumb, thumbPath);
         boolean isDownloadModel = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
         boolean isPriority = (boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false);
         if (isDownloadModel || isPriority) {
-            mView.rl_down.setVisibility(View.VISIBLE);
+            rowHolder.rl_down.setVisibility(View.VISIBLE);
             // The red dot shows on every row until the first download tap clears the flag.
             boolean isFirstClick = SharedPreferencesUtil.getBoolean(context, "isFirstNewDownClick", true);
             if (isFirstClick) {
-                mView.view_down_dot.setVisibility(View.VISIBLE);
+                rowHolder.view_down_dot.setVisibility(View.VISIBLE);
             } else {
-                mView.view_down_dot.setVisibility(View.GONE);
+                rowHolder.view_down_dot.setVisibility(View.GONE);
             }
             if (isHadDown(sib.youtube_id)) {//已下载
-                mView.iv_down.setImageResource(R.drawable.ic_down_status_download);
+                rowHolder.iv_down.setImageResource(R.drawable.ic_down_status_download);
             } else {//未下载
-                mView.iv_down.setImageResource(R.drawable.button_download_select);
+                rowHolder.iv_down.setImageResource(R.drawable.button_download_select);
             }
         } else {
             // In favourite mode the same button shows the heart icon and never the dot.
-            mView.iv_down.setImageResource(R.drawable.ic_favorite_3);
-            mView.view_down_dot.setVisibility(View.GONE);
+            rowHolder.iv_down.setImageResource(R.drawable.ic_favorite_3);
+            rowHolder.view_down_dot.setVisibility(View.GONE);
         }
     }
 

@@ -34,7 +34,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     private RecyclerView rcyv;
 
     private HomeArtistsAdapter adapter;
-    private List<SeeModeBean> smtList = new ArrayList<>();
+    private List<SeeModeBean> playlists = new ArrayList<>();
     private int page = 1, pagesize = 10;
     private Button btnRetry;
     /**
@@ -69,7 +69,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         rcyv.setFocusable(false);
         rcyv.setHasFixedSize(true);
         rcyv.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter = new HomeArtistsAdapter(mActivity,smtList);
+        adapter = new HomeArtistsAdapter(mActivity,playlists);
         rcyv.setAdapter(adapter);
     }
 
@@ -97,7 +97,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
                 dismissProgressDialog();
                 finishRefresh();
                 finishLoadMore(true);
-                if (smtList.size() == 0) {
+                if (playlists.size() == 0) {
                     rcyv.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -143,7 +143,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         // Empty or unparsable response: rows already shown are kept, and the retry button only
         // replaces the list when nothing has been loaded yet.
         if (seeList.size() == 0) {
-            if(smtList.size() == 0){
+            if(playlists.size() == 0){
                 rcyv.setVisibility(View.GONE);
                 btnRetry.setVisibility(View.VISIBLE);
             }
@@ -153,9 +153,9 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             rcyv.setVisibility(View.VISIBLE);
             // Page 1 (refresh or retry) replaces the list; later pages are appended to it.
             if (page == 1) {
-                smtList.clear();
+                playlists.clear();
             }
-            smtList.addAll(seeList);
+            playlists.addAll(seeList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -168,9 +168,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                     String localid = videoBean.getYoutubeId();
                     if (!TextUtils.isEmpty(localid)) {
                         //去掉末尾三位
-                        int endIndex = localid.length() - 3;
-                        String youtube_id = localid.substring(0, endIndex);
-                        ids.add(youtube_id);
+                        ids.add(localid.substring(0, localid.length() - 3));
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {

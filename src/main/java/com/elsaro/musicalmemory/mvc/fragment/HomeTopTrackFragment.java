@@ -66,11 +66,11 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_toptrack, container, false);
-        smartRefreshLayout = inflate.findViewById(R.id.smartRefreshLayout);
-        rcyv = inflate.findViewById(R.id.rcyv);
-        btn_retry = inflate.findViewById(R.id.btn_retry);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_toptrack, container, false);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        rcyv = view.findViewById(R.id.rcyv);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        return view;
     }
 
 
@@ -230,8 +230,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                     if (!TextUtils.isEmpty(youtubeId)) {
                         // Drops the last three characters, e.g. "abcdefgh" becomes "abcde". A
                         // non-empty id shorter than three characters makes substring throw.
-                        int i = youtubeId.length() - 3;
-                        ids.add(youtubeId.substring(0, i));
+                        ids.add(youtubeId.substring(0, youtubeId.length() - 3));
                     }
                 }
                 // The adapter already holds youtobeIdList, so it is refilled on the UI thread,

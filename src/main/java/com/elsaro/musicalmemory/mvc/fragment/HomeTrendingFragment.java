@@ -62,11 +62,11 @@ public class HomeTrendingFragment extends BaseInitialFragment implements HomeTre
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_home_trending, container, false);
-        smartRefreshLayout = inflate.findViewById(R.id.smartRefreshLayout);
-        rcyv = inflate.findViewById(R.id.rcyv);
-        btn_retry = inflate.findViewById(R.id.btn_retry);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_home_trending, container, false);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        rcyv = view.findViewById(R.id.rcyv);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        return view;
     }
 
 
