@@ -34,14 +34,14 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     private RecyclerView rcyv;
 
     private HomeArtistsAdapter adapter;
-    private List<SeeModeBean> smtList = new ArrayList<>();
+    private List<SeeModeBean> playlists = new ArrayList<>();
     private int page = 1, pagesize = 10;
     private Button btnRetry;
     /**
      * True means no request is in flight: loadData sets it to false and both callbacks set it back
      * to true, so a call made while a request is pending returns without loading.
      */
-    private boolean requestLock = true;
+    private boolean canRequest = true;
 
     @Nullable
     @Override
@@ -49,7 +49,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         View v = inflater.inflate(R.layout.fragment_artists,container,false);
         smartRefreshLayout = v.findViewById(R.id.smartRefreshLayout);
         rcyv = v.findViewById(R.id.rcyv);
-        btnRetry = (Button) v.findViewById(R.id.btn_retry);
+        btnRetry = v.findViewById(R.id.btn_retry);
         return v;
     }
 
@@ -69,19 +69,19 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         rcyv.setFocusable(false);
         rcyv.setHasFixedSize(true);
         rcyv.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter = new HomeArtistsAdapter(mActivity,smtList);
+        adapter = new HomeArtistsAdapter(mActivity,playlists);
         rcyv.setAdapter(adapter);
     }
 
     private synchronized void loadData() {
-        if(!requestLock) return;
-        requestLock = false;
+        if(!canRequest) return;
+        canRequest = false;
         btnRetry.setVisibility(View.GONE);
         showProgressDialog();
         AppNetApi.getRecommandInfo(page, pagesize, new ApiListener() {
             @Override
             public void onSuccess(int status, String data) {
-                requestLock = true;
+                canRequest = true;
                 dismissProgressDialog();
                 finishRefresh();
                 // Passes true, so the no-more-data flag is never set by this fragment.
@@ -93,18 +93,18 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             public void onFailed(int status, String error) {
                 //page还原
                 decreasePage();
-                requestLock = true;
+                canRequest = true;
                 dismissProgressDialog();
                 finishRefresh();
                 finishLoadMore(true);
-                if (smtList.size() == 0) {
+                if (playlists.size() == 0) {
                     rcyv.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
                 ToastUtil.showShortToast(error);
                 // Status -2 is reported as event code 2 and any other failure as 4; successes
                 // report 1 with items and 3 when empty.
-                if (status == -2){
+                if (status == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2,error,mActivity.getResources().getString(R.string.artists_home));
                 }else {
                     PointEvent.youngtunes_home_sh(4,error,mActivity.getResources().getString(R.string.artists_home));
@@ -143,7 +143,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         // Empty or unparsable response: rows already shown are kept, and the retry button only
         // replaces the list when nothing has been loaded yet.
         if (seeList.size() == 0) {
-            if(smtList.size() == 0){
+            if(playlists.size() == 0){
                 rcyv.setVisibility(View.GONE);
                 btnRetry.setVisibility(View.VISIBLE);
             }
@@ -153,9 +153,9 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             rcyv.setVisibility(View.VISIBLE);
             // Page 1 (refresh or retry) replaces the list; later pages are appended to it.
             if (page == 1) {
-                smtList.clear();
+                playlists.clear();
             }
-            smtList.addAll(seeList);
+            playlists.addAll(seeList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -164,7 +164,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.i(TAG,"onRefresh");
         // The page moves only when loadData will run; a call while a request is out is dropped.
-        if (requestLock) page = 1;
+        if (canRequest) page = 1;
         loadData();
     }
 
@@ -174,7 +174,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
         // The page is advanced before the request; a failure or an empty result steps it back
         // through decreasePage, so the next load-more asks for the same page again. A load-more
         // while a request is out is dropped and leaves the page.
-        if (requestLock) page++;
+        if (canRequest) page++;
         loadData();
     }
 
@@ -194,7 +194,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             case R.id.btn_retry:
                 LogUtils.i(TAG,"retryClick");
                 //重试
-                if (requestLock) page = 1;
+                if (canRequest) page = 1;
                 loadData();
                 break;
         }

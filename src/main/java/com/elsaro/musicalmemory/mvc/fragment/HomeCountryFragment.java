@@ -147,7 +147,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                 ToastUtil.showShortToast(error);
                 // Status -2 is reported as event code 2 and other failures as 4, labelled
                 // "Country".
-                if (status == -2){
+                if (status == AppNetApi.NO_ANSWER){
                     PointEvent.youngtunes_home_sh(2,error,"Country");
                 }else {
                     PointEvent.youngtunes_home_sh(4,error,"Country");
@@ -168,9 +168,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
                     String localid = videoBean.getYoutubeId();
                     if (!TextUtils.isEmpty(localid)) {
                         //去掉末尾三位
-                        int endIndex = localid.length() - 3;
-                        String youtube_id = localid.substring(0, endIndex);
-                        ids.add(youtube_id);
+                        ids.add(localid.substring(0, localid.length() - 3));
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {
@@ -218,10 +216,10 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
             callbackManager = CallbackManager.Factory.create();
         }
         final PlayListsDialog dialog = new PlayListsDialog(mActivity, callbackManager, songList, 103, 3);
-        CacheDataBean pcBean = new CacheDataBean();
-        pcBean.isFromHome = true;
-        pcBean.youtubeId = songList.youtube_id;
-        dialog.setPointSourse(pcBean);
+        CacheDataBean cacheDataBean = new CacheDataBean();
+        cacheDataBean.isFromHome = true;
+        cacheDataBean.youtubeId = songList.youtube_id;
+        dialog.setPointSourse(cacheDataBean);
         dialog.setListener(new PlayListsDialog.OptionListener() {
             @Override
             public void onToPlayListSuccess(boolean isHistory) {
