@@ -147,17 +147,17 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_gosearch = (TextView) findViewById(R.id.tv_gosearch);
-        iv_title_play = (ImageView) findViewById(R.id.iv_title_play);
-        ll_playall = (LinearLayout) findViewById(R.id.ll_playall);
-        tv_songnum = (TextView) findViewById(R.id.tv_songnum);
-        ll_manager = (LinearLayout) findViewById(R.id.ll_manager);
-        rcyv = (RecyclerView) findViewById(R.id.rcyv);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
-        tv_used = (TextView) findViewById(R.id.tv_used);
-        tv_available = (TextView) findViewById(R.id.tv_available);
-        down_progress = (ProgressBar) findViewById(R.id.down_progress);
+        iv_back = findViewById(R.id.iv_back);
+        tv_gosearch = findViewById(R.id.tv_gosearch);
+        iv_title_play = findViewById(R.id.iv_title_play);
+        ll_playall = findViewById(R.id.ll_playall);
+        tv_songnum = findViewById(R.id.tv_songnum);
+        ll_manager = findViewById(R.id.ll_manager);
+        rcyv = findViewById(R.id.rcyv);
+        tv_nodata = findViewById(R.id.tv_nodata);
+        tv_used = findViewById(R.id.tv_used);
+        tv_available = findViewById(R.id.tv_available);
+        down_progress = findViewById(R.id.down_progress);
         //设置点击事件
         iv_back.setOnClickListener(this);
         tv_gosearch.setOnClickListener(this);

@@ -38,12 +38,12 @@ public class DownLoadAudioEditActivity extends BaseInitialActivity implements Vi
         taskList.addAll(getProgressDatas(all));
         endList.addAll(getEndDatas(all));
 
-        tv_select_all = (TextView) findViewById(R.id.tv_select_all);
+        tv_select_all = findViewById(R.id.tv_select_all);
         tv_select_all.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_delete).setOnClickListener(this);
 
-        RecyclerView rcyvTask = (RecyclerView) findViewById(R.id.rcyv_task);
+        RecyclerView rcyvTask = findViewById(R.id.rcyv_task);
         rcyvTask.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter = new DownloadFileEditTaskAdapter(this, taskList, new DownloadFileEditTaskAdapter.ViewItemClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class DownLoadAudioEditActivity extends BaseInitialActivity implements Vi
         });
         rcyvTask.setAdapter(taskAdapter);
 
-        RecyclerView rcyvEnd = (RecyclerView) findViewById(R.id.rcyv_end);
+        RecyclerView rcyvEnd = findViewById(R.id.rcyv_end);
         rcyvEnd.setLayoutManager(new LinearLayoutManager(this));
         endAdapter = new DownloadFileEditEndAdapter(this, endList, new DownloadFileEditEndAdapter.ViewItemClickListener() {
             @Override

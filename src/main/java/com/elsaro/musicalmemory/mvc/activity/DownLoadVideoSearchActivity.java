@@ -82,13 +82,13 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
     }
 
     private void initView() {
-        ll_search2 = (LinearLayout) findViewById(R.id.ll_search2);
-        et_search = (ClearEditText) findViewById(R.id.et_search);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        ly_go_link = (LinearLayout) findViewById(R.id.ly_go_link);
-        tv_search_context = (TextView) findViewById(R.id.tv_search_context);
-        rcyv = (RecyclerView) findViewById(R.id.rcyv);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        ll_search2 = findViewById(R.id.ll_search2);
+        et_search = findViewById(R.id.et_search);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        ly_go_link = findViewById(R.id.ly_go_link);
+        tv_search_context = findViewById(R.id.tv_search_context);
+        rcyv = findViewById(R.id.rcyv);
+        tv_nodata = findViewById(R.id.tv_nodata);
         ly_go_link.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
         String search_music_album = getResources().getString(R.string.search_music_album);

@@ -22,9 +22,9 @@ public class GuideSearchYotobeActivity extends BaseInitialActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_search_youtobe);
-        ll_root = (LinearLayout) findViewById(R.id.ll_root);
-        iv_guide_bg = (ImageView) findViewById(R.id.iv_guide_bg);
-        iv_guide_close = (ImageView) findViewById(R.id.iv_guide_close);
+        ll_root = findViewById(R.id.ll_root);
+        iv_guide_bg = findViewById(R.id.iv_guide_bg);
+        iv_guide_close = findViewById(R.id.iv_guide_close);
         showGuideUI();
         ll_root.setOnClickListener(new View.OnClickListener() {
             @Override

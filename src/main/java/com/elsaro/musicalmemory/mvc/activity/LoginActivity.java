@@ -41,12 +41,12 @@ public class LoginActivity extends BaseInitialActivity implements View.OnClickLi
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_introduce = (TextView) findViewById(R.id.tv_introduce);
-        ll_login_google = (LinearLayout) findViewById(R.id.ll_login_google);
-        ll_login_email = (LinearLayout) findViewById(R.id.ll_login_email);
-        tv_sign_up = (TextView) findViewById(R.id.tv_sign_up);
-        tv_introduce_policy = (TextView) findViewById(R.id.tv_introduce_policy);
+        iv_back = findViewById(R.id.iv_back);
+        tv_introduce = findViewById(R.id.tv_introduce);
+        ll_login_google = findViewById(R.id.ll_login_google);
+        ll_login_email = findViewById(R.id.ll_login_email);
+        tv_sign_up = findViewById(R.id.tv_sign_up);
+        tv_introduce_policy = findViewById(R.id.tv_introduce_policy);
 
 
         iv_back.setOnClickListener(this);

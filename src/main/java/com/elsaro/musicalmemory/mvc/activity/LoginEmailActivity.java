@@ -59,17 +59,17 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_account = (EditText) findViewById(R.id.et_account);
-        iv_account_inputState = (ImageView) findViewById(R.id.iv_account_inputState);
-        tv_account_inputErrorState = (TextView) findViewById(R.id.tv_account_inputErrorState);
-        cb_eyeshow = (CheckBox) findViewById(R.id.cb_eyeshow);
-        et_password = (EditText) findViewById(R.id.et_password);
-        iv_password_inputState = (ImageView) findViewById(R.id.iv_password_inputState);
-        tv_password_inputErrorState = (TextView) findViewById(R.id.tv_password_inputErrorState);
-        tv_forgetPassword = (TextView) findViewById(R.id.tv_forgetPassword);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        tv_prompt = (TextView) findViewById(R.id.tv_prompt);
+        iv_back = findViewById(R.id.iv_back);
+        et_account = findViewById(R.id.et_account);
+        iv_account_inputState = findViewById(R.id.iv_account_inputState);
+        tv_account_inputErrorState = findViewById(R.id.tv_account_inputErrorState);
+        cb_eyeshow = findViewById(R.id.cb_eyeshow);
+        et_password = findViewById(R.id.et_password);
+        iv_password_inputState = findViewById(R.id.iv_password_inputState);
+        tv_password_inputErrorState = findViewById(R.id.tv_password_inputErrorState);
+        tv_forgetPassword = findViewById(R.id.tv_forgetPassword);
+        tv_login = findViewById(R.id.tv_login);
+        tv_prompt = findViewById(R.id.tv_prompt);
 
         iv_back.setOnClickListener(this);
         cb_eyeshow.setOnClickListener(this);

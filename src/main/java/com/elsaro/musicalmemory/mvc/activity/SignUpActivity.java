@@ -44,12 +44,12 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_introduce = (TextView) findViewById(R.id.tv_introduce);
-        ll_sign_up_google = (LinearLayout) findViewById(R.id.ll_sign_up_google);
-        ll_sign_up_email = (LinearLayout) findViewById(R.id.ll_sign_up_email);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        tv_introduce_policy = (TextView) findViewById(R.id.tv_introduce_policy);
+        iv_back = findViewById(R.id.iv_back);
+        tv_introduce = findViewById(R.id.tv_introduce);
+        ll_sign_up_google = findViewById(R.id.ll_sign_up_google);
+        ll_sign_up_email = findViewById(R.id.ll_sign_up_email);
+        tv_login = findViewById(R.id.tv_login);
+        tv_introduce_policy = findViewById(R.id.tv_introduce_policy);
 
         iv_back.setOnClickListener(this);
         ll_sign_up_google.setOnClickListener(this);

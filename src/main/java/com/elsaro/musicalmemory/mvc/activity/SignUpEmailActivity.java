@@ -65,24 +65,24 @@ public class SignUpEmailActivity extends BaseInitialActivity implements View.OnC
     private void initView() {
 
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_account = (EditText) findViewById(R.id.et_account);
-        iv_account_inputState = (ImageView) findViewById(R.id.iv_account_inputState);
-        tv_account_inputErrorState = (TextView) findViewById(R.id.tv_account_inputErrorState);
+        iv_back = findViewById(R.id.iv_back);
+        et_account = findViewById(R.id.et_account);
+        iv_account_inputState = findViewById(R.id.iv_account_inputState);
+        tv_account_inputErrorState = findViewById(R.id.tv_account_inputErrorState);
 
-        cb_create_eyeShow = (CheckBox) findViewById(R.id.cb_create_eyeShow);
-        et_create_password = (EditText) findViewById(R.id.et_create_password);
-        iv_create_password_inputState = (ImageView) findViewById(R.id.iv_create_password_inputState);
-        tv_createPassword_inputErrorState = (TextView) findViewById(R.id.tv_createPassword_inputErrorState);
+        cb_create_eyeShow = findViewById(R.id.cb_create_eyeShow);
+        et_create_password = findViewById(R.id.et_create_password);
+        iv_create_password_inputState = findViewById(R.id.iv_create_password_inputState);
+        tv_createPassword_inputErrorState = findViewById(R.id.tv_createPassword_inputErrorState);
 
-        cb_confirm_eyeShow = (CheckBox) findViewById(R.id.cb_confirm_eyeShow);
-        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
-        iv_confirmPassword_inputState = (ImageView) findViewById(R.id.iv_confirmPassword_inputState);
-        tv_confirmPassword_inputErrorState = (TextView) findViewById(R.id.tv_confirmPassword_inputErrorState);
+        cb_confirm_eyeShow = findViewById(R.id.cb_confirm_eyeShow);
+        et_confirm_password = findViewById(R.id.et_confirm_password);
+        iv_confirmPassword_inputState = findViewById(R.id.iv_confirmPassword_inputState);
+        tv_confirmPassword_inputErrorState = findViewById(R.id.tv_confirmPassword_inputErrorState);
 
-        tv_sign_up = (TextView) findViewById(R.id.tv_sign_up);
+        tv_sign_up = findViewById(R.id.tv_sign_up);
 
-        tv_account_tip = (TextView) findViewById(R.id.tv_account_tip);
+        tv_account_tip = findViewById(R.id.tv_account_tip);
 
         iv_back.setOnClickListener(this);
         cb_create_eyeShow.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class LoginTip1Dialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login_tip1);
         ((TextView) findViewById(R.id.tv_title)).setText(emailAccount);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_password = findViewById(R.id.et_password);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
     }
