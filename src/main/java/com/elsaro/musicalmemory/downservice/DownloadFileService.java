@@ -705,18 +705,18 @@ public class DownloadFileService extends Service {
     private void saveFile(FileInfo fileInfo) {
         D.log("Other 保存完成时，下载进度过滤   " + fileInfo.progress);
         File file = new File(fileInfo.getDownloadFilePath());
-        file.renameTo(new File(fileInfo.getCashFilePath()));
-        String address = fileInfo.getCashFilePath();
+        file.renameTo(new File(fileInfo.getFinalFilePath()));
+        String address = fileInfo.getFinalFilePath();
         // For type 4, the audio is written to a .mp3 beside the file, for example a/b.mp4 becomes
         // a/b.mp3, and the source is then deleted. If that fails, the row keeps the downloaded file.
         if (fileInfo.type == 4) {
             try {
                 address = address.substring(0, address.lastIndexOf(".")) + ".mp3";
-                Mp4ParseUtil.splitMp4ToMp3(fileInfo.getCashFilePath(), address);
-                FileUtils.deleteFile(fileInfo.getCashFilePath());
+                Mp4ParseUtil.splitMp4ToMp3(fileInfo.getFinalFilePath(), address);
+                FileUtils.deleteFile(fileInfo.getFinalFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
-                address = fileInfo.getCashFilePath();
+                address = fileInfo.getFinalFilePath();
             }
         }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * One task of DownloadFileService, passed in the "fileInfo" extra. path is where the thread writes
  * (the row's address2, the final path plus Config.getSuffTemp()); the finished file is renamed to
- * getCashFilePath(), the row's address.
+ * getFinalFilePath(), the row's address.
  */
 public class FileInfo implements Serializable {
     public String name;
@@ -29,7 +29,7 @@ public class FileInfo implements Serializable {
         return path;
     }
 
-    public String getCashFilePath() {
+    public String getFinalFilePath() {
         if (path != null && path.endsWith(Config.getSuffTemp())) {
             return path.substring(0, path.length() - Config.getSuffTemp().length());
         }
