@@ -435,7 +435,7 @@ public class DownloadFileService extends Service {
                         DataHolder.getInstance().removeTaskDownMap(fileInfo.youtubeId);
                         allTaskList.remove(fileInfo.youtubeId);
                         DownloadThreadManager.removeUrlThread(fileInfo.youtubeId);
-                        AddDataUtils.newInstance().startAllDownload(getApplicationContext());
+                        AddDataUtils.getInstance().startAllDownload(getApplicationContext());
                     }
                 });
             } else if (intent.getAction().equals(ACTION_DELETE_LIST)) {//删除指定一些下载任务
@@ -452,7 +452,7 @@ public class DownloadFileService extends Service {
                         }
                     }
                 });
-                AddDataUtils.newInstance().startAllDownload(getApplicationContext());
+                AddDataUtils.getInstance().startAllDownload(getApplicationContext());
             } else if (intent.getAction().equals(ACTION_BEGIN)) {
 
                 resumTask();
@@ -570,7 +570,7 @@ public class DownloadFileService extends Service {
                             resumTask();
                             return;
                         } else {
-                            PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "success", FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
+                            PointEvent.youngtunes_download_finished(AddDataUtils.getInstance().getYoutubeId(fileInfo.youtubeId) + "", "success", FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
                             saveFile(fileInfo);
                             sendMsgUI(fileInfo, Constants.MSG_FINISH);
                         }
@@ -604,20 +604,20 @@ public class DownloadFileService extends Service {
                 fileInfo.status = Constants.STATUS_NETWORK_STOP;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
                 sendMsgUI(fileInfo, Constants.MSG_NETWORK_STOP);//更新items界面
-                PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
+                PointEvent.youngtunes_download_finished(AddDataUtils.getInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
             } else if (resultStatus == 4) {
                 fileInfo.status = Constants.STATUS_ERROR;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
                 sendMsgUI(fileInfo, Constants.MSG_ERROR);
-                PointEvent.youngtunes_download_finished(AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
+                PointEvent.youngtunes_download_finished(AddDataUtils.getInstance().getYoutubeId(fileInfo.youtubeId) + "", "下载异常：" + resultMsg, FileUtils.getFileSizeFormat(App.getInstance(), fileInfo.totalSize), fileInfo.isAudio ? 1 : 2, fileInfo.videoType, 0);
             } else if (resultStatus == 1) {
                 fileInfo.status = Constants.STATUS_WAITTING;
                 DownloadSp.getInstance(DownloadFileService.this).writeFileInfoList(fileInfo);
                 sendMsgUI(fileInfo, Constants.MSG_STOP);//更新items界面
             }
             // Reached for every result except the short-file retry above.
-            AddDataUtils.newInstance().nowNum--;
-            AddDataUtils.newInstance().startAllDownload(getApplicationContext());
+            AddDataUtils.getInstance().nowNum--;
+            AddDataUtils.getInstance().startAllDownload(getApplicationContext());
 
         }
 

@@ -121,7 +121,7 @@ public class AddDataUtils {
      * Lazily creates the one shared instance, checking again inside the lock so two threads do not
      * both create it.
      */
-    public static AddDataUtils newInstance() {
+    public static AddDataUtils getInstance() {
         if (instance == null) {
             synchronized (AddDataUtils.class) {
                 if (instance == null) {

@@ -205,7 +205,7 @@ public class DialogUtil {
             bean.videoFormat = videoFormat;
             beans.add(bean);
         }
-        AddDataUtils addDataUtils = AddDataUtils.newInstance();
+        AddDataUtils addDataUtils = AddDataUtils.getInstance();
         if (beans.size() > 1) {
             addDataUtils.addDataList(beans, context);
             return;

@@ -174,7 +174,7 @@ public class DownloadsTest {
         write(new File(audioDir, "abcdefghijk=ytbTune.mp3"));
         write(new File(videoDir, "bcdefghijkl=ytbRiver Clip.mp4"));
         write(new File(clipDir, "cdefghijklm=ytbMountain.mp4"));
-        AddDataUtils.newInstance().refershDownVideoBeanDb(app, null);
+        AddDataUtils.getInstance().refershDownVideoBeanDb(app, null);
         DownVideoBean tune = row("abcdefghijkmp3");
         assertEquals(6, tune.type);
         assertEquals(0, tune.videoFormat);
@@ -203,7 +203,7 @@ public class DownloadsTest {
         write(new File(Config.getDownloadPath4(app), "Song_MP3_Audio/bcdefghijkl=ytbSong.mp3"));
         write(new File(Config.getDownloadPath4(app), "Clip_MP4_Video/cdefghijklm=ytbClip.mp4"));
         write(new File(Config.getDownloadPath4(app), "Film_MP4_Video/defghijklmn=ytbFilm.mp4"));
-        AddDataUtils.newInstance().refershDownVideoBeanDb(app, null);
+        AddDataUtils.getInstance().refershDownVideoBeanDb(app, null);
 
         DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
         RecyclerView audios = audioScreen.findViewById(R.id.rcyv);
@@ -235,7 +235,7 @@ public class DownloadsTest {
     public void playOnTheSheetOfAFileGoneFromDiskOpensNoPlayer() throws Exception {
         File tune = new File(Config.getDownloadPath4(app), "Tune_MP3_Audio/abcdefghijk=ytbTune.mp3");
         write(tune);
-        AddDataUtils.newInstance().refershDownVideoBeanDb(app, null);
+        AddDataUtils.getInstance().refershDownVideoBeanDb(app, null);
         DownLoadAudioActivity audioScreen = open(DownLoadAudioActivity.class);
         RecyclerView audios = audioScreen.findViewById(R.id.rcyv);
         awaitCount(audios, 1);

@@ -723,7 +723,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         // value.
         adapter.notifyDataSetChanged();
         if (context != null) {
-            AddDataUtils.newInstance().startAllDownload(context);
+            AddDataUtils.getInstance().startAllDownload(context);
         }
     }
 
@@ -798,7 +798,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     private void goAnalysis(final FileInfo fileinfo) {
         // Resolves the stream page again for the id that AddDataUtils extracts. The new URL is
         // only stored in fileinfo and shown on the row; nothing here sends it back to the service.
-        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + AddDataUtils.newInstance().getYoutubeId(fileinfo.youtubeId), true)
+        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + AddDataUtils.getInstance().getYoutubeId(fileinfo.youtubeId), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StreamInfo>() {
@@ -911,7 +911,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                 @Override
                 public void run() {
                     try {
-                        AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
+                        AddDataUtils.getInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
                             @Override
                             public void onSuccess() {
                                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -955,7 +955,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                     @Override
                     public void run() {
                         try {
-                            AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
+                            AddDataUtils.getInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
                                 @Override
                                 public void onSuccess() {
                                     if (progressDialog != null && progressDialog.isShowing()) {

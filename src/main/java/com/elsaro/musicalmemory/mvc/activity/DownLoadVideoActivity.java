@@ -716,7 +716,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         adapter.notifyDataSetChanged();
         // After the rows are updated, the download queue is asked to start everything again,
         // whatever status was passed in.
-        if (context!=null) AddDataUtils.newInstance().startAllDownload(context);
+        if (context!=null) AddDataUtils.getInstance().startAllDownload(context);
     }
 
     private void upDateProgress(FileInfo fileInfo) {
@@ -782,7 +782,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
      * state either way.
      */
     private void goAnalysis(FileInfo info) {
-        String youtubeUrl = "https://www.youtube.com/watch?v=" + AddDataUtils.newInstance().getYoutubeId(info.youtubeId);
+        String youtubeUrl = "https://www.youtube.com/watch?v=" + AddDataUtils.getInstance().getYoutubeId(info.youtubeId);
         ExtractorHelper.getStreamInfo(0, youtubeUrl, true)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StreamInfo>() {
@@ -877,7 +877,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             @Override
             public void run() {
                 try {
-                    AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
+                    AddDataUtils.getInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
                         @Override
                         public void onSuccess() {
                             if ((progressDialog != null) && progressDialog.isShowing())
@@ -911,7 +911,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             @Override
             public void run() {
                 try {
-                    AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
+                    AddDataUtils.getInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
                         @Override
                         public void onSuccess() {
                             if ((progressDialog != null) && progressDialog.isShowing()) {

@@ -431,7 +431,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                 @Override
                 public void run() {
                     try {
-                        AddDataUtils.newInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
+                        AddDataUtils.getInstance().refershDownVideoBeanDb(context, new AddDataUtils.OnCallbackListener() {
                             @Override
                             public void onSuccess() {
                                 if (progressDialog != null && progressDialog.isShowing()) {

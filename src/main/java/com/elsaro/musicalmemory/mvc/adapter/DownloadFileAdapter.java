@@ -412,14 +412,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 downVideoBean.type = 1;
                 notifyItemChanged(position, 0);
                 //加入下载队列
-                AddDataUtils.newInstance().startOneDownLoad(context, downVideoBean);
+                AddDataUtils.getInstance().startOneDownLoad(context, downVideoBean);
             } else {
                 for (String errorType : errorTypes) {
                     if (downVideoBean.error_Analytical_Info.contains(errorType)) {
                         downVideoBean.type = 1;
                         notifyItemChanged(position, 0);
                         //加入下载队列
-                        AddDataUtils.newInstance().startOneDownLoad(context, downVideoBean);
+                        AddDataUtils.getInstance().startOneDownLoad(context, downVideoBean);
                         return;
                     }
                 }
@@ -446,7 +446,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 downVideoBean.type = 1;
                 LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
-                AddDataUtils.newInstance().startAllDownload(context);
+                AddDataUtils.getInstance().startAllDownload(context);
                 notifyItemChanged(position, 0);
             }
         }

@@ -614,7 +614,7 @@ public final class BackgroundPlayer extends Service {
                 ShareUtils.addToRecentPlay(currentItem);
                 SPUtil.saveData(App.getInstance(),"is_first_no_play_download",false);
                 if (currentItem.getTitle() != null && simpleExoPlayer != null) {
-                    String youtubeId = AddDataUtils.newInstance().getYoutubeIdNew(currentItem.getTitle());
+                    String youtubeId = AddDataUtils.getInstance().getYoutubeIdNew(currentItem.getTitle());
                     MusicLineRemoteControlUtils.getInstance().updateMediaCenterInfo(service, youtubeId, simpleExoPlayer.getDuration());
                 }
             }

@@ -77,7 +77,7 @@ public class PlayOrSaveNewDialog extends BaseDialog{
         if (bean!=null && music!=null){
             // The track's extra carries the getYoutubeIdNew form of the id; the save branch uses
             // getYoutubeId instead.
-            music.setDefExtra(AddDataUtils.newInstance().getYoutubeIdNew(bean.getYoutubeId()));
+            music.setDefExtra(AddDataUtils.getInstance().getYoutubeIdNew(bean.getYoutubeId()));
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -132,7 +132,7 @@ public class PlayOrSaveNewDialog extends BaseDialog{
                     PointEvent.show_local_music_cl(peBean.source,peBean.pagetype,10,peBean.cardtype,peBean.name);
                 }
                 if (music != null){
-                    String youtubeId = AddDataUtils.newInstance().getYoutubeId(bean.getYoutubeId());
+                    String youtubeId = AddDataUtils.getInstance().getYoutubeId(bean.getYoutubeId());
                     // The saved entry carries the track name and the id, with the three middle
                     // fields empty.
                     SongList list =  new SongList(music.getName(),"","","",youtubeId);
