@@ -215,9 +215,7 @@ public class DownloadsTest {
         assertTrue(queue.getItem().getUrl().endsWith("=ytb" + first + ".mp3"));
         assertFalse(queue.getItems().get(queue.nextIndex()).getUrl().endsWith("=ytb" + first + ".mp3"));
         File second = new File(queue.getItems().get(queue.nextIndex()).getUrl());
-        audios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        deleteFromSheet(audios, 1);
         pump();
         assertEquals(1, audios.getAdapter().getItemCount());
         assertFalse(second.exists());
@@ -313,9 +311,7 @@ public class DownloadsTest {
     public void videoDeletedFromItsSheetLeavesTheSearch() throws Exception {
         DownLoadVideoSearchActivity search = searchWithAFailedRow();
         RecyclerView list = search.findViewById(R.id.rcyv);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        deleteFromSheet(list, 1);
         awaitCount(list, 1);
         assertEquals("Nobody Knows", title(list, 0, R.id.tv_title_ing));
     }
@@ -351,9 +347,7 @@ public class DownloadsTest {
     public void rowDeletedFromItsSheetStaysGoneWhenTheListIsSorted() throws Exception {
         DownLoadVideoActivity videoScreen = videoScreenWithAPausedRowOnDisk();
         RecyclerView videos = videoScreen.findViewById(R.id.rcyv);
-        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_cb_ctn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        deleteFromSheet(videos, 1);
         pump();
         sort(videoScreen, R.id.tv_sort_date);
         assertEquals(1, videos.getAdapter().getItemCount());
@@ -398,6 +392,12 @@ public class DownloadsTest {
     }
 
     /** Sorts a download screen's list through its manager sheet. */
+    private void deleteFromSheet(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_cb_ctn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+    }
+
     private void sort(Activity screen, int order) {
         screen.findViewById(R.id.ll_manager).performClick();
         ShadowLooper.idleMainLooper();
